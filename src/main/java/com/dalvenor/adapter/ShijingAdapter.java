@@ -31,7 +31,7 @@ import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.bralevo.shop.mobile.classroom.utils.StringUtils;
 import com.bralevo.shop.mobile.classroom.utils.ToastUtil;
-import com.bralevo.shop.mobile.classroom.widget.CircleImageView;
+import com.bralevo.shop.mobile.classroom.ui.CircleImageView;
 import com.bralevo.shop.mobile.classroom.widget.GridViewForScrollView;
 import com.squareup.picasso.Picasso;
 

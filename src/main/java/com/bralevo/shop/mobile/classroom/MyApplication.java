@@ -24,6 +24,7 @@ import com.bralevo.shop.mobile.classroom.domain.LoginBean;
 import com.bralevo.shop.mobile.classroom.domain.LoginTokenInfo;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.bralevo.shop.mobile.classroom.utils.CommonUtils;
+import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.bralevo.shop.mobile.classroom.utils.LogUtils;
 import com.bralevo.shop.mobile.classroom.utils.SharedPreferencesUtils;
 import com.talretix.wallet.classroom.utils.ToastCommom;
@@ -113,6 +114,7 @@ public class MyApplication extends Application{
 		instance = this;
 		asyncHttpClient = new AsyncHttpClient();
 		asyncHttpClient.setTimeout(90000);
+		HttpUtil.pointAtServer(asyncHttpClient);
 	}
 
 	public static MyApplication getInstance(){

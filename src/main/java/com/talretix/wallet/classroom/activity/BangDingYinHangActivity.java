@@ -22,7 +22,7 @@ import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.bralevo.shop.mobile.classroom.utils.LogUtils;
 import com.talretix.wallet.classroom.utils.NetUtils;
-import com.talretix.wallet.classroom.utils.ToolLinlUtils;
+import com.bralevo.shop.mobile.classroom.utils.ToolLinlUtils;
 import com.talretix.wallet.classroom.widget.NetHttpCallBack;
 import com.talretix.wallet.classroom.widget.PasswordInputView;
 import com.loopj.android.http.RequestParams;

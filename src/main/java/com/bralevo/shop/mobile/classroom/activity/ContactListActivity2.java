@@ -14,7 +14,7 @@ import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.adapter.SortContactsAdapter2;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.ChatActivity;
-import com.bralevo.shop.mobile.classroom.communication_module.activity.UIFragmentActivity;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.ContactsBookBean;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.PinyinComparator;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.SortContactsBean;

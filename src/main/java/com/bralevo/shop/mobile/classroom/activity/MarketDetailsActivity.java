@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
-import com.bralevo.shop.mobile.classroom.app.AppManager;
+import com.bralevo.shop.mobile.classroom.framework.AppManager;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.DateLinUtils;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;

@@ -30,7 +30,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.fragment.GetPictureFragment;
 import com.bralevo.shop.mobile.classroom.framework.AppManager;
-import com.bralevo.shop.mobile.classroom.model.Address;
+import com.bralevo.shop.mobile.classroom.domain.Address;
 import com.bralevo.shop.mobile.classroom.model.LoginUser;
 import com.bralevo.shop.mobile.classroom.ui.CircleImageView;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;

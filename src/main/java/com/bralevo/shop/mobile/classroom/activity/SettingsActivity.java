@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.AboutOneHourClassActivity;
-import com.bralevo.shop.mobile.classroom.communication_module.activity.UIFragmentActivity;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.bralevo.shop.mobile.classroom.utils.SysooLin;
 import com.talretix.wallet.classroom.bean.DialogLin;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.FriendDetailActivity;
-import com.bralevo.shop.mobile.classroom.communication_module.ui.CircleImageView;
+import com.bralevo.shop.mobile.classroom.ui.CircleImageView;
 import com.bralevo.shop.mobile.classroom.domain.LingQuBean;
 import com.bralevo.shop.mobile.classroom.utils.StringUtils;
 import com.squareup.picasso.Picasso;

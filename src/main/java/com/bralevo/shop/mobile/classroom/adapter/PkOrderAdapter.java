@@ -17,7 +17,7 @@ import com.bralevo.shop.mobile.classroom.activity.order.PkOrderDetailsActivity;
 import com.bralevo.shop.mobile.classroom.domain.OrderListBean;
 import com.bralevo.shop.mobile.classroom.utils.NianJiXueKeUtil;
 import com.bralevo.shop.mobile.classroom.utils.StringFormatUtil;
-import com.bralevo.shop.mobile.classroom.widget.CircleImageView;
+import com.bralevo.shop.mobile.classroom.ui.CircleImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.SortContactsBean;
-import com.bralevo.shop.mobile.classroom.communication_module.ui.CircleImageView;
+import com.bralevo.shop.mobile.classroom.ui.CircleImageView;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;

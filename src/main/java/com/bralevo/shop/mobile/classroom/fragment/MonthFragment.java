@@ -6,7 +6,6 @@ import com.bralevo.shop.mobile.classroom.communication_module.event.DayKeBiaoOnC
 import com.bralevo.shop.mobile.classroom.communication_module.event.EventBusBean;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
-import com.bralevo.shop.mobile.classroom.utils.LogUtil;
 import com.bralevo.shop.mobile.classroom.utils.LogUtils;
 import com.bralevo.shop.mobile.classroom.utils.StringLinUtils;
 import com.bralevo.shop.mobile.classroom.widget.MonthRiLiView;
@@ -128,7 +127,7 @@ public class MonthFragment extends MainFragment
         {
             if ("month_refresh".equals(busBean.getMessage()))
             {
-                LogUtil.i("eventBus>>  " + busBean.getCode() + ">>" + busBean.getMessage());
+                LogUtils.i("eventBus>>  " + busBean.getCode() + ">>" + busBean.getMessage());
                 getDate();
             }
             return;

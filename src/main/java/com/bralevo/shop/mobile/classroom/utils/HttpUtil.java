@@ -288,10 +288,20 @@ public class HttpUtil {
         HttpUtil.cookies = cookies;
     }
 
+    /** 设置了 classroom.server（host:port）时，请求都经这台机器上的后端替身转发；未设置时用代码里的地址 */
+    public static void pointAtServer(AsyncHttpClient client) {
+        String server = System.getProperty("classroom.server");
+        if (server != null && server.contains(":")) {
+            int i = server.lastIndexOf(':');
+            client.setProxy(server.substring(0, i), Integer.parseInt(server.substring(i + 1)));
+        }
+    }
+
     public static AsyncHttpClient getInstance(Context context) {
         if (client == null) {
             client = new AsyncHttpClient();
             client.setTimeout(20000);
+            pointAtServer(client);
             PersistentCookieStore myCookieStore = new PersistentCookieStore(
                     context);
             client.setCookieStore(myCookieStore);

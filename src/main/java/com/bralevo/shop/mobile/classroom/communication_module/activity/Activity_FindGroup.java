@@ -19,6 +19,7 @@ import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.chat._JoinGroupDetailActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.GroupInfo;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.HuoQuQunLieBiaoResult2;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.talretix.wallet.classroom.utils.GsonUtils;
 import com.loopj.android.http.RequestParams;

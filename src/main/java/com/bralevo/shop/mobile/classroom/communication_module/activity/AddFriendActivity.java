@@ -24,6 +24,7 @@ import com.bralevo.shop.mobile.classroom.communication_module.bean.EnableDelayUt
 import com.bralevo.shop.mobile.classroom.communication_module.bean.ListViewAdapter;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.SearchFriendEntity;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.UserInfo_searched;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.bralevo.shop.mobile.classroom.utils.StringUtils;

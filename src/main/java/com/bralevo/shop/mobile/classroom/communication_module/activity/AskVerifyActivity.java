@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.EnableDelayUtil;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.talretix.wallet.classroom.utils.FilterUtil;
 import com.loopj.android.http.RequestParams;

@@ -16,6 +16,7 @@ import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.domain.HuiYuanTongJiBean;
 import com.bralevo.shop.mobile.classroom.domain.HuiYuanTongJiQuShiBean;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.bralevo.shop.mobile.classroom.utils.StringFormatUtil;
 import com.bralevo.shop.mobile.classroom.widget.LineChartView;

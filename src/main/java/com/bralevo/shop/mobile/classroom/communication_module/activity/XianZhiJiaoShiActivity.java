@@ -20,9 +20,10 @@ import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.CodeAndMsgBean;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.XianZhiJiaoShiBean;
 import com.bralevo.shop.mobile.classroom.communication_module.view.PickerView;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
-import com.bralevo.shop.mobile.classroom.utils.LogUtil;
+import com.bralevo.shop.mobile.classroom.utils.LogUtils;
 import com.bralevo.shop.mobile.classroom.utils.SysooLin;
 import com.talretix.wallet.classroom.utils.GsonUtils;
 import com.loopj.android.http.RequestParams;
@@ -141,7 +142,7 @@ public class XianZhiJiaoShiActivity extends UIFragmentActivity {
         RequestParams params = new RequestParams();
         params.put("keTangId", mSp.getString("keTangId", ""));
 
-        LogUtil.d("dsafasdafas  "+ HttpUtil.URL_CHAKANXIANZHIJIAOSHIXINXI +"?" + params.toString());
+        LogUtils.d("dsafasdafas  "+ HttpUtil.URL_CHAKANXIANZHIJIAOSHIXINXI +"?" + params.toString());
         SysooLin.d(HttpUtil.URL_CHAKANXIANZHIJIAOSHIXINXI +"?" + params.toString());
 
         HttpUtil.startHttp(this, HttpUtil.URL_CHAKANXIANZHIJIAOSHIXINXI, params, new HttpUtil.HttpCallBack() {

@@ -15,7 +15,7 @@ import android.widget.ListView;
 
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
-import com.bralevo.shop.mobile.classroom.communication_module.activity.UIFragmentActivity;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.adapter.ContactAdapter;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.GoodFriendsListInfo;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.HuoQuYongHuXiangQingResult;

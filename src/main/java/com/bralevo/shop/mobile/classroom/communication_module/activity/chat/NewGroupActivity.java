@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
-import com.bralevo.shop.mobile.classroom.communication_module.activity.UIFragmentActivity;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.BaseInfo;
 import com.bralevo.shop.mobile.classroom.utils.FileUpload;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;

@@ -16,7 +16,7 @@ import com.hyphenate.chat.EMClient;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.StopingRunnable;
-import com.bralevo.shop.mobile.classroom.communication_module.activity.UIFragmentActivity;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity._JoinGroupActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.GroupInfo;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.HuoQuQunChengYuanLieBiaoResult;

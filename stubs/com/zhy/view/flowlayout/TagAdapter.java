@@ -1,0 +1,28 @@
+/**
+ * Stand-in for hongyang's (zhy) flowlayout TagAdapter: the items of a TagFlowLayout and the view
+ * made for each.
+ */
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+
+    private final List<T> datas;
+
+    public TagAdapter(List<T> datas) {
+        this.datas = datas;
+    }
+
+    int getCount() {
+        return datas.size();
+    }
+
+    T getItem(int position) {
+        return datas.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+}
