@@ -28,7 +28,10 @@ public final class StandInServer {
 
     /** The route classes, one per area of the app. */
     private static final List<Consumer<StandInServer>> AREAS = Arrays.asList(
-            LoginRoutes::register);
+            LoginRoutes::register, CommonRoutes::register, HomeRoutes::register, CourseRoutes::register,
+            PrimeCourseRoutes::register, VoucherRoutes::register, TeacherRoutes::register, SignUpRoutes::register,
+            StatisticsRoutes::register, WalletRoutes::register, ProfileRoutes::register, ShopRoutes::register,
+            ChatRoutes::register, LiveRoutes::register);
 
     private final Map<String, Route> routes = new ConcurrentHashMap<>();
     private final Store store;
@@ -81,6 +84,14 @@ public final class StandInServer {
             }
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI(),
                     exchange.getRequestHeaders().getFirst("Content-Type"), body);
+            byte[] file = store.file(exchange.getRequestURI().getPath().replaceAll("^/+", ""));
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             Route route = routes.get(request.key());
             if (route == null) {
                 System.err.println("stand-in server: no route for " + exchange.getRequestMethod()

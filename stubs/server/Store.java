@@ -29,6 +29,7 @@ public final class Store {
     static final String FILE = "stubs/server/data.json";
 
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
 
     /** A store holding a fresh copy of the seed data. */
     public static Store seeded() {
@@ -58,6 +59,19 @@ public final class Store {
             in = Files.newInputStream(file);
         }
         return new InputStreamReader(in, StandardCharsets.UTF_8);
+    }
+
+    /** Keeps an uploaded file's bytes under a new key ("upload/<n>.<ext>") and answers the key. */
+    public synchronized String putFile(String fileName, byte[] bytes) {
+        String ext = fileName != null && fileName.contains(".") ? fileName.substring(fileName.lastIndexOf('.')) : ".jpg";
+        String key = "upload/" + (files.size() + 1) + ext;
+        files.put(key, bytes);
+        return key;
+    }
+
+    /** The bytes of an uploaded file, or null. */
+    public synchronized byte[] file(String key) {
+        return files.get(key);
     }
 
     /** The rows of a table, the live list (created empty when the table is new). */
