@@ -521,11 +521,11 @@ public class TuoguanKeciDetailActivity extends UIFragmentActivity implements Vie
                 mCommonAdapter.notifyDataSetChanged();
                 break;
             case R.id.tuoguan_keci_detail_queqing_sure://确认补签到
-                // Builds a comma-terminated id list from checked 待确认 rows, so ids 11 and 12 give
+                // Builds a comma-terminated id list from checked 已旷课 rows, so ids 11 and 12 give
                 // "11,12,". An empty result means nothing was picked, and no request is sent.
                 buStudentKeCiId = new StringBuffer();
                 for (TuoguankeciDetailBean.JiaZhangListBean jiaZhangListEntity : mList) {
-                    if (jiaZhangListEntity.isChecked() && jiaZhangListEntity.getKeCiZhuangTaiStr().equals("待确认")) {
+                    if (jiaZhangListEntity.isChecked() && jiaZhangListEntity.getKeCiZhuangTaiStr().equals("已旷课")) {
                         buStudentKeCiId.append(jiaZhangListEntity.getKeCiId());
                         buStudentKeCiId.append(",");
                     }
