@@ -1,6 +1,8 @@
 package com.dalvenor.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -122,6 +124,21 @@ public class LessonAttendanceTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.qiandao_dialog_sure).performClick();
         waitFor(() -> state("91001") == 3 && text(activity, R.id.tuoguan_keci_detail_queqing_num).equals("3"));
         assertEquals(3, state("91003"));
+    }
+
+    @Test
+    public void aRescheduledStudentOpensTheNewLessonReadOnly() {
+        setState("91003", 5, "已调课");
+        TuoguanKeciDetailActivity activity = open();
+        row(activity, 2).findViewById(R.id.xuesheng_rl).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TuoguanKeciDetailActivity2.class.getName(), next.getComponent().getClassName());
+        final TuoguanKeciDetailActivity2 moved = Robolectric.buildActivity(TuoguanKeciDetailActivity2.class, next).setup().get();
+        final ListView students = (ListView) moved.findViewById(R.id.tuoguan_keci_detail_list);
+        waitFor(() -> students.getChildCount() == 1 && "英语".equals(text(moved.getWindow().getDecorView(), R.id.tuoguan_kemu_tv)));
+        assertEquals("李想", text(students.getChildAt(0), R.id.xuesheng_name_tv));
+        assertEquals("2026-12-12", text(moved.getWindow().getDecorView(), R.id.tuoguang_keci_detail_nianyueri));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
