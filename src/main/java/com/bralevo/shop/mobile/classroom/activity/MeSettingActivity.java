@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.easemob.EMCallBack;
 import com.bralevo.shop.mobile.classroom.MyApplication;
+import com.bralevo.shop.mobile.classroom.communication_module.activity.AboutOneHourClassActivity;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.framework.AppManager;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
@@ -70,7 +71,7 @@ public class MeSettingActivity extends UIFragmentActivity implements View.OnClic
             overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
             break;
         case R.id.set_about:// 给予支持
-            Intent intent_about = new Intent(this, AboutActivity.class);
+            Intent intent_about = new Intent(this, AboutOneHourClassActivity.class);
             startActivity(intent_about);
             overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
             break;

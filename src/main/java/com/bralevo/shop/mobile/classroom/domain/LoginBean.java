@@ -37,6 +37,8 @@ public class LoginBean {
         private String niCheng;
         private String touXiangUrl;
         private String jiFen;
+        /** 用户所在课堂的id */
+        private String keTangId;
 
         public String getYongHuId() {
             return yongHuId;
@@ -72,6 +74,10 @@ public class LoginBean {
 
         public String getJiFen() {
             return jiFen;
+        }
+
+        public String getKeTangId() {
+            return keTangId;
         }
     }
 }

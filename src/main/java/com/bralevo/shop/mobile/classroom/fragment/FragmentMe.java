@@ -22,7 +22,7 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.ClassRoom
 import com.bralevo.shop.mobile.classroom.communication_module.activity.HuiYuanTongJiActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.JingXuanKeTangZhuYeActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.LaoShiGuanLiActivity2;
-import com.bralevo.shop.mobile.classroom.communication_module.activity.MessageActivity;
+import com.bralevo.shop.mobile.classroom.activity.MessageActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.XianZhiJiaoShiActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.GeReZiLiaoBean;
 import com.bralevo.shop.mobile.classroom.ui.CircleImageView;

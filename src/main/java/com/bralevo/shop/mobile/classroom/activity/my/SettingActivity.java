@@ -15,6 +15,7 @@ import com.hyphenate.chat.EMOptions;
 import com.bralevo.shop.mobile.classroom.DemoHelper;
 import com.bralevo.shop.mobile.classroom.DemoModel;
 import com.bralevo.shop.mobile.classroom.MyApplication;
+import com.bralevo.shop.mobile.classroom.activity.SetUpdatePwdActivity;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;

@@ -1,0 +1,160 @@
+package com.bralevo.shop.mobile.classroom.activity;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+import com.baidu.location.LocationClient;
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.bralevo.shop.mobile.classroom.MyApplication;
+import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.domain.LoginBean;
+import com.bralevo.shop.mobile.classroom.domain.LoginUser;
+import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
+
+/**
+ * 首页：底部三个标签（课表、现场、我），上面是当前标签的页面。
+ * <p>
+ * 进来时把登录的结果存好，后面的页面都从这里读：偏好 "USER" 的 keTangId（课堂id）和 orgId
+ * （机构id），LoginUser 的 selectOrgId，MyApplication 的课堂id。然后登录聊天（环信），定位一次
+ * 存到 MyApplication。
+ */
+public class HomeActivity extends UIFragmentActivity implements View.OnClickListener {
+
+    /**
+     * 标签页的类名，依次是课表、现场、我。页面第一次显示时才创建，之后切换只是显示/隐藏
+     * （课表在重新显示时刷新月历）。
+     */
+    private static final String[] TABS = {
+            "com.bralevo.shop.mobile.classroom.fragment.TimeTableFragment",
+            "com.dalvenor.activity.shijing.XianChangFragment",
+            "com.bralevo.shop.mobile.classroom.fragment.FragmentMe"};
+    private static final int[] TAB_IDS = {R.id.home_tab_kebiao, R.id.home_tab_xianchang, R.id.home_tab_me};
+
+    private int currentTab = -1;
+    private LocationClient mLocationClient;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (app.getLoginUser() == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+            return;
+        }
+        setContentView(R.layout.activity_home);
+        MyApplication.initScreen(this);
+        saveLoginInfo();
+        loginChat();
+        startLocation();
+        for (int id : TAB_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        selectTab(0);
+    }
+
+    /**
+     * 课堂id 取自优教家登录（LoginBean）的用户，机构id 取自登录用户的第一个机构；没有时存 ""。
+     */
+    private void saveLoginInfo() {
+        LoginUser loginUser = app.getLoginUser();
+        LoginBean loginBean = app.getLoginBean();
+        String keTangId = "";
+        if (loginBean != null && loginBean.getList() != null && !loginBean.getList().isEmpty()
+                && loginBean.getList().get(0).getKeTangId() != null) {
+            keTangId = loginBean.getList().get(0).getKeTangId();
+        }
+        String orgId = "";
+        if (loginUser.getOrg() != null && !loginUser.getOrg().isEmpty()) {
+            orgId = loginUser.getOrg().get(0).getId();
+        }
+        loginUser.setSelectOrgId(orgId);
+        app.setKeTangId(keTangId);
+        SharedPreferences.Editor editor = getSharedPreferences("USER", MODE_PRIVATE).edit();
+        editor.putString("keTangId", keTangId);
+        editor.putString("orgId", orgId);
+        editor.commit();
+    }
+
+    /** 用环信账号和登录密码登录聊天 */
+    private void loginChat() {
+        String pwd = getSharedPreferences("USER", MODE_PRIVATE).getString("passwordStr", "");
+        EMClient.getInstance().login(app.getLoginUser().getHuanxinID(), pwd, new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                MyApplication.HuanXinLoginOk = true;
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                MyApplication.HuanXinLoginOk = false;
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+            }
+        });
+    }
+
+    /** 定位一次，位置存到 MyApplication */
+    private void startLocation() {
+        mLocationClient = new LocationClient(getApplicationContext());
+        mLocationClient.registerLocationListener(new BDLocationListener() {
+            @Override
+            public void onReceiveLocation(BDLocation location) {
+                if (location == null) {
+                    return;
+                }
+                app.setMyLocation(location);
+                app.Latitude = location.getLatitude();
+                app.Longitude = location.getLongitude();
+                mLocationClient.stop();
+            }
+        });
+        mLocationClient.start();
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            if (TAB_IDS[i] == v.getId()) {
+                selectTab(i);
+            }
+        }
+    }
+
+    private void selectTab(int index) {
+        if (index == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(getSupportFragmentManager().findFragmentByTag(TABS[currentTab]));
+        }
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag(TABS[index]);
+        if (fragment == null) {
+            transaction.add(R.id.home_content, Fragment.instantiate(this, TABS[index]), TABS[index]);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commit();
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            findViewById(TAB_IDS[i]).setSelected(i == index);
+        }
+        currentTab = index;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
+        super.onDestroy();
+    }
+}
