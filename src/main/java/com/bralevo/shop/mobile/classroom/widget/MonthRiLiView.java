@@ -73,6 +73,7 @@ public class MonthRiLiView extends LinearLayout {
             final String date = sdf.format(day.getTime());
             TextView cell = newCell(String.valueOf(day.get(Calendar.DAY_OF_MONTH)));
             cell.setTag(date);
+            row.addView(cell);
             cell.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
