@@ -1,16 +1,19 @@
 package com.bralevo.shop.mobile.classroom.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.adapter.CommonAdapter;
 import com.bralevo.shop.mobile.classroom.adapter.CommonViewHolder;
+import com.bralevo.shop.mobile.classroom.communication_module.activity.ChatActivity;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 
@@ -18,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 消息--我的消息：当前聊天账号的会话列表(对方、最后一条消息、未读数)
+ * 消息--我的消息：当前聊天账号的会话列表(对方、最后一条消息、未读数)，点一项进入和对方的聊天
  */
 public class FragmentMessageMyMessage extends Fragment {
 
@@ -43,6 +46,14 @@ public class FragmentMessageMyMessage extends Fragment {
             }
         };
         lv_conversation.setAdapter(adapter);
+        lv_conversation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                Intent intent = new Intent(getActivity(), ChatActivity.class);
+                intent.putExtra("userId", conversations.get(position).conversationId());
+                startActivity(intent);
+            }
+        });
         refresh();
         return view;
     }
