@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.ContactsTest;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.Activity_FindGroup;
 import com.bralevo.shop.mobile.classroom.communication_module.activity._JoinGroupActivity;
+import com.bralevo.shop.mobile.classroom.widget.Sidebar;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -87,7 +90,11 @@ public class GroupsTest extends AppTest {
             return list != null && list.getChildCount() == 3;
         });
         ListView list = (ListView) pick.findViewById(R.id.list);
-        // rows by yongHuId: 王芳 10002, 李明 10003, 陈静 10004
+        // rows by yongHuId: 王芳 10002, 李明 10003, 陈静 10004; the side index's "C" goes to 陈静
+        Sidebar sidebar = (Sidebar) pick.findViewById(R.id.sidebar);
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sidebar.getHeight() * 2.5f / 27, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list.getSelectedItemPosition());
         list.performItemClick(list.getChildAt(0), 0, 0);
         list.performItemClick(list.getChildAt(2), 2, 2);
         pick.save(null);
