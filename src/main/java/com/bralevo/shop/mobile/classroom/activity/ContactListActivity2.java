@@ -56,6 +56,8 @@ public class ContactListActivity2 extends UIFragmentActivity implements View.OnC
             return;
         }
         setContentView(R.layout.activity_contact_list2);
+        // 返回键用 AppManager.finishActivity() 关闭栈顶的界面，所以这里入栈
+        AppManager.getAppManager().addActivity(this);
         mContext = this;
         // Order matters: initData puts a listener on listView2, which initView must find first,
         // and getDataForNet needs characterParser from initData.

@@ -74,6 +74,9 @@ public class ContactsTest extends AppTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("yh10002", chat.getStringExtra("userId"));
+
+        activity.findViewById(R.id.left_button).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

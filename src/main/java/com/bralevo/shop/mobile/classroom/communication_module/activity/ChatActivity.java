@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.bralevo.shop.mobile.classroom.DemoHelper;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
@@ -53,9 +54,16 @@ public class ChatActivity extends UIFragmentActivity implements View.OnClickList
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, messages);
         lv_messages.setAdapter(adapter);
 
-        // 聊天账号还没登录时，用当前用户的环信账号登录
+        loginIfNeeded(app.getLoginUser());
+        refresh();
+    }
+
+    /**
+     * 聊天账号还没登录时，用当前用户的环信账号登录
+     */
+    static void loginIfNeeded(LoginUser user) {
         if (TextUtils.isEmpty(DemoHelper.getInstance().getCurrentUsernName())) {
-            EMClient.getInstance().login(app.getLoginUser().getHuanxinID(), "", new EMCallBack() {
+            EMClient.getInstance().login(user.getHuanxinID(), "", new EMCallBack() {
                 @Override
                 public void onSuccess() {
                     MyApplication.HuanXinLoginOk = true;
@@ -70,7 +78,6 @@ public class ChatActivity extends UIFragmentActivity implements View.OnClickList
                 }
             });
         }
-        refresh();
     }
 
     /**

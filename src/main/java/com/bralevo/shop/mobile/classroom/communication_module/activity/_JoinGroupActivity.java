@@ -47,6 +47,7 @@ public class _JoinGroupActivity extends UIFragmentActivity implements View.OnCli
                     showToast("请输入申请理由");
                     return;
                 }
+                ChatActivity.loginIfNeeded(app.getLoginUser());
                 EMClient.getInstance().chatManager().sendTextMessage(mGroupInfo.getQunId(), reason, new EMCallBack() {
                     @Override
                     public void onSuccess() {

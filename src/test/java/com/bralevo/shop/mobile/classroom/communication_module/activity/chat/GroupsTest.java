@@ -20,6 +20,7 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.Activity_
 import com.bralevo.shop.mobile.classroom.communication_module.activity._JoinGroupActivity;
 import com.bralevo.shop.mobile.classroom.widget.Sidebar;
 import com.google.gson.JsonObject;
+import com.hyphenate.chat.EMClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,8 +67,14 @@ public class GroupsTest extends AppTest {
         assertEquals("晨光教育的家长交流群", ((android.widget.TextView) detail.findViewById(R.id.tv_miao)).getText().toString());
         // not a member of 晨光家长群: the application screen opens
         applyWhenLoaded(detail, () -> shadowOf(detail).peekNextStartedActivity() != null);
-        assertEquals(_JoinGroupActivity.class.getName(),
-                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        Intent apply = shadowOf(detail).getNextStartedActivity();
+        assertEquals(_JoinGroupActivity.class.getName(), apply.getComponent().getClassName());
+        _JoinGroupActivity join = Robolectric.buildActivity(_JoinGroupActivity.class, apply).setup().get();
+        ((EditText) join.findViewById(R.id.et_reason)).setText("我是张明，想加入家长群");
+        join.findViewById(R.id.btn_send_apply).performClick();
+        assertEquals("申请已发送", lastToast());
+        assertEquals("我是张明，想加入家长群",
+                EMClient.getInstance().chatManager().getAllConversations().get("90001").getAllMessages().get(0));
 
         Activity_FindGroup own = find("900002", null);
         ((ListView) own.findViewById(R.id.lv_folder)).performItemClick(null, 0, 0);
