@@ -325,6 +325,7 @@ public final class HomeRoutes {
             int hour = Integer.parseInt(Store.str(l, "kaiShiShiJian").substring(0, 2));
             row.addProperty("shiJianDuan", hour < 12 ? 0 : hour < 18 ? 1 : 2);
             row.addProperty("riQi", day.toString());
+            LiveRoutes.addLessonRef(store, row, l, day);
             list.add(row);
         }
         return Json.obj("code", "1", "message", "", "list", list);

@@ -5,17 +5,23 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Endpoints of the backend stand-in (see StandInServer) for live cameras, lessons, attendance and
- * safety. Tables: "keCi" (lessons, id = keCiId, erpDaKeBiaoKeCiUuid), "keCiXueSheng" (a student's
- * place in a lesson, id = the student's keCiId, with keCiZhuangTai / keCiZhuangTaiStr), "students"
- * and "parents", "jieSong" (pick-ups), "safeRecords", "xueKe" / "xueDuan" (lookups) and
- * "timeScenes" (a lesson's scene posts).
+ * safety. Tables: "keCi" (a lesson on a day: the weekly lesson of HomeRoutes' "lessons" table, its
+ * class and date, id = keCiId, erpDaKeBiaoKeCiUuid), "banJi" (the class of a weekly lesson and its
+ * students), "keCiXueSheng" (a student's place in a lesson, id = the student's keCiId, with
+ * keCiZhuangTai / keCiZhuangTaiStr), "students" and "parents", "jieSong" (pick-ups),
+ * "safeRecords", "xueKe" / "xueDuan" (lookups) and "timeScenes" (a lesson's scene posts).
  */
 public final class LiveRoutes {
 
@@ -41,7 +47,11 @@ public final class LiveRoutes {
         server.route("class/v1/timescene/abrogate", LiveRoutes::deleteScene);
     }
 
-    /** The lesson of erpDuuId, else of keCiId (a lesson's id or a student's keCiId), or null. */
+    /**
+     * The lesson of erpDuuId, else of keCiId (a lesson's id or a student's keCiId), or null. An
+     * erpDuuId "lessonId@yyyy-MM-dd" (see addLessonRef) names the weekly lesson on that day: its
+     * lesson is made, with the class's students waiting, when it has none yet.
+     */
     static JsonObject lesson(Store store, String erpDuuId, String keCiId) {
         JsonObject lesson = erpDuuId == null ? null : store.find("keCi", "erpDaKeBiaoKeCiUuid", erpDuuId);
         if (lesson == null && keCiId != null) {
@@ -51,7 +61,57 @@ public final class LiveRoutes {
                 lesson = store.get("keCi", Store.str(place, "keCiId"));
             }
         }
+        Matcher ref = Pattern.compile("(\\w+)@(\\d{4}-\\d{2}-\\d{2})").matcher(erpDuuId == null ? "" : erpDuuId);
+        if (lesson == null && ref.matches() && store.get("lessons", ref.group(1)) != null) {
+            JsonObject banJi = store.find("banJi", "lessonId", ref.group(1));
+            lesson = store.insert("keCi", Json.obj("lessonId", ref.group(1), "banJiId", Store.str(banJi, "id"),
+                    "erpDaKeBiaoKeCiUuid", erpDuuId, "nianYueRi", ref.group(2), "qianDaoZhuangTai", "0"));
+            for (JsonElement studentId : banJi == null ? new JsonArray() : banJi.getAsJsonArray("studentIds")) {
+                store.insert("keCiXueSheng", Json.obj("keCiId", Store.str(lesson, "id"), "studentId", studentId.getAsString(),
+                        "keCiZhuangTai", PENDING, "keCiZhuangTaiStr", "待确认"));
+            }
+        }
         return lesson;
+    }
+
+    /** The day's lesson of a weekly lesson for the day timetable: its keCiId and erpDuuId. */
+    public static void addLessonRef(Store store, JsonObject row, JsonObject weekly, LocalDate day) {
+        String ref = Store.str(weekly, "id") + "@" + day;
+        JsonObject lesson = null;
+        for (JsonObject l : store.list("keCi", "lessonId", Store.str(weekly, "id"))) {
+            if (day.toString().equals(Store.str(l, "nianYueRi"))) {
+                lesson = l;
+            }
+        }
+        row.addProperty("keCiId", lesson == null ? "" : Store.str(lesson, "id"));
+        row.addProperty("erpDuuId", lesson == null ? ref : Store.str(lesson, "erpDaKeBiaoKeCiUuid"));
+    }
+
+    /** The lesson as the app reads it (TuoguankeciDetailBean.ListBean): the day, its weekly lesson and class. */
+    static JsonObject entry(Store store, JsonObject lesson) {
+        JsonObject weekly = store.get("lessons", Store.str(lesson, "lessonId"));
+        JsonObject banJi = store.get("banJi", Store.str(lesson, "banJiId"));
+        JsonObject keTang = store.get("keTangs", Store.str(weekly, "keTangId"));
+        String start = Store.str(weekly, "kaiShiShiJian");
+        String end = Store.str(weekly, "jieShuShiJian");
+        JsonObject entry = banJi == null ? new JsonObject() : Json.pick(banJi, "banJiMingCheng", "keShiDanJia", "diDian",
+                "shouKeLeiXingStr", "yeWuLeiXing", "xueDuan", "nianJi", "xueKe");
+        for (String f : new String[]{"nianYueRi", "erpDaKeBiaoKeCiUuid", "newKeCiId", "newErpDaKeBiaoKeCiUuid"}) {
+            if (lesson.has(f)) {
+                entry.add(f, lesson.get(f));
+            }
+        }
+        entry.addProperty("keCiId", Store.str(lesson, "id"));
+        entry.addProperty("erpBanJiId", Store.str(lesson, "banJiId"));
+        entry.addProperty("keTangId", Store.str(weekly, "keTangId"));
+        entry.addProperty("jiGouId", Store.str(keTang, "orgId"));
+        entry.addProperty("jiaoShiMingChengStr", Store.str(weekly, "jiaoShiMingCheng"));
+        entry.addProperty("startTime", start);
+        entry.addProperty("endTime", end);
+        entry.addProperty("shiJian", start + "-" + end);
+        entry.addProperty("shiJianChangDu", Duration.between(LocalTime.parse(start), LocalTime.parse(end)).toMinutes() / 60.0);
+        entry.addProperty("xingQiJi", LocalDate.parse(Store.str(lesson, "nianYueRi")).getDayOfWeek().getValue() % 7);
+        return entry;
     }
 
     /** code "1": the lesson in list, its sign-in state and its students with their parents. */
@@ -68,10 +128,8 @@ public final class LiveRoutes {
                     "zhenShiXingMing", Store.str(parent, "parentName"), "touXiangUrl", Store.str(student, "stuImage"),
                     "keCiZhuangTai", place.get("keCiZhuangTai"), "keCiZhuangTaiStr", Store.str(place, "keCiZhuangTaiStr")));
         }
-        JsonObject entry = lesson.deepCopy();
-        entry.addProperty("keCiId", Store.str(lesson, "id"));
         JsonArray list = new JsonArray();
-        list.add(entry);
+        list.add(entry(store, lesson));
         return Json.obj("code", "1", "message", "成功", "qianDaoZhuangTai", Store.str(lesson, "qianDaoZhuangTai"),
                 "list", list, "jiaZhangList", students);
     }
@@ -135,7 +193,7 @@ public final class LiveRoutes {
         for (JsonObject child : children) {
             JsonArray lessons = new JsonArray();
             for (JsonObject place : store.list("keCiXueSheng", "studentId", Store.str(child, "id"))) {
-                lessons.add(Json.pick(store.get("keCi", Store.str(place, "keCiId")), "startTime", "endTime", "banJiMingCheng"));
+                lessons.add(Json.pick(entry(store, store.get("keCi", Store.str(place, "keCiId"))), "startTime", "endTime", "banJiMingCheng"));
             }
             students.add(Json.obj("studentId", Store.str(child, "id"), "stuName", Store.str(child, "stuName"),
                     "stuImage", Store.str(child, "stuImage"), "keCi", lessons));
@@ -147,7 +205,7 @@ public final class LiveRoutes {
     /** Stores a pick-up of the student by the request's type and school. */
     static void pickUp(Store store, Request request, JsonObject student) {
         JsonObject place = store.find("keCiXueSheng", "studentId", Store.str(student, "id"));
-        JsonObject lesson = place == null ? null : store.get("keCi", Store.str(place, "keCiId"));
+        JsonObject lesson = place == null ? null : entry(store, store.get("keCi", Store.str(place, "keCiId")));
         store.insert("jieSong", Json.obj("orgId", request.param("orgId"), "studentId", Store.str(student, "id"),
                 "parentId", Store.str(student, "parentId"), "type", Integer.parseInt(request.param("type", "0")),
                 "operator", request.param("ruankuUserName"), "time", System.currentTimeMillis(),
@@ -217,7 +275,7 @@ public final class LiveRoutes {
         for (JsonObject place : store.list("keCiXueSheng", "studentId", Store.str(student, "id"))) {
             JsonObject lesson = store.get("keCi", Store.str(place, "keCiId"));
             if (day.equals(Store.str(lesson, "nianYueRi"))) {
-                lessons.add(Json.pick(lesson, "startTime", "endTime", "banJiMingCheng"));
+                lessons.add(Json.pick(entry(store, lesson), "startTime", "endTime", "banJiMingCheng"));
             }
         }
         JsonArray records = new JsonArray();

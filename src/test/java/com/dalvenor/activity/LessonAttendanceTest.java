@@ -70,8 +70,8 @@ public class LessonAttendanceTest extends AppTest {
     public void aLessonShowsItsStudents() {
         TuoguanKeciDetailActivity activity = open();
         assertEquals("3", text(activity, R.id.tuoguan_keci_detail_txt_num));
-        assertEquals("2026-12-10", text(activity, R.id.tuoguang_keci_detail_nianyueri));
-        assertEquals("周四", text(activity, R.id.tuoguang_keci_detail_xingqiji));
+        assertEquals("2026-12-07", text(activity, R.id.tuoguang_keci_detail_nianyueri));
+        assertEquals("周一", text(activity, R.id.tuoguang_keci_detail_xingqiji));
         assertEquals("王小明", text(row(activity, 0), R.id.xuesheng_name_tv));
         assertEquals("(王建国)", text(row(activity, 0), R.id.xuesheng_name2_tv));
         assertEquals("李想", text(row(activity, 2), R.id.xuesheng_name_tv));
@@ -137,7 +137,7 @@ public class LessonAttendanceTest extends AppTest {
         final ListView students = (ListView) moved.findViewById(R.id.tuoguan_keci_detail_list);
         waitFor(() -> students.getChildCount() == 1 && "英语".equals(text(moved.getWindow().getDecorView(), R.id.tuoguan_kemu_tv)));
         assertEquals("李想", text(students.getChildAt(0), R.id.xuesheng_name_tv));
-        assertEquals("2026-12-12", text(moved.getWindow().getDecorView(), R.id.tuoguang_keci_detail_nianyueri));
+        assertEquals("2026-12-14", text(moved.getWindow().getDecorView(), R.id.tuoguang_keci_detail_nianyueri));
         assertTrue(activity.isFinishing());
     }
 

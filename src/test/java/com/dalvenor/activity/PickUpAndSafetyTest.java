@@ -49,7 +49,7 @@ public class PickUpAndSafetyTest extends AppTest {
         assertEquals("王小明", text(children.getChildAt(0), R.id.result_student_item_name));
         assertEquals("王小红", text(children.getChildAt(1), R.id.result_student_item_name));
         ListView lessons = (ListView) children.getChildAt(0).findViewById(R.id.result_student_keci_list);
-        assertEquals("初二数学托管班", text(lessons.getChildAt(0), R.id.peng_result_child_keci_name));
+        assertEquals("小学奥数班", text(lessons.getChildAt(0), R.id.peng_result_child_keci_name));
 
         activity.findViewById(R.id.peng_result_btn).performClick();
         assertEquals("请至少选择一个孩子", lastToast());
@@ -79,8 +79,8 @@ public class PickUpAndSafetyTest extends AppTest {
         View decor = activity.getWindow().getDecorView();
         assertEquals("王小明", text(decor, R.id.safety_record_detail_student_name));
         assertEquals("晨光教育培训学校", text(decor, R.id.safety_record_detail_class_name));
-        assertEquals("初二数学托管班", text(lessons.getChildAt(0), R.id.safety_detail_keci_name_txt));
-        assertEquals("16:00", text(lessons.getChildAt(0), R.id.safety_detail_start_time_txt));
+        assertEquals("小学奥数班", text(lessons.getChildAt(0), R.id.safety_detail_keci_name_txt));
+        assertEquals("09:00", text(lessons.getChildAt(0), R.id.safety_detail_start_time_txt));
         ListView records = (ListView) activity.findViewById(R.id.safety_record_detail_record_lv);
         assertTrue(records.getChildCount() >= 1);
         assertEquals("碰一碰", text(records.getChildAt(0), R.id.safety_detail_jilu_item_type));

@@ -37,8 +37,8 @@ public class ScenePhotosTest extends AppTest {
         KetangShijingActivity scenes = Robolectric.buildActivity(KetangShijingActivity.class, intent).setup().get();
         final ListView list = (ListView) scenes.findViewById(R.id.ketang_shijing_list);
         waitFor(() -> list.getChildCount() == 2);
-        assertEquals("今天的数学课大家都很认真", ((TextView) list.getChildAt(0).findViewById(R.id.item_shijing_content)).getText().toString());
-        assertEquals("初中初二数学 托管", ((TextView) list.getChildAt(0).findViewById(R.id.xuekexueduan_tv)).getText().toString());
+        assertEquals("今天的奥数课大家都很认真", ((TextView) list.getChildAt(0).findViewById(R.id.item_shijing_content)).getText().toString());
+        assertEquals("小学六年级数学 小组课", ((TextView) list.getChildAt(0).findViewById(R.id.xuekexueduan_tv)).getText().toString());
         assertEquals(android.view.View.GONE, list.getChildAt(1).findViewById(R.id.item_shijing_cancel).getVisibility());
 
         list.getChildAt(0).findViewById(R.id.item_shijing_cancel).performClick();

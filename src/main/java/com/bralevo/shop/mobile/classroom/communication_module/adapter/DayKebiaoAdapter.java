@@ -1,6 +1,7 @@
 package com.bralevo.shop.mobile.classroom.communication_module.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,11 +10,13 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.bean.DayDate;
+import com.dalvenor.activity.TuoguanKeciDetailActivity;
 
 import java.util.List;
 
 /**
- * 日课表：一节课一行（时间、课程、老师、教室），每个时间段的第一节课上面写时间段（上午/下午/晚上）。
+ * 日课表：一节课一行（时间、课程、老师、教室），每个时间段的第一节课上面写时间段（上午/下午/晚上）；
+ * 点一行打开那节课的课次详情。
  */
 public class DayKebiaoAdapter extends RecyclerView.Adapter<DayKebiaoAdapter.ViewHolder> {
 
@@ -46,6 +49,17 @@ public class DayKebiaoAdapter extends RecyclerView.Adapter<DayKebiaoAdapter.View
         holder.tv_kecheng.setText(bean.getKeChengMingCheng());
         holder.tv_laoshi.setText(bean.getLaoShiXingMing());
         holder.tv_jiaoshi.setText(bean.getJiaoShiMingCheng());
+        // 点一节课打开它的课次详情
+        final DayDate.ListBean lesson = bean;
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(mContext, TuoguanKeciDetailActivity.class);
+                intent.putExtra("keCiId", lesson.getKeCiId());
+                intent.putExtra("erpDuuId", lesson.getErpDuuId());
+                mContext.startActivity(intent);
+            }
+        });
     }
 
     @Override

@@ -36,6 +36,17 @@ public class DayDate {
         private String jiaoShiMingCheng;
         /** 是否显示时间段的标题（每个时间段的第一节课显示） */
         private boolean showTitle;
+        /** 课次详情（TuoguanKeciDetailActivity）的两个 id */
+        private String keCiId;
+        private String erpDuuId;
+
+        public String getKeCiId() {
+            return keCiId;
+        }
+
+        public String getErpDuuId() {
+            return erpDuuId;
+        }
 
         public int getShiJianDuan() {
             return shiJianDuan;
