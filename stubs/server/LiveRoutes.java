@@ -295,10 +295,14 @@ public final class LiveRoutes {
                 "now", record.get("now"), "keCi", lessons, "jiLu", records));
     }
 
-    /** The live page of camera mucode. */
+    /** The live page of camera mucode (HomeRoutes' "cameras" table, by cameraCode): its name and picture. */
     static JsonElement livePage(Request request, Store store) {
-        return Json.obj("code", 0, "msg", "成功",
-                "data", Json.obj("mucode", request.param("mucode"), "picUrl", request.param("picUrl")));
+        JsonObject camera = store.find("cameras", "cameraCode", request.param("mucode"));
+        if (camera == null) {
+            return Json.obj("code", 1, "msg", "摄像头不存在");
+        }
+        return Json.obj("code", 0, "msg", "成功", "data", Json.obj("cameraCode", Store.str(camera, "cameraCode"),
+                "cameraName", Store.str(camera, "cameraName"), "picUrl", request.param("picUrl", Store.str(camera, "picUrl"))));
     }
 
     /** code "1": data.teachTimeScene, the scene posts of the lesson erpDaKeBiaoKeCiUuid or of the keCiIds (students' or lessons') given. */
