@@ -29,6 +29,8 @@ public final class LiveRoutes {
     static final int ABSENT = 3;
     static final int PRESENT = 4;
     static final int LATE = 7;
+    /** The image host that the app's own URLs name (HttpUtil.ImageUrl). */
+    static final String IMAGES = "http://images.edu-platform.example/";
     static final String[] PICKUP_TYPES = {"", "扫一扫", "碰一碰", "指纹打卡", "课堂点名"};
 
     private LiveRoutes() {
@@ -125,7 +127,7 @@ public final class LiveRoutes {
             JsonObject student = store.get("students", Store.str(place, "studentId"));
             JsonObject parent = store.get("parents", Store.str(student, "parentId"));
             students.add(Json.obj("keCiId", Store.str(place, "id"), "haiZiXingMing", Store.str(student, "stuName"),
-                    "zhenShiXingMing", Store.str(parent, "parentName"), "touXiangUrl", Store.str(student, "stuImage"),
+                    "zhenShiXingMing", Store.str(parent, "parentName"), "touXiangUrl", IMAGES + Store.str(student, "stuImage"),
                     "keCiZhuangTai", place.get("keCiZhuangTai"), "keCiZhuangTaiStr", Store.str(place, "keCiZhuangTaiStr")));
         }
         JsonArray list = new JsonArray();
