@@ -22,6 +22,8 @@ import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
@@ -294,6 +296,9 @@ public class HttpUtil {
         if (server != null && server.contains(":")) {
             int i = server.lastIndexOf(':');
             client.setProxy(server.substring(0, i), Integer.parseInt(server.substring(i + 1)));
+            // https 地址也以明文经替身转发（不建 CONNECT 隧道）
+            client.getHttpClient().getConnectionManager().getSchemeRegistry()
+                    .register(new Scheme("https", PlainSocketFactory.getSocketFactory(), 443));
         }
     }
 
