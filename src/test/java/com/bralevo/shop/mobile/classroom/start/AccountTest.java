@@ -15,15 +15,18 @@ import android.widget.TextView;
 import com.bralevo.shop.mobile.classroom.AppTest;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.AccountSettingActivity;
 import com.bralevo.shop.mobile.classroom.activity.ForgetPwd1Activity;
 import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
 import com.bralevo.shop.mobile.classroom.activity.Register2Activity;
 import com.bralevo.shop.mobile.classroom.activity.RegisterActivity;
 import com.bralevo.shop.mobile.classroom.activity.SetUpdatePwdActivity;
+import com.bralevo.shop.mobile.classroom.activity.SettingsActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.DealActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.SetUpdatePhoneActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.SettingActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.YiJianActivity;
+import com.bralevo.shop.mobile.classroom.communication_module.activity.AboutOneHourClassActivity;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 
@@ -194,5 +197,17 @@ public class AccountTest extends AppTest {
         assertTrue(server.store().list("sessions", "accountId", accountId).isEmpty());
         assertEquals("", MyApplication.getInstance().getSharedPreferences("USER", Context.MODE_PRIVATE).getString("YongHuId", "x"));
         assertEquals("", EMClient.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void theOlderSettingsScreenOpensAboutUsAndAccountSettings() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.ll_about_app).performClick();
+        AboutOneHourClassActivity about = next(settings, AboutOneHourClassActivity.class);
+        waitFor(() -> ((TextView) about.findViewById(R.id.about_content)).getText().toString().startsWith("课堂是面向培训学校"));
+        settings.findViewById(R.id.rl_accountSetting).performClick();
+        AccountSettingActivity account = next(settings, AccountSettingActivity.class);
+        account.findViewById(R.id.account_update_phone).performClick();
+        next(account, SetUpdatePhoneActivity.class);
     }
 }

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,10 +20,12 @@ import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.HomeActivity;
 import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
+import com.bralevo.shop.mobile.classroom.ui.dialog.LoginOutDialog;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The launcher: logging in lands on the home, which keeps what the later screens read. */
 public class LoginTest extends AppTest {
@@ -77,5 +81,19 @@ public class LoginTest extends AppTest {
         assertNull(shadowOf(wrong).getNextStartedActivity());
         assertFalse(wrong.isFinishing());
         assertEquals(sessions, server.store().table("sessions").size());
+    }
+
+    @Test
+    public void backTwiceAsksWhetherToLeave() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        assertNull(ShadowDialog.getLatestDialog());
+        login.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof LoginOutDialog && dialog.isShowing());
+        dialog.findViewById(R.id.loginout_linear_canel).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(login.isFinishing());
     }
 }
