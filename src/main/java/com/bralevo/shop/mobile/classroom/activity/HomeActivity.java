@@ -2,10 +2,12 @@ package com.bralevo.shop.mobile.classroom.activity;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
+import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
@@ -36,6 +38,9 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
             "com.dalvenor.activity.shijing.XianChangFragment",
             "com.bralevo.shop.mobile.classroom.fragment.FragmentMe"};
     private static final int[] TAB_IDS = {R.id.home_tab_kebiao, R.id.home_tab_xianchang, R.id.home_tab_me};
+
+    private static final int TAB_SELECTED = Color.parseColor("#FF9800");
+    private static final int TAB_NORMAL = Color.parseColor("#666666");
 
     private int currentTab = -1;
     private LocationClient mLocationClient;
@@ -145,7 +150,9 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
         }
         transaction.commit();
         for (int i = 0; i < TAB_IDS.length; i++) {
-            findViewById(TAB_IDS[i]).setSelected(i == index);
+            TextView tab = (TextView) findViewById(TAB_IDS[i]);
+            tab.setSelected(i == index);
+            tab.setTextColor(i == index ? TAB_SELECTED : TAB_NORMAL);
         }
         currentTab = index;
     }
