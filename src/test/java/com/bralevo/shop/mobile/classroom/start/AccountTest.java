@@ -34,6 +34,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import server.Json;
@@ -209,5 +211,18 @@ public class AccountTest extends AppTest {
         AccountSettingActivity account = next(settings, AccountSettingActivity.class);
         account.findViewById(R.id.account_update_phone).performClick();
         next(account, SetUpdatePhoneActivity.class);
+    }
+
+    @Test
+    public void clearingTheCacheEmptiesItAndShowsWhatIsLeft() throws Exception {
+        File cached = new File(MyApplication.getInstance().getCacheDir(), "picture.jpg");
+        Files.write(cached.toPath(), new byte[2048]);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        TextView size = (TextView) settings.findViewById(R.id.local_cache_tv);
+        assertEquals("2.00KB", size.getText().toString());
+        settings.findViewById(R.id.clear_local_cache_rl).performClick();
+        assertEquals("缓存已清空", lastToast());
+        assertEquals("0K", size.getText().toString());
+        assertTrue(!cached.exists());
     }
 }
