@@ -178,7 +178,7 @@ public class AccountTest extends AppTest {
         type(yijian, R.id.phone_or_email, "13800138000");
         waitFor(() -> true); // butterknife takes one click per pass of the main loop
         yijian.findViewById(R.id.submit_feedback).performClick();
-        waitFor(() -> lastToast().startsWith("提交成功"));
+        waitFor(() -> lastToast() != null && lastToast().startsWith("提交成功"));
         JsonObject feedback = server.store().find("feedbacks", "content", "课表能按老师筛选就好了");
         assertEquals("2", Store.str(feedback, "type"));
         assertEquals("13800138000", Store.str(feedback, "contact"));

@@ -62,7 +62,8 @@ public class HomeTabsTest extends AppTest {
         String monday = firstOfMonth(Calendar.MONDAY);
         String wednesday = firstOfMonth(Calendar.WEDNESDAY);
         String tuesday = firstOfMonth(Calendar.TUESDAY);
-        waitFor(() -> ((TextView) root.findViewWithTag(monday)).getText().toString().endsWith("2节"));
+        waitFor(() -> root.findViewWithTag(monday) != null
+                && ((TextView) root.findViewWithTag(monday)).getText().toString().endsWith("2节"));
         assertTrue(((TextView) root.findViewWithTag(wednesday)).getText().toString().endsWith("1节"));
         assertEquals(tuesday.substring(8).replaceFirst("^0", ""), ((TextView) root.findViewWithTag(tuesday)).getText().toString());
 
@@ -86,7 +87,7 @@ public class HomeTabsTest extends AppTest {
         waitFor(() -> texts(tabs).contains("二号教室"));
         assertEquals(List.of("一号教室", "二号教室"), texts(tabs));
         ViewPager pager = (ViewPager) home.findViewById(R.id.xc_viewpager);
-        waitFor(() -> texts(pager.getChildAt(0)).contains("一号教室讲台"));
+        waitFor(() -> pager.getChildCount() > 0 && texts(pager.getChildAt(0)).contains("一号教室讲台"));
         assertEquals(List.of("一号教室前门", "一号教室讲台"), texts(pager.getChildAt(0)));
 
         // 更多 → pick the second room → its cameras
