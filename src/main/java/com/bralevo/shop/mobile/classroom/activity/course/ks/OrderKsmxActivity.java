@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.adapter.OrderKsmxAdapter;
+import com.bralevo.shop.mobile.classroom.domain.ShareBill;
 import com.bralevo.shop.mobile.classroom.framework.AppManager;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
+import com.google.gson.Gson;
 import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 
@@ -41,6 +46,8 @@ public class OrderKsmxActivity extends Activity implements View.OnClickListener 
         btn_left.setOnClickListener(this);
 
         order_kszj = (TextView) findViewById(R.id.order_kszj);
+        ksmxAdapter = new OrderKsmxAdapter(this, new ArrayList<ShareBill.DataBean.ListBean>());
+        ((ListView) findViewById(R.id.order_ksmx_lv)).setAdapter(ksmxAdapter);
         getData();
     }
 
@@ -55,6 +62,9 @@ public class OrderKsmxActivity extends Activity implements View.OnClickListener 
             @Override
             public void onOk(JSONObject obj) {
                 DialogUtil.dismissDialog();
+                ShareBill bill = new Gson().fromJson(obj.toString(), ShareBill.class);
+                order_kszj.setText("" + bill.getData().getAllMoney());
+                ksmxAdapter.setList(bill.getData().getList());
             }
 
             @Override
