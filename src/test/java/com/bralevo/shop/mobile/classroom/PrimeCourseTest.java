@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
+import android.support.v4.app.FragmentActivity;
 
 import com.bralevo.shop.mobile.classroom.activity.DanjiaActivity;
 import com.bralevo.shop.mobile.classroom.activity.PayActivity;
@@ -33,7 +34,13 @@ import com.bralevo.shop.mobile.classroom.activity.course.distribution.BillDetail
 import com.bralevo.shop.mobile.classroom.activity.course.distribution.DistributionBillActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.ks.KsCourseDetailActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.ks.OrderKsmxActivity;
+import com.bralevo.shop.mobile.classroom.activity.EndYkActivity;
+import com.bralevo.shop.mobile.classroom.activity.course.SelectShoukeAddressActivity;
 import com.bralevo.shop.mobile.classroom.activity.order.ConfirmOrderActivity;
+import com.bralevo.shop.mobile.classroom.activity.order.CourseSchemesActivity;
+import com.bralevo.shop.mobile.classroom.activity.order.PkOrderDetailsActivity;
+import com.bralevo.shop.mobile.classroom.domain.ShoukeAddress;
+import com.bralevo.shop.mobile.classroom.fragment.order.YkBaseOrderFragment;
 import com.bralevo.shop.mobile.classroom.domain.Event;
 import com.bralevo.shop.mobile.classroom.domain.Grade;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
@@ -85,9 +92,13 @@ public class PrimeCourseTest extends AppTest {
     }
 
     private static String dialogTexts() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The texts under root, each followed by a '|'. */
+    private static String texts(View root) {
         StringBuilder all = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), all);
+        collect(root, all);
         return all.toString();
     }
 
@@ -316,5 +327,50 @@ public class PrimeCourseTest extends AppTest {
         assertTrue(text(detailPage, R.id.shouyi_tv).endsWith("¥120"));
         ListView courses = (ListView) detail.findViewById(R.id.bill_detail_lv);
         assertEquals("¥1200", text(row(courses, 0), R.id.bill_price_tv));
+    }
+
+    @Test
+    public void pickATeachingAddress() {
+        SelectShoukeAddressActivity activity = start(SelectShoukeAddressActivity.class, intent(SelectShoukeAddressActivity.class));
+        ListView list = (ListView) activity.findViewById(R.id.address_lv);
+        waitFor(() -> rows(list) == 2);
+        row(list, 1).findViewById(R.id.address_tv).performClick();
+        activity.findViewById(R.id.title_bar_btn_finish).performClick();
+        ShoukeAddress.DataBean picked = (ShoukeAddress.DataBean) shadowOf(activity).getResultIntent()
+                .getSerializableExtra("selectAddress");
+        assertEquals("朝阳区望京西路8号2层", picked.getAddress());
+    }
+
+    public static class AllOrders extends YkBaseOrderFragment {
+        @Override
+        protected int shiYongZhuangTai() {
+            return 0;
+        }
+    }
+
+    @Test
+    public void endedPrimeCoursesOrdersAndAnOrdersScheduleShow() {
+        EndYkActivity ended = start(EndYkActivity.class, intent(EndYkActivity.class));
+        ListView endedList = (ListView) ended.findViewById(R.id.end_yk_lv);
+        waitFor(() -> rows(endedList) == 1);
+        assertEquals("初中英语阅读", text(row(endedList, 0), R.id.yk_name_tv));
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AllOrders orders = new AllOrders();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        waitFor(() -> texts(host.getWindow().getDecorView()).contains("陈女士"));
+
+        CourseSchemesActivity schemes = start(CourseSchemesActivity.class,
+                intent(CourseSchemesActivity.class).putExtra("id", "1001"));
+        View page = schemes.getWindow().getDecorView();
+        waitFor(() -> "李静".equals(text(page, R.id.class_time_teacher_name)));
+        assertEquals("10/3", text(page, R.id.class_time_keci));
+        assertEquals(2, ((ViewGroup) schemes.findViewById(R.id.scheme_ll)).getChildCount());
+
+        PkOrderDetailsActivity detail = start(PkOrderDetailsActivity.class,
+                intent(PkOrderDetailsActivity.class).putExtra("dingDanId", "1001"));
+        View detailPage = detail.getWindow().getDecorView();
+        waitFor(() -> "陈小雨".equals(text(detailPage, R.id.pk_name_tv)));
+        assertEquals("初中英语", text(detailPage, R.id.pk_xueke_tv));
     }
 }
