@@ -13,8 +13,8 @@ import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.ui.popupwindow.TimeFilterCallBack;
 
 /**
- * Second date filter dialog built on datepickerpopwindow_layout2. It keeps the TimeFilterCallBack
- * passed to either constructor.
+ * Second date filter dialog built on datepickerpopwindow_layout2: a weekday and a start and end time
+ * (HH:mm), handed to the TimeFilterCallBack's timeFilter2 on 确定.
  */
 public class DatePickerDialog2 extends Dialog {
 
