@@ -11,7 +11,7 @@ import java.util.List;
  * Endpoints of the backend stand-in (see StandInServer) for prime courses (影课), scheduling, orders
  * and course income. Tables: courses (the schools' courses), primeCourses (a course made prime: its
  * class; "ended" 1 once over), shoukeAddresses, classTimes, subjects, sections, grades (sectionId),
- * assistants, primeOrders, lessons (unitPrice), coursePays, shareBills (with the courses of each
+ * assistants, primeOrders, lessons (a unitPrice set on the timetable's lessons), coursePays, shareBills (with the courses of each
  * bill) and trades (saved payments, which stay unpaid: the payment channels answer unpaid).
  */
 public final class PrimeCourseRoutes {

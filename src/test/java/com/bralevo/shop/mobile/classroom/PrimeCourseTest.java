@@ -286,7 +286,7 @@ public class PrimeCourseTest extends AppTest {
 
     @Test
     public void changeALessonsUnitPriceAndSeeIt() {
-        DanjiaActivity danjia = start(DanjiaActivity.class, intent(DanjiaActivity.class).putExtra("id", "1101"));
+        DanjiaActivity danjia = start(DanjiaActivity.class, intent(DanjiaActivity.class).putExtra("id", "1"));
         EditText price = (EditText) danjia.findViewById(R.id.danjia_edt);
         danjia.findViewById(R.id.title_right_btn).performClick();
         waitFor(() -> "请输入正确的单价".equals(lastToast()));
@@ -296,7 +296,7 @@ public class PrimeCourseTest extends AppTest {
         danjia.findViewById(R.id.title_right_btn).performClick();
         waitFor(() -> "调价成功".equals(lastToast()));
         assertTrue(danjia.isFinishing());
-        assertEquals("150", Store.str(server.store().get("lessons", "1101"), "unitPrice"));
+        assertEquals("150", Store.str(server.store().get("lessons", "1"), "unitPrice"));
     }
 
     @Test
