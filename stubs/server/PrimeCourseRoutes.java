@@ -11,8 +11,9 @@ import java.util.List;
  * Endpoints of the backend stand-in (see StandInServer) for prime courses (影课), scheduling, orders
  * and course income. Tables: courses (the schools' courses), primeCourses (a course made prime: its
  * class; "ended" 1 once over), shoukeAddresses, classTimes, subjects, sections, grades (sectionId),
- * assistants, primeOrders, lessons (a unitPrice set on the timetable's lessons), coursePays, shareBills (with the courses of each
- * bill) and trades (saved payments, which stay unpaid: the payment channels answer unpaid).
+ * assistants, primeOrders, lessons (the timetable's; changeUnitPrice sets their unitPrice),
+ * coursePays, shareBills (with the courses of each bill) and trades (saved payments, which stay
+ * unpaid: the payment channels answer unpaid).
  */
 public final class PrimeCourseRoutes {
 
