@@ -165,8 +165,10 @@ public class ContactsTest extends AppTest {
         waitFor(() -> "李明".equals(text(detail, R.id.tv_name_parent)));
         detail.findViewById(R.id.title_add_newfriends).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_no).performClick();
-        waitFor(() -> "您已成功删除好友！".equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString()));
+        waitFor(() -> {
+            TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.tv_title);
+            return title != null && "您已成功删除好友！".equals(title.getText().toString());
+        });
         try {
             assertTrue(server.store().list("friends", "haoYouYongHuId", "10003").isEmpty());
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
