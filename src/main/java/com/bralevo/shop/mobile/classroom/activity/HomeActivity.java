@@ -65,7 +65,7 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
     }
 
     /**
-     * 课堂id 取自优教家登录（LoginBean）的用户，机构id 取自登录用户的第一个机构；没有时存 ""。
+     * 课堂id 取自 dengLu 登录（LoginBean）的用户，机构id 取自登录用户的第一个机构；没有时存 ""。
      */
     private void saveLoginInfo() {
         LoginUser loginUser = app.getLoginUser();

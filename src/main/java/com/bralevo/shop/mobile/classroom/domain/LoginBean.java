@@ -3,7 +3,7 @@ package com.bralevo.shop.mobile.classroom.domain;
 import java.util.List;
 
 /**
- * 登录（优教家 dengLu）的返回：code 为 "1" 时成功，list 第一项是登录用户的信息；
+ * 登录（dengLu）的返回：code 为 "1" 时成功，list 第一项是登录用户的信息；
  * 失败时 message 是给用户看的原因。
  */
 public class LoginBean {
