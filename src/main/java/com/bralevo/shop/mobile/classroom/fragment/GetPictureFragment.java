@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.utils.APPUtil;
 import com.bralevo.shop.mobile.classroom.utils.URIUtils_Lin;
-import com.talretix.onehourclassroom.photopick.CropHandler;
-import com.talretix.onehourclassroom.photopick.CropHelper;
-import com.talretix.onehourclassroom.photopick.CropParams;
+import com.bralevo.shop.mobile.classroom.photopick.CropHandler;
+import com.bralevo.shop.mobile.classroom.photopick.CropHelper;
+import com.bralevo.shop.mobile.classroom.photopick.CropParams;
 
 import java.io.File;
 import java.net.URI;
