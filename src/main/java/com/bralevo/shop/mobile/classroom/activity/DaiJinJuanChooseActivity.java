@@ -44,7 +44,7 @@ public class DaiJinJuanChooseActivity extends UIFragmentActivity implements andr
 			}
 			break;
 			case R.id.choose_djj_yanzheng: {// 验证代金券
-				Intent intent = new Intent(this,DJJYanZhengActivity.class);
+				Intent intent = new Intent(this,DJJCodeYanZhengActivity.class);
 				startActivity(intent);
 				overridePendingTransition(R.anim.base_slide_right_in,R.anim.base_slide_remain);
 			}
