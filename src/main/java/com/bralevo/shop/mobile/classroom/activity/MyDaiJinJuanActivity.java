@@ -63,14 +63,13 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
         super.onCreate(savedInstanceState);
         AppManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_my_daijinjuan);
-        // When offline, initView and setUpViewPage are both skipped, so the view fields stay null
-        // and nothing here retries. Only the bare layout is shown.
+        // When offline, initView is skipped (and with it the month lists), so the view fields stay
+        // null and nothing here retries. Only the bare layout is shown.
         if (!CommonUtils.isNetWorkConnected(MyDaiJinJuanActivity.this)) {
             Toast.makeText(MyDaiJinJuanActivity.this, "网络不可用", Toast.LENGTH_SHORT)
                     .show();
         } else {
             initView();
-            setUpViewPage();
         }
     }
 
@@ -133,6 +132,8 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
                         editor.putString("year", year1);
                         editor.putString("month", month1);
                         editor.commit();
+                        // The month lists read this stored time, so they are set up only now.
+                        setUpViewPage();
 
                         // 当前月及前两个月，跨年时回退到上一年
                         if (month == 1) {

@@ -236,7 +236,8 @@ public class FragmentDJJThree extends MainFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		// The pager also calls this before the fragment is added; onResume loads it then.
+		if (isVisibleToUser && isAdded()) {
 			// Unlike onResume, this keeps the current pageNo, isFirst and isLoadMore, so the
 			// request repeats the last page and mode.
 			getData();
