@@ -211,10 +211,16 @@ public final class VoucherRoutes {
         return BigDecimal.valueOf(amount).stripTrailingZeros().toPlainString();
     }
 
+    /** The claimant's avatar, or null when there is none (the app loads it as it is). */
+    static String avatar(JsonObject claim) {
+        String avatar = Store.str(claim, "avatar");
+        return avatar == null || avatar.isEmpty() ? null : avatar;
+    }
+
     /** A claim as the gateway's statistics list it. */
     static JsonObject claimRow(JsonObject claim) {
         return Json.obj("jiaZhangXingMing", Store.str(claim, "account_name"), "dianHua", Store.str(claim, "phone"),
-                "yingShou", money(number(claim, "order_money")), "touXiangUrl", Store.str(claim, "avatar"),
+                "yingShou", money(number(claim, "order_money")), "touXiangUrl", avatar(claim),
                 "laoShiUserName", Store.str(claim, "teacher"));
     }
 

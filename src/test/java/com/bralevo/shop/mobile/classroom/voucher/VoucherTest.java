@@ -118,8 +118,8 @@ public class VoucherTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent gallery = shadowOf(publish).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         String key = "upload/" + (uploads() + 1) + ".jpg";
+        shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         int coupons = server.store().table("coupons").size();
         waitFor(() -> key.equals(ReflectionHelpers.getField(publish, "imageUrl")));
 
