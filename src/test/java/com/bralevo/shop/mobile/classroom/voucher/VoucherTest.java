@@ -78,6 +78,20 @@ public class VoucherTest extends AppTest {
         return n;
     }
 
+    /** Picks a picture as the user does (相册 in the sheet, the gallery answers); the key it is uploaded under. */
+    static String pickPicture(FaBuDaiJinJuanActivity publish) throws IOException {
+        File picture = File.createTempFile("voucher", ".jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        publish.findViewById(R.id.fabu_image).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.change_head_xiangce).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(publish).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        String key = "upload/" + (uploads() + 1) + ".jpg";
+        shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return key;
+    }
+
     /** A claim of the seeded voucher under a new code. */
     static JsonObject claim(String code) {
         JsonObject claim = new JsonObject();
@@ -110,16 +124,7 @@ public class VoucherTest extends AppTest {
         end.add(Calendar.DAY_OF_MONTH, 30);
         pickDate(publish, R.id.fabu_text_endtime, end);
 
-        // the picture: 相册 in the sheet, then the gallery answers with a file
-        File picture = File.createTempFile("voucher", ".jpg");
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        publish.findViewById(R.id.fabu_image).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.change_head_xiangce).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent gallery = shadowOf(publish).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
-        String key = "upload/" + (uploads() + 1) + ".jpg";
-        shadowOf(publish).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        String key = pickPicture(publish);
         int coupons = server.store().table("coupons").size();
         waitFor(() -> key.equals(ReflectionHelpers.getField(publish, "imageUrl")));
 
@@ -193,5 +198,29 @@ public class VoucherTest extends AppTest {
         DJJCodeYanZhengActivity unknown = verify("NOSUCHCODE");
         waitFor(() -> "优惠码不存在".equals(lastToast()));
         assertNull(shadowOf(unknown).getNextStartedActivity());
+    }
+
+    @Test
+    public void publishingWithoutAPictureOrWithAStartBeforeTodayIsRefused() throws IOException {
+        FaBuDaiJinJuanActivity publish = Robolectric.buildActivity(FaBuDaiJinJuanActivity.class).setup().get();
+        int coupons = server.store().table("coupons").size();
+        publish.findViewById(R.id.title_right_text).performClick();
+        assertEquals("请选择一张图片", lastToast());
+
+        pickPicture(publish);
+        ((EditText) publish.findViewById(R.id.fabu_edit_title)).setText("过期券");
+        ((EditText) publish.findViewById(R.id.fabu_edit_discip)).setText("说明");
+        ((EditText) publish.findViewById(R.id.fabu_edit_price)).setText("0");
+        ((EditText) publish.findViewById(R.id.fabu_edit_nums)).setText("5");
+        publish.findViewById(R.id.title_right_text).performClick();
+        assertEquals("金额必须大于0", lastToast());
+        ((EditText) publish.findViewById(R.id.fabu_edit_price)).setText("10");
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(publish, R.id.fabu_text_starttime, yesterday);
+        pickDate(publish, R.id.fabu_text_endtime, Calendar.getInstance());
+        publish.findViewById(R.id.title_right_text).performClick();
+        assertEquals("开始时间不能小于今天", lastToast());
+        assertEquals(coupons, server.store().table("coupons").size());
     }
 }
