@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the classroom's balance, income totals and income detail rows. Nothing is fetched on
- * create; loading starts only from onActivityResult.
+ * Shows the classroom's balance, income totals and income detail rows, loaded on create and again
+ * when the activity started with request code 23 returns RESULT_OK.
  */
 public class IncomeManagerActivity extends UIFragmentActivity implements
 		View.OnClickListener {
@@ -68,6 +68,7 @@ public class IncomeManagerActivity extends UIFragmentActivity implements
 
 		initView();
 		initData();
+		startIncome();
 	}
 
 	protected void initView() {

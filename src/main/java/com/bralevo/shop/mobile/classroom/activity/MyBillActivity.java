@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.adapter.ListItemAdapter;
 import com.bralevo.shop.mobile.classroom.framework.AppManager;
-import com.bralevo.shop.mobile.classroom.model.BillBean;
+import com.bralevo.shop.mobile.classroom.domain.BillBean;
 import com.bralevo.shop.mobile.classroom.mylistview.XListView;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;

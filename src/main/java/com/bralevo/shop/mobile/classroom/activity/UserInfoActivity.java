@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.my.MoneyActivity;
 import com.bralevo.shop.mobile.classroom.framework.AppManager;
 import com.bralevo.shop.mobile.classroom.ui.CircleImageView;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;

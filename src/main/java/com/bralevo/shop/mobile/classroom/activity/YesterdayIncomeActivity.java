@@ -12,13 +12,19 @@ import android.widget.TextView;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.adapter.YesterdayIncomeAdapter;
+import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
+import com.loopj.android.http.RequestParams;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 /**
- * The yesterday's revenue screen. The list behind the adapter starts empty, and nothing in this
- * class adds to it.
+ * The yesterday's revenue screen: one line for each of yesterday's income rows (yesterdayList).
  */
 public class YesterdayIncomeActivity extends UIFragmentActivity implements View.OnClickListener {
     RecyclerView mRcv_income;
@@ -34,6 +40,31 @@ public class YesterdayIncomeActivity extends UIFragmentActivity implements View.
         // initEvent uses the views that initView looks up, so initView must run first.
         initView();
         initEvent();
+        getData();
+    }
+
+    private void getData() {
+        Calendar cal = Calendar.getInstance();
+        cal.add(Calendar.DAY_OF_MONTH, -1);
+        RequestParams params = new RequestParams();
+        params.put("keTangId", getSharedPreferences("USER", MODE_PRIVATE).getString("keTangId", ""));
+        params.put("riQi", new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime()));
+        HttpUtil.startHttpList(this, HttpUtil.yesterdayList, params, new HttpUtil.HttpListCallBack() {
+            @Override
+            public void onOk(JSONArray arr) {
+                mData.clear();
+                for (int i = 0; i < arr.length(); i++) {
+                    JSONObject obj = arr.optJSONObject(i);
+                    mData.add(obj.optString("shiYongRenXingMing") + "  " + obj.optString("keChengMingCheng")
+                            + "  ¥" + obj.optString("benCiShouRu"));
+                }
+                mAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail() {
+            }
+        });
     }
 
     private void initView() {

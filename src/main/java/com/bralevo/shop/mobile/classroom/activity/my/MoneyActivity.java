@@ -12,6 +12,7 @@ import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
 import com.loopj.android.http.RequestParams;
+import com.talretix.wallet.classroom.activity.ChooseChongZhiActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
