@@ -55,7 +55,7 @@ public class WalletTest extends AppTest {
     @After
     public void reseed() {
         Store seed = Store.seeded();
-        for (String table : new String[] {"wallets", "bankCards", "bills", "incomes"}) {
+        for (String table : new String[] {"wallets", "bankCards", "bills", "incomes", "trades"}) {
             List<com.google.gson.JsonObject> rows = server.store().table(table);
             rows.clear();
             rows.addAll(seed.table(table));
