@@ -125,7 +125,7 @@ public class IncomeManagerActivity extends UIFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Income loads only when the activity started with request code 23 returns RESULT_OK.
+		// Income reloads when the activity started with request code 23 returns RESULT_OK.
 		if (resultCode == RESULT_OK && requestCode == 23) {
 			startIncome();
 		}
