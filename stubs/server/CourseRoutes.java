@@ -17,7 +17,8 @@ import java.util.List;
  * (subjects as comma-joined ids in "subjectJson", "section" the grade code 1-12, "state" 1 on sale /
  * 0 off sale, "province"/"city"/"district" region ids), "subjects" (ids 1-9 are the public subjects
  * every school has, others carry their "orgId"), "comments" (objectType, objectId), "regions"
- * (parentId; provinces have none).
+ * (parentId; provinces have none). A course's teacher names are read from "teachers" by its
+ * "teacherId"s, else from its own "teacherNames".
  */
 public final class CourseRoutes {
 
@@ -164,7 +165,8 @@ public final class CourseRoutes {
         data.addProperty("section", sg[0]);
         data.addProperty("grade", sg[1]);
         addRegionNames(store, c, data);
-        data.addProperty("teacherNames", teacherNames(store, Store.str(c, "teacherId")));
+        String names = teacherNames(store, Store.str(c, "teacherId"));
+        data.addProperty("teacherNames", names.isEmpty() ? Store.str(c, "teacherNames") : names);
         return ok("", data);
     }
 

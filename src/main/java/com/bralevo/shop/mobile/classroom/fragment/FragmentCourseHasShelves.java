@@ -488,7 +488,7 @@ public class FragmentCourseHasShelves extends MainFragment{
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && isAdded()) {
 			getData();
 		}
 	}
