@@ -1,23 +1,32 @@
 package com.bralevo.shop.mobile.classroom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.activity.AddCourseChooseAddressActivity;
+import com.bralevo.shop.mobile.classroom.activity.XueKeManagementActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.AddCourseJJActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.CoachingSubjectActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.PreviewCourseActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The course screens beside the course list: preview, address picker, coaching subjects, text editor. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** The course screens beside the course list: preview, address picker, coaching subjects, text editor, subjects. */
 public class CourseScreensTest extends AppTest {
 
     private static <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -82,5 +91,35 @@ public class CourseScreensTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertEquals("小班授课", shadowOf(editor).getResultIntent().getStringExtra("content"));
         assertEquals("课程简介", shadowOf(editor).getResultIntent().getStringExtra("title"));
+    }
+
+    /** The texts (of the view textId) of the rows a list shows. */
+    private static List<String> shown(ListView list, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void aSubjectIsAddedAndDeleted() {
+        XueKeManagementActivity subjects = start(XueKeManagementActivity.class,
+                new Intent(MyApplication.getInstance(), XueKeManagementActivity.class));
+        ListView list = subjects.findViewById(R.id.xueke_listview);
+        waitFor(() -> shown(list, R.id.xueke_ite_text).contains("书法"));
+        ((EditText) subjects.findViewById(R.id.xueke_edit)).setText("数学");
+        subjects.findViewById(R.id.xueke_linear_create).performClick();
+        assertEquals("无需重复添加", lastToast());
+        ((EditText) subjects.findViewById(R.id.xueke_edit)).setText("编程");
+        subjects.findViewById(R.id.xueke_linear_create).performClick();
+        waitFor(() -> shown(list, R.id.xueke_ite_text).contains("编程"));
+        assertNotNull(server.store().find("subjects", "name", "编程"));
+
+        int row = shown(list, R.id.xueke_ite_text).indexOf("编程");
+        list.getAdapter().getView(row, null, list).findViewById(R.id.xueke_linear).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> !shown(list, R.id.xueke_ite_text).contains("编程"));
+        assertNull(server.store().find("subjects", "name", "编程"));
     }
 }
