@@ -37,7 +37,7 @@ public final class CourseRoutes {
         server.route("course/updateCourse", CourseRoutes::updateCourse);
         server.route("course/noSaleCourse", CourseRoutes::noSaleCourse);
         server.route("course/deleteCourse", CourseRoutes::deleteCourse);
-        server.route("course/detailSubject", CourseRoutes::detailSubject);
+        server.route("course/detailSubject", (request, store) -> detailSubject(request, store, server));
         server.route("organization/mySubject", CourseRoutes::mySubject);
         server.route("organization/addSubject", CourseRoutes::addSubject);
         server.route("organization/deleteSubject", CourseRoutes::deleteSubject);
@@ -289,8 +289,12 @@ public final class CourseRoutes {
         return ok("删除成功", null);
     }
 
-    /** A page of the school's courses of one subject. */
-    static JsonElement detailSubject(Request request, Store store) {
+    /**
+     * A page of the school's courses of one subject. The app takes a listed course out of the
+     * subject by "course/cancel/{courseId}/{subjectId}"; the routes are exact paths, so each listed
+     * pair's route is registered here.
+     */
+    static JsonElement detailSubject(Request request, Store store, StandInServer server) {
         String subject = request.param("subID", "");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject c : courses(store)) {
@@ -303,8 +307,24 @@ public final class CourseRoutes {
             JsonObject row = Json.pick(c, "id", "name", "state", "price", "nums", "createtime");
             row.addProperty("cover_url", Store.str(c, "coverUrl"));
             rows.add(row);
+            String courseId = Store.str(c, "id");
+            server.route("course/cancel/" + courseId + "/" + subject, (r, s) -> cancel(s, courseId, subject));
         }
         return ok("", Json.array(rows));
+    }
+
+    /** Takes the course out of the subject. */
+    static JsonElement cancel(Store store, String courseId, String subjectId) {
+        JsonObject c = store.get("courses", courseId);
+        if (c == null) {
+            return refuse(NO_COURSE);
+        }
+        List<String> ids = new ArrayList<>(subjectIds(c));
+        if (!ids.remove(subjectId)) {
+            return refuse("课程不属于该学科");
+        }
+        store.update("courses", courseId, Json.obj("subjectJson", String.join(",", ids)));
+        return ok("取消成功", null);
     }
 
     /** The public subjects and the school's own. */

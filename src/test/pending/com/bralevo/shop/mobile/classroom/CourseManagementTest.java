@@ -261,6 +261,16 @@ public class CourseManagementTest extends AppTest {
     }
 
     @Test
+    public void aCourseIsTakenOutOfItsSubject() {
+        XueKeDetailActivity detail = start(XueKeDetailActivity.class, withId(XueKeDetailActivity.class, "2"));
+        ListView list = detail.findViewById(R.id.xueke_detail_listview);
+        waitFor(() -> shown(list, R.id.xkd_text_title).contains("小学数学提高班"));
+        pickFromRowMenu(list, R.id.xkd_text_title, "小学数学提高班", R.id.xkd_choose, 3);
+        waitFor(() -> detail.findViewById(R.id.xueke_detail_linear_fail).getVisibility() == View.VISIBLE);
+        assertEquals("", Store.str(server.store().get("courses", "1"), "subjectJson"));
+    }
+
+    @Test
     public void aMissingCourseShowsTheServersRefusal() {
         start(CourseDetailActivity.class, withId(CourseDetailActivity.class, "999"));
         waitFor(() -> "课程不存在".equals(lastToast()));
