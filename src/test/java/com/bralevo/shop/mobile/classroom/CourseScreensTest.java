@@ -40,7 +40,7 @@ public class CourseScreensTest extends AppTest {
     @Test
     public void thePreviewShowsTheCourse() {
         Intent intent = new Intent(MyApplication.getInstance(), PreviewCourseActivity.class);
-        intent.putExtra("id", 1);
+        intent.putExtra("id", "1");
         intent.putExtra("name", "小学数学提高班");
         PreviewCourseActivity preview = start(PreviewCourseActivity.class, intent);
         waitFor(() -> "¥1200元".equals(text(preview, R.id.preview_course_price)));

@@ -43,10 +43,9 @@ public class PreviewCourseActivity extends UIFragmentActivity implements View.On
 
 		String name = getIntent().getStringExtra("name");
 		title_textView.setText(StringUtils.isEmpty(name) ? "课程预览" : name);
-		// 课程id可能是数字或字符串
-		Object id = getIntent().getExtras() == null ? null : getIntent().getExtras().get("id");
-		if (id != null) {
-			getData(String.valueOf(id));
+		String id = getIntent().getStringExtra("id");
+		if (!StringUtils.isEmpty(id)) {
+			getData(id);
 		}
 	}
 
