@@ -153,7 +153,7 @@ public class CourseManagementTest extends AppTest {
         // the teacher picker answers
         add.findViewById(R.id.course_relative_teacher).performClick();
         Intent teacher = shadowOf(add).getNextStartedActivity();
-        shadowOf(add).receiveResult(teacher, Activity.RESULT_OK, new Intent().putExtra("name", "陈老师,").putExtra("id", "5,"));
+        shadowOf(add).receiveResult(teacher, Activity.RESULT_OK, new Intent().putExtra("name", "李华,").putExtra("id", "101,"));
         // the address picker: 北京市 北京市 海淀区
         add.findViewById(R.id.course_edit_address).performClick();
         Intent pick = shadowOf(add).getNextStartedActivity();
@@ -174,7 +174,7 @@ public class CourseManagementTest extends AppTest {
         assertEquals("11", Store.str(stored, "section"));
         assertEquals("4", Store.str(stored, "subjectJson"));
         assertEquals("110108", Store.str(stored, "district"));
-        assertEquals("5", Store.str(stored, "teacherId"));
+        assertEquals("101", Store.str(stored, "teacherId"));
         assertTrue(server.store().file(Store.str(stored, "coverUrl")) != null);
         settle(1600);
         assertTrue(add.isFinishing());
