@@ -225,6 +225,18 @@ public class CourseManagementTest extends AppTest {
     }
 
     @Test
+    public void theSubjectFilterListsTheCoursesOfTheSchoolsOwnSubjects() {
+        CourseManagementActivity courses = start(CourseManagementActivity.class,
+                new Intent(MyApplication.getInstance(), CourseManagementActivity.class));
+        courses.findViewById(R.id.course_linear4).performClick();
+        PopupWindow filter = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        ((ListView) filter.getContentView().findViewById(R.id.micro_poview_listview)).performItemClick(null, 10, 10);
+        ListView list = courses.findViewById(R.id.course_manage_listView);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals("[少儿书法班]", shown(list, R.id.opening_text_title).toString());
+    }
+
+    @Test
     public void aDeletedCourseIsGone() {
         CourseManagementActivity courses = start(CourseManagementActivity.class,
                 new Intent(MyApplication.getInstance(), CourseManagementActivity.class));
