@@ -13,12 +13,13 @@ import java.util.List;
 
 /**
  * Endpoints of the backend stand-in (see StandInServer) for course management: courses, subjects,
- * course detail and its comments, and the region lists of the address pickers. Tables: "courses"
+ * course detail and its comments, and the region lists of the address pickers. Tables: "orgCourses"
  * (subjects as comma-joined ids in "subjectJson", "section" the grade code 1-12, "state" 1 on sale /
- * 0 off sale, "province"/"city"/"district" region ids), "subjects" (ids 1-9 are the public subjects
- * every school has, others carry their "orgId"), "comments" (objectType, objectId), "regions"
+ * 0 off sale, "province"/"city"/"district" region ids), "orgSubjects" (ids 1-9 are the public subjects
+ * every school has, others carry their "orgId"), "courseComments" (objectType, objectId), "regions"
  * (parentId; provinces have none). A course's teacher names are read from "teachers" by its
- * "teacherId"s, else from its own "teacherNames".
+ * "teacherId"s, else from its own "teacherNames". The newer course API's "courses" and standard
+ * "subjects" (PrimeCourseRoutes) are other tables.
  */
 public final class CourseRoutes {
 
@@ -64,7 +65,7 @@ public final class CourseRoutes {
     static String subjectNames(Store store, JsonObject course) {
         List<String> names = new ArrayList<>();
         for (String id : subjectIds(course)) {
-            JsonObject subject = store.get("subjects", id);
+            JsonObject subject = store.get("orgSubjects", id);
             if (subject != null) {
                 names.add(Store.str(subject, "name"));
             }
@@ -101,7 +102,7 @@ public final class CourseRoutes {
 
     /** The school's courses, newest first. */
     static List<JsonObject> courses(Store store) {
-        List<JsonObject> rows = store.list("courses", "orgId", orgId(store));
+        List<JsonObject> rows = store.list("orgCourses", "orgId", orgId(store));
         Collections.reverse(rows);
         return rows;
     }
@@ -129,7 +130,7 @@ public final class CourseRoutes {
             if (subject.equals("0")) {
                 boolean own = false;
                 for (String id : subjectIds(c)) {
-                    JsonObject s = store.get("subjects", id);
+                    JsonObject s = store.get("orgSubjects", id);
                     own |= s != null && !isPublicSubject(s);
                 }
                 if (!own) {
@@ -154,7 +155,7 @@ public final class CourseRoutes {
 
     /** The course as the edit form reads it. */
     static JsonElement myDetail(Request request, Store store) {
-        JsonObject c = store.get("courses", request.param("id"));
+        JsonObject c = store.get("orgCourses", request.param("id"));
         if (c == null) {
             return refuse(NO_COURSE);
         }
@@ -172,7 +173,7 @@ public final class CourseRoutes {
 
     /** The course as the detail screen reads it, with its school and its comments. */
     static JsonElement detail(Request request, Store store) {
-        JsonObject c = store.get("courses", request.param("id"));
+        JsonObject c = store.get("orgCourses", request.param("id"));
         if (c == null) {
             return refuse(NO_COURSE);
         }
@@ -253,12 +254,12 @@ public final class CourseRoutes {
         fields.addProperty("state", "0");
         fields.addProperty("nums", "0");
         fields.addProperty("createtime", new SimpleDateFormat("yyyy-MM-dd").format(new Date()));
-        store.insert("courses", fields);
+        store.insert("orgCourses", fields);
         return ok("添加成功", null);
     }
 
     static JsonElement updateCourse(Request request, Store store) {
-        if (store.get("courses", request.param("id")) == null) {
+        if (store.get("orgCourses", request.param("id")) == null) {
             return refuse(NO_COURSE);
         }
         JsonObject fields = courseFields(request);
@@ -266,7 +267,7 @@ public final class CourseRoutes {
         if (invalid != null) {
             return refuse(invalid);
         }
-        store.update("courses", request.param("id"), fields);
+        store.update("orgCourses", request.param("id"), fields);
         return ok("修改成功", null);
     }
 
@@ -276,14 +277,14 @@ public final class CourseRoutes {
         if (!state.equals("0") && !state.equals("1")) {
             return refuse("状态不正确");
         }
-        if (store.update("courses", request.param("id"), Json.obj("state", state)) == null) {
+        if (store.update("orgCourses", request.param("id"), Json.obj("state", state)) == null) {
             return refuse(NO_COURSE);
         }
         return ok(state.equals("1") ? "上架成功" : "下架成功", null);
     }
 
     static JsonElement deleteCourse(Request request, Store store) {
-        if (!store.delete("courses", request.param("id"))) {
+        if (!store.delete("orgCourses", request.param("id"))) {
             return refuse(NO_COURSE);
         }
         return ok("删除成功", null);
@@ -315,7 +316,7 @@ public final class CourseRoutes {
 
     /** Takes the course out of the subject. */
     static JsonElement cancel(Store store, String courseId, String subjectId) {
-        JsonObject c = store.get("courses", courseId);
+        JsonObject c = store.get("orgCourses", courseId);
         if (c == null) {
             return refuse(NO_COURSE);
         }
@@ -323,7 +324,7 @@ public final class CourseRoutes {
         if (!ids.remove(subjectId)) {
             return refuse("课程不属于该学科");
         }
-        store.update("courses", courseId, Json.obj("subjectJson", String.join(",", ids)));
+        store.update("orgCourses", courseId, Json.obj("subjectJson", String.join(",", ids)));
         return ok("取消成功", null);
     }
 
@@ -331,7 +332,7 @@ public final class CourseRoutes {
     static JsonElement mySubject(Request request, Store store) {
         String org = orgId(store);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject s : store.table("subjects")) {
+        for (JsonObject s : store.table("orgSubjects")) {
             if (isPublicSubject(s) || org.equals(Store.str(s, "orgId"))) {
                 rows.add(Json.pick(s, "id", "name"));
             }
@@ -345,33 +346,33 @@ public final class CourseRoutes {
             return refuse("请输入学科标题");
         }
         String org = orgId(store);
-        for (JsonObject s : store.table("subjects")) {
+        for (JsonObject s : store.table("orgSubjects")) {
             if (name.equals(Store.str(s, "name")) && (isPublicSubject(s) || org.equals(Store.str(s, "orgId")))) {
                 return refuse("学科已存在");
             }
         }
-        store.insert("subjects", Json.obj("name", name, "orgId", org));
+        store.insert("orgSubjects", Json.obj("name", name, "orgId", org));
         return ok("添加成功", null);
     }
 
     /** Deletes one of the school's own subjects and the courses of that subject. */
     static JsonElement deleteSubject(Request request, Store store) {
         String id = request.param("id", "");
-        JsonObject subject = store.get("subjects", id);
+        JsonObject subject = store.get("orgSubjects", id);
         if (subject == null || !orgId(store).equals(Store.str(subject, "orgId"))) {
             return refuse(subject == null ? "学科不存在" : "公共学科不能删除");
         }
-        store.delete("subjects", id);
+        store.delete("orgSubjects", id);
         for (JsonObject c : courses(store)) {
             if (subjectIds(c).contains(id)) {
-                store.delete("courses", Store.str(c, "id"));
+                store.delete("orgCourses", Store.str(c, "id"));
             }
         }
         return ok("删除成功", null);
     }
 
     static List<JsonObject> comments(Store store, String courseId) {
-        return store.list("comments", row -> "course".equals(Store.str(row, "objectType"))
+        return store.list("courseComments", row -> "course".equals(Store.str(row, "objectType"))
                 && courseId.equals(Store.str(row, "objectId")));
     }
 

@@ -114,12 +114,12 @@ public class CourseScreensTest extends AppTest {
         ((EditText) subjects.findViewById(R.id.xueke_edit)).setText("编程");
         subjects.findViewById(R.id.xueke_linear_create).performClick();
         waitFor(() -> shown(list, R.id.xueke_ite_text).contains("编程"));
-        assertNotNull(server.store().find("subjects", "name", "编程"));
+        assertNotNull(server.store().find("orgSubjects", "name", "编程"));
 
         int row = shown(list, R.id.xueke_ite_text).indexOf("编程");
         list.getAdapter().getView(row, null, list).findViewById(R.id.xueke_linear).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> !shown(list, R.id.xueke_ite_text).contains("编程"));
-        assertNull(server.store().find("subjects", "name", "编程"));
+        assertNull(server.store().find("orgSubjects", "name", "编程"));
     }
 }

@@ -57,7 +57,7 @@ public class CourseManagementTest extends AppTest {
     @Before
     public void seedCourses() {
         Store seed = Store.seeded();
-        for (String table : new String[] {"courses", "subjects"}) {
+        for (String table : new String[] {"orgCourses", "orgSubjects"}) {
             server.store().table(table).clear();
             server.store().table(table).addAll(seed.table(table));
         }
@@ -107,7 +107,7 @@ public class CourseManagementTest extends AppTest {
     }
 
     private static JsonObject course(String name) {
-        return server.store().find("courses", "name", name);
+        return server.store().find("orgCourses", "name", name);
     }
 
     private static void type(Activity a, int id, String text) {
@@ -204,7 +204,7 @@ public class CourseManagementTest extends AppTest {
         edit.findViewById(R.id.title_right_btn).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof FinishDialog);
         settle(1600);
-        assertEquals("1680", Store.str(server.store().get("courses", "2"), "price"));
+        assertEquals("1680", Store.str(server.store().get("orgCourses", "2"), "price"));
         assertEquals("初中英语口语提高班", text(detail, R.id.course_detail_name));
         assertEquals("¥1680元", text(detail, R.id.course_detail_price));
     }
@@ -246,7 +246,7 @@ public class CourseManagementTest extends AppTest {
         pickFromRowMenu(offSale, R.id.opening_text_title, "初中英语口语班", R.id.opening_choose, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_linear_sure).performClick();
         waitFor(() -> !shown(offSale, R.id.opening_text_title).contains("初中英语口语班"));
-        assertNull(server.store().get("courses", "2"));
+        assertNull(server.store().get("orgCourses", "2"));
     }
 
     @Test
@@ -279,7 +279,7 @@ public class CourseManagementTest extends AppTest {
         waitFor(() -> shown(list, R.id.xkd_text_title).contains("小学数学提高班"));
         pickFromRowMenu(list, R.id.xkd_text_title, "小学数学提高班", R.id.xkd_choose, 3);
         waitFor(() -> detail.findViewById(R.id.xueke_detail_linear_fail).getVisibility() == View.VISIBLE);
-        assertEquals("", Store.str(server.store().get("courses", "1"), "subjectJson"));
+        assertEquals("", Store.str(server.store().get("orgCourses", "1"), "subjectJson"));
     }
 
     @Test
