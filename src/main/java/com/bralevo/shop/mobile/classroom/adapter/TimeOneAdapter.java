@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
-import com.bralevo.shop.mobile.classroom.model.DrivingTime;
+import com.bralevo.shop.mobile.classroom.domain.DrivingTime;
 
 /**
  * Row adapter for DrivingTime items; every row shows the fixed label "上午" rather than a field of

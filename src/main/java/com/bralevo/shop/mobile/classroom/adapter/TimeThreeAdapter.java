@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
-import com.bralevo.shop.mobile.classroom.model.DrivingTime;
+import com.bralevo.shop.mobile.classroom.domain.DrivingTime;
 
 /**
  * Same row pattern as TimeOneAdapter with the fixed label "晚上" and no toggle image.

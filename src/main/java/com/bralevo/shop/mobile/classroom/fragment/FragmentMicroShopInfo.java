@@ -34,7 +34,7 @@ import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
 import com.bralevo.shop.mobile.classroom.adapter.ListItemAdapter;
 import com.bralevo.shop.mobile.classroom.adapter.MicroSchoolAdapter;
 import com.bralevo.shop.mobile.classroom.adapter.MicroTeacherAdapter;
-import com.bralevo.shop.mobile.classroom.model.DrivingTime;
+import com.bralevo.shop.mobile.classroom.domain.DrivingTime;
 import com.bralevo.shop.mobile.classroom.domain.Id;
 import com.bralevo.shop.mobile.classroom.model.MicroSchoolBean;
 import com.bralevo.shop.mobile.classroom.model.MicroTeacherBean;
