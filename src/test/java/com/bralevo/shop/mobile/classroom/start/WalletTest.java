@@ -81,7 +81,7 @@ public class WalletTest extends AppTest {
     public void theWalletAndItsBalanceShowTheStoredAmounts() {
         TalreTixWalletActivity wallet = Robolectric.buildActivity(TalreTixWalletActivity.class).setup().get();
         View screen = wallet.getWindow().getDecorView();
-        waitFor(() -> "￥1200.00".equals(text(screen, R.id.wallet_yue)));
+        waitFor(() -> "￥1200.00".equals(text(screen, R.id.wallet_yue)) && !text(screen, R.id.wallet_kebi).isEmpty());
         assertEquals("1280.00", text(screen, R.id.wallet_kebi));
 
         wallet.findViewById(R.id.wallet_yue).performClick();
