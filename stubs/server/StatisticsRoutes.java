@@ -30,6 +30,8 @@ import java.util.Locale;
  * conversion (registrations per visitor) and the prepaid money.</li>
  * <li>organization2_1_0/visitorList (orgId, pageNo, pageSize): code 0, today's visits of logged-in
  * parents, newest first; visitorNums (orgId): code 0, today's visits of visitors not logged in.</li>
+ * <li>organization2_1_0/myOrganizationList: code 0, data.oList the teaching points (the "orgs"): id,
+ * name, is_open, phone and manager (the account's name).</li>
  * </ul>
  * An orgId that is no school in "orgs" answers code 1 and msg.
  */
@@ -60,6 +62,7 @@ public final class StatisticsRoutes {
         server.route("organization2_1_0/conversionTotal", (req, store) -> conversion(req, store, 0));
         server.route("organization2_1_0/visitorList", StatisticsRoutes::visitorList);
         server.route("organization2_1_0/visitorNums", StatisticsRoutes::visitorNums);
+        server.route("organization2_1_0/myOrganizationList", StatisticsRoutes::myOrganizationList);
     }
 
     /** Gives each seeded row with "daysAgo" its "time", counted from today. */
@@ -260,5 +263,16 @@ public final class StatisticsRoutes {
         }
         return Json.obj("code", 0, "msg", "成功", "data",
                 Json.obj("visitorNums", todaysVisits(store, orgId, false).size()));
+    }
+
+    static JsonElement myOrganizationList(Request request, Store store) {
+        JsonArray points = new JsonArray();
+        for (JsonObject org : store.table("orgs")) {
+            JsonObject account = store.get("accounts", Store.str(org, "accountId"));
+            points.add(Json.obj("id", Store.str(org, "id"), "name", Store.str(org, "name"),
+                    "is_open", org.has("isOpen") ? org.get("isOpen") : null, "phone", Store.str(org, "phone"),
+                    "manager", Store.str(account, "name")));
+        }
+        return Json.obj("code", 0, "msg", "成功", "data", Json.obj("oList", points));
     }
 }

@@ -7,11 +7,18 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
+import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralevo.shop.mobile.classroom.activity.StatisticsActivity;
 import com.bralevo.shop.mobile.classroom.activity.TodayHistoryActivity;
+import com.bralevo.shop.mobile.classroom.activity.ZhuanhuaActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.HuiYuanTongJiActivity;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.bralevo.shop.mobile.classroom.domain.Visitor;
@@ -20,6 +27,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -110,5 +118,65 @@ public class StatisticsTest extends AppTest {
         }
         assertEquals("[赵敏妈妈 14:20, 王磊爸爸 10:45, 李华妈妈 09:12]", names.toString());
         assertTrue(list.getChildCount() > 0);
+    }
+
+    /** A view of the ViewPager's page (its fragment's view). */
+    private static TextView onPage(FragmentActivity activity, int page, int id) {
+        return (TextView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.sta_pager + ":" + page).getView().findViewById(id);
+    }
+
+    /** Picks the teaching point named so in the popup of the title's right button. */
+    private static void switchPoint(Activity activity, String name) {
+        activity.findViewById(R.id.title_right_btn).performClick();
+        View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        ListView points = (ListView) popup.findViewById(R.id.sort_subject_lv);
+        waitFor(() -> points.getAdapter().getCount() > 0);
+        for (int i = 0; i < points.getAdapter().getCount(); i++) {
+            View row = points.getAdapter().getView(i, null, points);
+            TextView pointName = (TextView) row.findViewById(R.id.point_name_tv);
+            if (name.equals(pointName.getText().toString())) {
+                pointName.performClick();
+            }
+        }
+        popup.findViewById(R.id.point_pop_sureBtn).performClick();
+    }
+
+    @Test
+    public void trafficShowsTheDaysBeforeThePickedDateAndFollowsTheTeachingPoint() {
+        StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
+        waitFor(() -> !onPage(activity, 0, R.id.sanshitian_tv3).getText().toString().isEmpty());
+        // visits of the day before today, the 7 and the 30 days before today
+        assertEquals("3人 4人 6人", onPage(activity, 0, R.id.yesterday_tv3).getText() + " "
+                + onPage(activity, 0, R.id.qitian_tv3).getText() + " " + onPage(activity, 0, R.id.sanshitian_tv3).getText());
+
+        onPage(activity, 0, R.id.date_tv).performClick();
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null);
+        ViewGroup dialog = (ViewGroup) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("")).getView();
+        LocalDate yesterday = LocalDate.now().minusDays(1);
+        ((DatePicker) dialog.getChildAt(1)).updateDate(yesterday.getYear(), yesterday.getMonthValue() - 1, yesterday.getDayOfMonth());
+        dialog.getChildAt(2).performClick();
+        waitFor(() -> "0人".equals(onPage(activity, 0, R.id.yesterday_tv3).getText().toString()));
+        assertEquals("1人 3人", onPage(activity, 0, R.id.qitian_tv3).getText() + " " + onPage(activity, 0, R.id.sanshitian_tv3).getText());
+
+        switchPoint(activity, "晨光教育培训学校五道口教学点");
+        waitFor(() -> "30002".equals(MyApplication.getInstance().getLoginUser().getSelectOrgId())
+                && "1人".equals(onPage(activity, 0, R.id.sanshitian_tv3).getText().toString()));
+        assertEquals("1人", onPage(activity, 0, R.id.yesterday_tv3).getText().toString());
+    }
+
+    @Test
+    public void conversionShowsVisitorsRegistrationsRateAndMoneyOfEachPeriod() {
+        ZhuanhuaActivity activity = Robolectric.buildActivity(ZhuanhuaActivity.class).setup().get();
+        waitFor(() -> !onPage(activity, 0, R.id.jine_tv).getText().toString().isEmpty());
+        assertEquals("9 2 22.22% 700.00", figures(activity, 0));
+        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.sta_pager)).setCurrentItem(2);
+        waitFor(() -> onPage(activity, 2, R.id.jine_tv) != null && !onPage(activity, 2, R.id.jine_tv).getText().toString().isEmpty());
+        assertEquals("12 4 33.33% 1800.00", figures(activity, 2));
+    }
+
+    private static String figures(FragmentActivity activity, int page) {
+        return onPage(activity, page, R.id.fengke_num_tv).getText() + " " + onPage(activity, page, R.id.ybm_num_tv).getText()
+                + " " + onPage(activity, page, R.id.zhuanhualv_tv).getText() + " " + onPage(activity, page, R.id.jine_tv).getText();
     }
 }

@@ -43,6 +43,7 @@ public class StatisticsActivity extends UIFragmentActivity implements View.OnCli
 		title_textView.setText("流量分析");
 		Button left_button = (Button) findViewById(R.id.left_button);
 		left_button.setOnClickListener(this);
+		findViewById(R.id.title_right_btn).setOnClickListener(this);
 		
 		NavitationLayout navitationLayout = (NavitationLayout) findViewById(R.id.navitationLayout);
 		ViewPager sta_pager = (ViewPager) findViewById(R.id.sta_pager);
@@ -91,6 +92,11 @@ public class StatisticsActivity extends UIFragmentActivity implements View.OnCli
 
 	@Override
 	public void call(MyPoint.DataBean.OListBean bean) {
-		
+		// The pages read the selected point, so setting the adapter again builds them anew for it
+		app.getLoginUser().setSelectOrgId(bean.getId());
+		ViewPager sta_pager = (ViewPager) findViewById(R.id.sta_pager);
+		int page = sta_pager.getCurrentItem();
+		sta_pager.setAdapter(sta_pager.getAdapter());
+		sta_pager.setCurrentItem(page);
 	}
 }

@@ -51,6 +51,7 @@ public class ZhuanhuaActivity extends UIFragmentActivity implements View.OnClick
         title_textView.setText("转化统计");
         Button left_button = (Button) findViewById(R.id.left_button);
         left_button.setOnClickListener(this);
+        findViewById(R.id.title_right_btn).setOnClickListener(this);
 
         NavitationLayout navitationLayout = (NavitationLayout) findViewById(R.id.navitationLayout);
         ViewPager sta_pager = (ViewPager) findViewById(R.id.sta_pager);
@@ -89,7 +90,12 @@ public class ZhuanhuaActivity extends UIFragmentActivity implements View.OnClick
 
     @Override
     public void call(MyPoint.DataBean.OListBean list) {
-
+        // The pages read the selected point, so setting the adapter again builds them anew for it
+        app.getLoginUser().setSelectOrgId(list.getId());
+        ViewPager sta_pager = (ViewPager) findViewById(R.id.sta_pager);
+        int page = sta_pager.getCurrentItem();
+        sta_pager.setAdapter(sta_pager.getAdapter());
+        sta_pager.setCurrentItem(page);
     }
 
     @Override
