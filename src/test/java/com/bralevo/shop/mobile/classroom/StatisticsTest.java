@@ -2,17 +2,18 @@ package com.bralevo.shop.mobile.classroom;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.PopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,7 +28,6 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowApplication;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -129,7 +129,7 @@ public class StatisticsTest extends AppTest {
     /** Picks the teaching point named so in the popup of the title's right button. */
     private static void switchPoint(Activity activity, String name) {
         activity.findViewById(R.id.title_right_btn).performClick();
-        View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         ListView points = (ListView) popup.findViewById(R.id.sort_subject_lv);
         waitFor(() -> points.getAdapter().getCount() > 0);
         for (int i = 0; i < points.getAdapter().getCount(); i++) {
@@ -170,7 +170,7 @@ public class StatisticsTest extends AppTest {
         ZhuanhuaActivity activity = Robolectric.buildActivity(ZhuanhuaActivity.class).setup().get();
         waitFor(() -> !onPage(activity, 0, R.id.jine_tv).getText().toString().isEmpty());
         assertEquals("9 2 22.22% 700.00", figures(activity, 0));
-        ((android.support.v4.view.ViewPager) activity.findViewById(R.id.sta_pager)).setCurrentItem(2);
+        ((ViewPager) activity.findViewById(R.id.sta_pager)).setCurrentItem(2);
         waitFor(() -> onPage(activity, 2, R.id.jine_tv) != null && !onPage(activity, 2, R.id.jine_tv).getText().toString().isEmpty());
         assertEquals("12 4 33.33% 1800.00", figures(activity, 2));
     }
