@@ -149,6 +149,15 @@ public class StatisticsTest extends AppTest {
         // visits of the day before today, the 7 and the 30 days before today
         assertEquals("3人 4人 6人", onPage(activity, 0, R.id.yesterday_tv3).getText() + " "
                 + onPage(activity, 0, R.id.qitian_tv3).getText() + " " + onPage(activity, 0, R.id.sanshitian_tv3).getText());
+        // the prepaid money of the pre-registrations, summed over the same days
+        ((ViewPager) activity.findViewById(R.id.sta_pager)).setCurrentItem(3);
+        waitFor(() -> onPage(activity, 3, R.id.sanshitian_tv3) != null
+                && !onPage(activity, 3, R.id.sanshitian_tv3).getText().toString().isEmpty());
+        assertEquals("200.00元 700.00元 1000.00元", onPage(activity, 3, R.id.yesterday_tv3).getText() + " "
+                + onPage(activity, 3, R.id.qitian_tv3).getText() + " " + onPage(activity, 3, R.id.sanshitian_tv3).getText());
+        ((ViewPager) activity.findViewById(R.id.sta_pager)).setCurrentItem(0);
+        waitFor(() -> onPage(activity, 0, R.id.date_tv) != null
+                && "6人".equals(onPage(activity, 0, R.id.sanshitian_tv3).getText().toString()));
 
         onPage(activity, 0, R.id.date_tv).performClick();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") != null);

@@ -86,9 +86,9 @@ public class Fragment4 extends MainFragment {
                 YbmNum num=new Gson().fromJson(obj.toString(),YbmNum.class);
                 // A non-zero code leaves the labels showing their previous values.
                 if (num.getCode()==0){
-                    yesterday_tv3.setText( num.getData().getYesterdayNms() + "人");
-                    qitian_tv3.setText(num.getData().getBefore7DayNms() + "人");
-                    sanshitian_tv3.setText(num.getData().getBefore30DayNms() +"人" );
+                    yesterday_tv3.setText( num.getData().getYesterdayNms() + "元");
+                    qitian_tv3.setText(num.getData().getBefore7DayNms() + "元");
+                    sanshitian_tv3.setText(num.getData().getBefore30DayNms() +"元" );
                 }
             }
 
