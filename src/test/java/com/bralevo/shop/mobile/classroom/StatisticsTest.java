@@ -120,6 +120,15 @@ public class StatisticsTest extends AppTest {
         assertTrue(list.getChildCount() > 0);
     }
 
+    @Test
+    public void noVisitorWithoutLoginTodayHidesTheirLine() {
+        MyApplication.getInstance().getLoginUser().setSelectOrgId("30002");
+        TodayHistoryActivity activity = Robolectric.buildActivity(TodayHistoryActivity.class).setup().get();
+        waitFor(() -> activity.findViewById(R.id.weidenglu_tv).getVisibility() == View.GONE);
+        ListView list = (ListView) activity.findViewById(R.id.visitor_lv);
+        assertEquals("孙悦妈妈", ((Visitor.DataBean) list.getAdapter().getItem(1)).getParentName());
+    }
+
     /** A view of the ViewPager's page (its fragment's view). */
     private static TextView onPage(FragmentActivity activity, int page, int id) {
         return (TextView) activity.getSupportFragmentManager()
