@@ -17,9 +17,11 @@ import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bralevo.shop.mobile.classroom.activity.FlowrateStatisticsActivity;
 import com.bralevo.shop.mobile.classroom.activity.StatisticsActivity;
 import com.bralevo.shop.mobile.classroom.activity.TodayHistoryActivity;
 import com.bralevo.shop.mobile.classroom.activity.ZhuanhuaActivity;
+import com.bralevo.shop.mobile.classroom.communication_module.activity.DaiJinQuanTongJiActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.HuiYuanTongJiActivity;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.bralevo.shop.mobile.classroom.domain.Visitor;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Json;
@@ -149,6 +152,18 @@ public class StatisticsTest extends AppTest {
             }
         }
         popup.findViewById(R.id.point_pop_sureBtn).performClick();
+    }
+
+    @Test
+    public void theStatisticsMenuOpensEachStatistic() {
+        FlowrateStatisticsActivity menu = Robolectric.buildActivity(FlowrateStatisticsActivity.class).setup().get();
+        List<String> opened = new ArrayList<>();
+        for (int row : new int[]{R.id.statics_ll1, R.id.statics_ll2, R.id.statics_ll3}) {
+            menu.findViewById(row).performClick();
+            opened.add(shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        }
+        assertEquals(Arrays.asList(StatisticsActivity.class.getName(), ZhuanhuaActivity.class.getName(),
+                DaiJinQuanTongJiActivity.class.getName()), opened);
     }
 
     @Test

@@ -25,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows the classroom's balance, income totals and income detail rows. Nothing is fetched on
- * create; loading starts only from onActivityResult.
+ * Shows the classroom's balance, income totals and income detail rows, loaded on create and again
+ * when the activity started with request code 23 returns RESULT_OK.
  */
 public class IncomeManagerActivity extends UIFragmentActivity implements
 		View.OnClickListener {
@@ -68,6 +68,7 @@ public class IncomeManagerActivity extends UIFragmentActivity implements
 
 		initView();
 		initData();
+		startIncome();
 	}
 
 	protected void initView() {
@@ -124,7 +125,7 @@ public class IncomeManagerActivity extends UIFragmentActivity implements
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// Income loads only when the activity started with request code 23 returns RESULT_OK.
+		// Income reloads when the activity started with request code 23 returns RESULT_OK.
 		if (resultCode == RESULT_OK && requestCode == 23) {
 			startIncome();
 		}
