@@ -16,7 +16,7 @@ import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.AddTeacherActivity;
 import com.bralevo.shop.mobile.classroom.adapter.ListItemAdapter;
-import com.bralevo.shop.mobile.classroom.domain.MyTeacher;
+import com.bralevo.shop.mobile.classroom.model.MyTeacher;
 import com.bralevo.shop.mobile.classroom.framework.AppManager;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;

@@ -102,9 +102,8 @@ public class TeachingJingLiActivity extends UIFragmentActivity implements View.O
                 // The result reuses the starting intent, so the caller also gets back its own
                 // original extras.
                 Intent intent = getIntent();
-                // Extras are put only when the joined ids exceed two characters. A single entry
-                // with id 5 gives "5," (length 2), so nothing is put.
-                if (result.length() > 2) {
+                // Extras are put only when there is at least one entry.
+                if (result.length() > 0) {
                     intent.putExtra("idJingli", result.substring(0, result.length() - 1));
                     intent.putExtra("TvJingli", resultText.substring(0, resultText.length() - 1));
                 }
@@ -166,7 +165,7 @@ public class TeachingJingLiActivity extends UIFragmentActivity implements View.O
             resultText += bean.getExperience() + ",";
         }
         Intent intent = getIntent();
-        if (result.length() > 2) {
+        if (result.length() > 0) {
             intent.putExtra("idJingli", result.substring(0, result.length() - 1));
             intent.putExtra("TvJingli", resultText.substring(0, resultText.length() - 1));
         }

@@ -271,9 +271,8 @@ public class TeachingLinianActivity extends UIFragmentActivity implements View.O
                 // The result reuses the starting intent, so an incoming "idLinian" is returned
                 // unchanged if nothing was saved.
                 Intent intent = getIntent();
-                // The same more-than-two-character rule applies here: a single saved concept with
-                // id 5 gives "5," and no extras are put.
-                if (result.length() > 2) {
+                // Extras are put only when at least one concept was saved.
+                if (result.length() > 0) {
                     intent.putExtra("idLinian", result.substring(0, result.length() - 1));
                     intent.putExtra("TvLinian", resultText.substring(0, resultText.length() - 1));
                 }

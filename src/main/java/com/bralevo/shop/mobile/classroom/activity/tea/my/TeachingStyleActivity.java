@@ -99,7 +99,7 @@ public class TeachingStyleActivity extends UIFragmentActivity implements View.On
         switch (v.getId()) {
             // Returns the ids of the current photos, joined by commas, to the caller under
             // "idFengcai". For example, ids 3 and 17 give "3,17," and then "3,17". The extra is
-            // replaced only when the joined text is longer than 2 characters. Otherwise the intent
+            // replaced only when there is at least one photo. Otherwise the intent
             // goes back with whatever "idFengcai" it arrived with.
             case R.id.left_button:
                 if (adapter.getList() != null) {
@@ -108,7 +108,7 @@ public class TeachingStyleActivity extends UIFragmentActivity implements View.On
                     }
                 }
                 Intent intent = getIntent();
-                if (result.length() > 2) {
+                if (result.length() > 0) {
                     intent.putExtra("idFengcai", result.substring(0, result.length() - 1));
                 }
                 setResult(RESULT_OK, intent);
@@ -455,7 +455,7 @@ public class TeachingStyleActivity extends UIFragmentActivity implements View.On
                 }
             }
             Intent intent = getIntent();
-            if (result.length() > 2) {
+            if (result.length() > 0) {
                 intent.putExtra("idFengcai", result.substring(0, result.length() - 1));
             }
             setResult(RESULT_OK, intent);

@@ -256,7 +256,7 @@ public class TeachingTedianActivity extends UIFragmentActivity implements View.O
                 // The launching intent is reused as the result, so its original extras, including
                 // any incoming idTedian, are returned unless overwritten here.
                 Intent intent = getIntent();
-                if (str.length() > 2) {
+                if (str.length() > 0) {
                     intent.putExtra("idTedian", str.substring(0, str.length() - 1));
                     intent.putExtra("TvTedian", tv.substring(0, tv.length() - 1));
                 }
