@@ -249,9 +249,14 @@ public final class TeacherRoutes {
         return Json.obj("code", 0, "msg", id == null ? "添加成功" : "修改成功", "data", Json.obj("id", tId));
     }
 
+    /** Deletes the teacher with their experiences, concepts, features and photos. */
     static JsonElement deleteTeacher(Request request, Store store) {
-        if (!store.delete(TEACHERS, request.param("id", ""))) {
+        String id = request.param("id", "");
+        if (!store.delete(TEACHERS, id)) {
             return Json.obj("code", 1, "msg", "没有该老师");
+        }
+        for (String table : new String[] {EXPERIENCES, CONCEPT.table, FEATURE.table, PHOTOS}) {
+            store.table(table).removeAll(store.list(table, "tId", id));
         }
         return Json.obj("code", 0, "msg", "删除成功");
     }
