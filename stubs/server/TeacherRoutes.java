@@ -19,6 +19,8 @@ import java.util.Locale;
  * the teacher with their ids links them);</li>
  * <li>"conceptCommon", "featureCommon": the common 理念 and 特点 offered to pick from;</li>
  * <li>"unbindRecords": each unbinding and its reason.</li>
+ * <li>the classroom's (课堂) teachers are the "teachers" rows with a keTangId (xingMing, xueKe,
+ * dianHua; tuiJian "1" for a recommended one).</li>
  * </ul>
  * The organization/* calls answer code "0" and data (a list of id, name, avatar); teacher2_1_0/*
  * answer code 0 and data objects; the teacher-page calls of the gateway answer code "1" and list.
@@ -61,6 +63,11 @@ public final class TeacherRoutes {
         server.route("huoQuLaoShiZhuYeGeRenXingxiNew", TeacherRoutes::pageInfo);
         server.route("huoQuLaoShiZhuYeKeChengXingXiNew", TeacherRoutes::pageCourses);
         server.route("huoQuLaoShiZhuYeJingLiXingXi", TeacherRoutes::pageExperience);
+
+        // The classroom's teachers (the rows with a keTangId): this list replaces HomeRoutes' first
+        // form of it (registered earlier under the same key) and adds whether each is recommended.
+        server.route("keTangDuanKeTangLaoShiLieBiao", TeacherRoutes::keTangTeachers);
+        server.route("keTangSheZhiTuiJianLaoShi", TeacherRoutes::setTuiJian);
     }
 
     static final String TEACHERS = "teachers";
@@ -426,5 +433,29 @@ public final class TeacherRoutes {
                     "jingLi", Store.str(row, "experience")));
         }
         return page(list);
+    }
+
+    // ---- the classroom's teachers (gateway): code "1", list ----
+
+    static JsonElement keTangTeachers(Request request, Store store) {
+        JsonArray list = new JsonArray();
+        for (JsonObject t : store.list(TEACHERS, "keTangId", request.param("keTangId"))) {
+            JsonObject row = Json.pick(t, "id", "xingMing", "xueKe", "dianHua");
+            row.addProperty("tuiJian", "1".equals(Store.str(t, "tuiJian")) ? "1" : "0");
+            list.add(row);
+        }
+        return page(list);
+    }
+
+    /** Recommends (tuiJian "1") the classroom's teacher laoShiId, or stops recommending them ("0"). */
+    static JsonElement setTuiJian(Request request, Store store) {
+        JsonObject t = store.get(TEACHERS, request.param("laoShiId", ""));
+        String keTangId = request.param("keTangId", "");
+        if (t == null || keTangId.isEmpty() || !keTangId.equals(Store.str(t, "keTangId"))) {
+            return Json.obj("code", "0", "message", "该老师不属于本课堂");
+        }
+        boolean on = "1".equals(request.param("tuiJian"));
+        store.update(TEACHERS, Store.str(t, "id"), Json.obj("tuiJian", on ? "1" : "0"));
+        return Json.obj("code", "1", "message", on ? "已设为推荐老师" : "已取消推荐");
     }
 }

@@ -30,12 +30,14 @@ import com.bralevo.shop.mobile.classroom.activity.tea.my.TeachingLinianActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.TeachingStyleActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.TeachingTedianActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.UnbindActivity;
+import com.bralevo.shop.mobile.classroom.communication_module.activity.LaoShiGuanLiActivity2;
 import com.bralevo.shop.mobile.classroom.domain.Teacher;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -280,6 +282,18 @@ public class TeachersTest extends AppTest {
         click(style, R.id.del_iv);
         waitFor(() -> grid.getChildCount() == 0);
         assertTrue(server.store().list("teacherPhotos", "tId", "104").isEmpty());
+    }
+
+    @Test
+    public void recommendATeacherOfTheClassroom() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("USER", 0).edit().putString("keTangId", "20001").commit();
+        Activity guanLi = Robolectric.buildActivity(LaoShiGuanLiActivity2.class).setup().get();
+        AdapterView<?> list = (AdapterView<?>) guanLi.findViewById(R.id.laoshi_list);
+        View li = row(list, "李老师  数学\n13700000001");
+        list.performItemClick(li, list.getPositionForView(li), 0);
+        row(list, "李老师  数学  [推荐]\n13700000001");
+        assertEquals("已设为推荐老师", lastToast());
+        assertEquals("1", Store.str(teacher("1"), "tuiJian"));
     }
 
     // ---- rules ----
