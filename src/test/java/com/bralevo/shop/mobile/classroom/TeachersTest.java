@@ -255,33 +255,36 @@ public class TeachersTest extends AppTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             out.write(new byte[] {1, 2, 3});
         }
-        Teacher.DataBean.TeacherListBean wang = new Gson().fromJson("{\"id\":\"104\"}", Teacher.DataBean.TeacherListBean.class);
-        Intent intent = new Intent().putExtra("teacher", wang);
+        Teacher.DataBean.TeacherListBean sun = new Gson().fromJson("{\"id\":\"104\"}", Teacher.DataBean.TeacherListBean.class);
+        Intent intent = new Intent().putExtra("teacher", sun);
         TeachingStyleActivity style = Robolectric.buildActivity(TeachingStyleActivity.class, intent).setup().get();
         AdapterView<?> grid = (AdapterView<?>) style.findViewById(R.id.xiaoqu_gv);
+        waitFor(() -> grid.getChildCount() == 1);
 
         click(style, R.id.addxiaoqufengcai_ll);
         ArrayList<String> picked = new ArrayList<>();
         picked.add(picture.getPath());
         shadowOf(style).receiveResult(shadowOf(style).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("outputList", picked));
-        waitFor(() -> grid.getChildCount() == 1);
+        waitFor(() -> grid.getChildCount() == 2);
         List<JsonObject> photos = server.store().list("teacherPhotos", "tId", "104");
-        assertEquals(1, photos.size());
-        assertEquals(3, server.store().file(Store.str(photos.get(0), "photoUrl")).length);
+        assertEquals(2, photos.size());
+        String uploaded = Store.str(photos.get(1), "photoUrl");
+        assertEquals(3, server.store().file(uploaded).length);
 
-        grid.getChildAt(0).findViewById(R.id.xiaoqu_item_fl).performClick();
+        grid.getChildAt(1).findViewById(R.id.xiaoqu_item_fl).performClick();
         Intent preview = shadowOf(style).getNextStartedActivity();
-        assertEquals("http://cdn.example/" + Store.str(photos.get(0), "photoUrl"),
-                preview.getStringArrayListExtra("image_urls").get(0));
+        assertEquals("http://cdn.example/" + uploaded, preview.getStringArrayListExtra("image_urls").get(1));
+        assertEquals(1, preview.getIntExtra("image_index", -1));
 
         click(style, R.id.title_bar_btn_finish);
         click(style, R.id.del_iv);
         assertEquals("请先选择图片", lastToast());
-        grid.getChildAt(0).findViewById(R.id.xiaoqu_item_fl).performClick();
+        grid.getChildAt(1).findViewById(R.id.xiaoqu_item_fl).performClick();
         click(style, R.id.del_iv);
-        waitFor(() -> grid.getChildCount() == 0);
-        assertTrue(server.store().list("teacherPhotos", "tId", "104").isEmpty());
+        waitFor(() -> grid.getChildCount() == 1);
+        assertEquals(1, server.store().list("teacherPhotos", "tId", "104").size());
+        assertNull(server.store().get("teacherPhotos", Store.str(photos.get(1), "id")));
     }
 
     @Test

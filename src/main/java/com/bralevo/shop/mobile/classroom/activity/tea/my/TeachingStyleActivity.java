@@ -298,11 +298,8 @@ public class TeachingStyleActivity extends UIFragmentActivity implements View.On
                 if (code.equals("0")) {
                     showToast(msg);
                     TeacherPhotoCommon teacherPhotoCommon = new Gson().fromJson(obj.toString(), TeacherPhotoCommon.class);
-                    // The saved photo is appended to the static list, and the adapter is then
-                    // pointed at that list. Photos loaded by the search calls are held in a
-                    // separate list.
-                    list.add(teacherPhotoCommon.getData().getTeacherPhotoCommon());
-                    adapter.setList(list);
+                    // The saved photo joins the photos the grid shows.
+                    adapter.add(teacherPhotoCommon.getData().getTeacherPhotoCommon());
                 } else if (code.equals("-999")) {
                     Intent intent = new Intent(TeachingStyleActivity.this, LoginActivity.class);
                     startActivity(intent);
