@@ -22,6 +22,7 @@ import com.bralevo.shop.mobile.classroom.activity.BangDingLaoShiActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyTeacherActivity;
 import com.bralevo.shop.mobile.classroom.activity.TeacherDetailActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.ChooseTeacherActivity;
+import com.bralevo.shop.mobile.classroom.activity.course.SelectSubjectActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.AddTeacherActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.AddTeachingJingLiActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.TeacherManageAcitivity;
@@ -127,7 +128,7 @@ public class TeachersTest extends AppTest {
     // ---- jobs ----
 
     @Test
-    public void addATeacherWithExperienceConceptAndFeatureAndFindThemInTheListAndDetail() {
+    public void addATeacherWithSubjectsExperienceConceptAndFeatureAndFindThemInTheListAndDetail() {
         ActivityController<TeacherManageAcitivity> manage = Robolectric.buildActivity(TeacherManageAcitivity.class).setup();
         AdapterView<?> list = (AdapterView<?>) manage.get().findViewById(R.id.tea_manager_list);
         row(list, "李华");
@@ -135,6 +136,15 @@ public class TeachersTest extends AppTest {
         AddTeacherActivity add = open(manage.get(), AddTeacherActivity.class);
         type(add, R.id.add_tea_name_et, "周敏");
         type(add, R.id.add_tea_year_edt, "5");
+
+        click(add, R.id.add_tea_subject_rl);
+        SelectSubjectActivity subjects = open(add, SelectSubjectActivity.class);
+        AdapterView<?> subjectList = (AdapterView<?>) subjects.findViewById(R.id.subject_lv);
+        row(subjectList, "数学").findViewById(R.id.sub_item_tv).performClick();
+        row(subjectList, "英语").findViewById(R.id.sub_item_tv).performClick();
+        click(subjects, R.id.title_bar_btn_finish);
+        back(add, subjects);
+        assertEquals("数学,英语", text(add, R.id.add_tea_subject_tv));
 
         click(add, R.id.add_tea_jingli_rl);
         TeachingJingLiActivity jingLi = open(add, TeachingJingLiActivity.class);
@@ -183,6 +193,7 @@ public class TeachersTest extends AppTest {
         list.performItemClick(added, list.getPositionForView(added), 0);
         TeacherDetailActivity detail = open(manage.get(), TeacherDetailActivity.class);
         waitFor(() -> text(detail, R.id.teacher_detail_jingli).contains("海淀实验小学语文老师"));
+        assertEquals("数学,英语", text(detail, R.id.teacher_detail_subject));
         assertEquals("启发思考", text(detail, R.id.teacher_detail_linian));
         assertEquals("板书工整", text(detail, R.id.teacher_detail_tedian));
     }
