@@ -192,8 +192,8 @@ public class TeachersTest extends AppTest {
         assertTrue(shows(added, "5年教龄本科学历") && shows(added, "板书工整"));
         list.performItemClick(added, list.getPositionForView(added), 0);
         TeacherDetailActivity detail = open(manage.get(), TeacherDetailActivity.class);
-        waitFor(() -> text(detail, R.id.teacher_detail_jingli).contains("海淀实验小学语文老师"));
-        assertEquals("数学,英语", text(detail, R.id.teacher_detail_subject));
+        waitFor(() -> text(detail, R.id.teacher_detail_jingli).contains("海淀实验小学语文老师")
+                && text(detail, R.id.teacher_detail_subject).equals("数学,英语"));
         assertEquals("启发思考", text(detail, R.id.teacher_detail_linian));
         assertEquals("板书工整", text(detail, R.id.teacher_detail_tedian));
     }
