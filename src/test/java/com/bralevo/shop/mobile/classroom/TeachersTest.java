@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -53,7 +52,6 @@ import java.util.List;
 import server.Store;
 
 /** Teachers (issue 7): the school's teachers, binding, a teacher's parts and photos, the teacher's page. */
-@Config(qualifiers = "w480dp-h1600dp")
 public class TeachersTest extends AppTest {
 
     // ---- helpers ----
@@ -85,9 +83,17 @@ public class TeachersTest extends AppTest {
         return null;
     }
 
-    /** The row of the list or grid that shows the text, once it shows. */
+    /** The row of the list or grid that shows the text, once it shows (scrolling down to it). */
     private static View row(AdapterView<?> list, String text) {
-        waitFor(() -> findRow(list, text) != null);
+        waitFor(() -> {
+            if (findRow(list, text) != null) {
+                return true;
+            }
+            if (list.getLastVisiblePosition() < list.getCount() - 1) {
+                list.setSelection(list.getLastVisiblePosition());
+            }
+            return false;
+        });
         return findRow(list, text);
     }
 
