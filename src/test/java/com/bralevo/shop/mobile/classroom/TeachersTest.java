@@ -33,6 +33,7 @@ import com.bralevo.shop.mobile.classroom.activity.tea.my.TeachingTedianActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.UnbindActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.LaoShiGuanLiActivity2;
 import com.bralevo.shop.mobile.classroom.domain.Teacher;
+import com.bralevo.shop.mobile.classroom.ui.dialog.FinishDialog3;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -231,7 +232,8 @@ public class TeachersTest extends AppTest {
         AdapterView<?> grid = (AdapterView<?>) bind.findViewById(R.id.bangding_gridview);
         row(grid, "赵强").findViewById(R.id.all_teacher_image).performClick();
         click(bind, R.id.bangding_btn);
-        waitFor(() -> "30001".equals(Store.str(teacher("103"), "orgId")));
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FinishDialog3);
+        assertEquals("30001", Store.str(teacher("103"), "orgId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> findRow(grid, "赵强") == null);
         assertNotNull(findRow(grid, "孙丽"));
