@@ -18,10 +18,11 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.bralevo.shop.mobile.classroom.activity.AddCourseManagementActivity;
 import com.bralevo.shop.mobile.classroom.activity.BangDingLaoShiActivity;
+import com.bralevo.shop.mobile.classroom.activity.ChooseTeacherActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyTeacherActivity;
 import com.bralevo.shop.mobile.classroom.activity.TeacherDetailActivity;
-import com.bralevo.shop.mobile.classroom.activity.course.ChooseTeacherActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.SelectSubjectActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.AddTeacherActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.AddTeachingJingLiActivity;
@@ -256,16 +257,16 @@ public class TeachersTest extends AppTest {
 
     @Test
     public void pickATeacherForACourse() {
-        // The newer copy: the older one asks an https address, which the stand-in's proxy can't serve
-        Activity choose = Robolectric.buildActivity(ChooseTeacherActivity.class).setup().get();
+        AddCourseManagementActivity course = Robolectric.buildActivity(AddCourseManagementActivity.class).setup().get();
+        click(course, R.id.course_relative_teacher);
+        ChooseTeacherActivity choose = open(course, ChooseTeacherActivity.class);
         AdapterView<?> grid = (AdapterView<?>) choose.findViewById(R.id.teacher_gridview);
         View chosen = row(grid, "李华");
         grid.performItemClick(chosen, grid.getPositionForView(chosen), 0);
         waitFor(() -> row(grid, "李华").findViewById(R.id.teacher_images).getVisibility() == View.VISIBLE);
         click(choose, R.id.title_bar_btn_finish);
-        assertEquals(Activity.RESULT_OK, shadowOf(choose).getResultCode());
-        assertEquals("李华,", shadowOf(choose).getResultIntent().getStringExtra("name"));
-        assertEquals("101,", shadowOf(choose).getResultIntent().getStringExtra("id"));
+        back(course, choose);
+        assertEquals("李华", text(course, R.id.course_text_myTeacher));
     }
 
     @Test
