@@ -11,10 +11,10 @@ import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.DaiJinQuanTongJiActivity;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 
-/**
- * Entry screen for statistics. Each of the three rows opens its own statistics screen.
- */
-public class FlowrateStatisticsActivity extends UIFragmentActivity implements View.OnClickListener{
+ /**
+  * Entry screen for statistics. Each of the three rows opens its own statistics screen.
+  */
+ public class FlowrateStatisticsActivity extends UIFragmentActivity implements View.OnClickListener{
 
 
 	@Override
