@@ -22,6 +22,12 @@ public abstract class ListItemAdapter<T> extends BaseAdapter {
 		this.context = context;
 	}
 
+	/** With the rows to start with (kept by reference, as setList does). */
+	public ListItemAdapter(Context context, List<T> list) {
+		this.context = context;
+		this.myList = list;
+	}
+
 	/**
 	 * 设置数据. A null list shows no rows.
 	 */
