@@ -22,9 +22,15 @@ public class DialogUtil {
 	 */
 	private static Dialog progressDialog;
 
-	/** 显示加载框（"加载中…"），返回键可关闭，点外部不关闭 */
+	/**
+	 * 显示加载框（"加载中…"），返回键可关闭，点外部不关闭. Without a context (a fragment that loads
+	 * before it is attached) nothing shows.
+	 */
 	public static void showProgressDialog(Context context) {
 		dismissDialog();
+		if (context == null) {
+			return;
+		}
 		progressDialog = new Dialog(context, R.style.progress_dialog);
 		progressDialog.setContentView(R.layout.mydialog);
 		progressDialog.setCancelable(true);
