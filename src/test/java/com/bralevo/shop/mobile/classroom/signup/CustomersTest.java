@@ -112,8 +112,9 @@ public class CustomersTest extends AppTest {
         assertEquals("13700000003", Store.str(customer, "agentUserName"));
 
         kehu.findViewById(R.id.kehu_tab_fenpei).performClick();
-        waitFor(() -> column(list, R.id.item_jzyy_name).equals(List.of("李明", "陈静")));
-        assertEquals("服务老师:赵老师", text(row(list, R.id.item_jzyy_name, "李明"), R.id.item_jzyy_subject));
+        waitFor(() -> row(list, R.id.item_jzyy_name, "李明") != null
+                && "服务老师:赵老师".equals(text(row(list, R.id.item_jzyy_name, "李明"), R.id.item_jzyy_subject)));
+        assertEquals(List.of("李明", "陈静"), column(list, R.id.item_jzyy_name));
         assertEquals("已分配", text(row(list, R.id.item_jzyy_name, "李明"), R.id.qufenpei_tv));
     }
 

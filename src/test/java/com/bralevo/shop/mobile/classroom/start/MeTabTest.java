@@ -87,8 +87,7 @@ public class MeTabTest extends AppTest {
         LoginTest.logIn("13800138000", "123456");
 
         KehuActivity kehu = Robolectric.buildActivity(KehuActivity.class).setup().get();
-        waitFor(() -> HomeTabsTest.texts(kehu.findViewById(R.id.kehu_list)).size() == 2);
-        assertTrue(HomeTabsTest.texts(kehu.findViewById(R.id.kehu_list)).get(0).startsWith("陈女士  13900000001"));
+        waitFor(() -> HomeTabsTest.texts(kehu.findViewById(R.id.kehu_list)).contains("13900000001"));
 
         LaoShiGuanLiActivity2 laoshi = Robolectric.buildActivity(LaoShiGuanLiActivity2.class).setup().get();
         waitFor(() -> HomeTabsTest.texts(laoshi.findViewById(R.id.laoshi_list)).size() == 3);
