@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +25,9 @@ import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.ybm.GengjinActivity;
 import com.bralevo.shop.mobile.classroom.activity.ybm.HistoryRecordActivity;
 import com.bralevo.shop.mobile.classroom.activity.ybm.YbmManagementActivity;
+import com.bralevo.shop.mobile.classroom.adapter.CourseAdapter;
+import com.bralevo.shop.mobile.classroom.domain.Course;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -63,7 +67,15 @@ public class FollowUpTest extends AppTest {
 
     @Test
     public void aFollowUpIsRecordedAndFoundInTheHistory() {
-        YbmManagementActivity ybm = Robolectric.buildActivity(YbmManagementActivity.class).setup().get();
+        // a course row's 预报名 opens the registrations
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Course.DataBean course = new Gson().fromJson("{\"id\": \"1\", \"name\": \"初一数学提高班\", \"rNum\": 2, \"state\": 1}",
+                Course.DataBean.class);
+        View courseRow = new CourseAdapter(host, List.of(course)).getView(0, null, new FrameLayout(host));
+        assertEquals("2人", ((TextView) courseRow.findViewById(R.id.ybm_tv)).getText().toString());
+        courseRow.findViewById(R.id.ybm_rl).performClick();
+        YbmManagementActivity ybm = Robolectric.buildActivity(YbmManagementActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
         ListView list = (ListView) ybm.findViewById(R.id.ybm_lv);
         waitFor(() -> row(list, R.id.ybm_name_tv, "孙小明") != null);
         View row = row(list, R.id.ybm_name_tv, "孙小明");
