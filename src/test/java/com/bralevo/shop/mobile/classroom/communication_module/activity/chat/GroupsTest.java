@@ -99,7 +99,11 @@ public class GroupsTest extends AppTest {
         ListView list = (ListView) pick.findViewById(R.id.list);
         // rows by yongHuId: 王芳 10002, 李明 10003, 陈静 10004; the side index's "C" goes to 陈静
         Sidebar sidebar = (Sidebar) pick.findViewById(R.id.sidebar);
-        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, sidebar.getHeight() * 2.5f / 27, 0));
+        // a list in touch mode keeps no selected position: read the selection out of touch mode;
+        // the index is 27 letters over the bar's height, whatever size the window has here
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
+        sidebar.layout(0, 0, 20, 270);
+        sidebar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 25, 0));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, list.getSelectedItemPosition());
         list.performItemClick(list.getChildAt(0), 0, 0);
