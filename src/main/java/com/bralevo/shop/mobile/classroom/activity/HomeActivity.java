@@ -12,12 +12,15 @@ import android.widget.TextView;
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
+import com.dalvenor.activity.shijing.XianChangFragment;
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.domain.LoginBean;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
+import com.bralevo.shop.mobile.classroom.fragment.FragmentMe;
+import com.bralevo.shop.mobile.classroom.fragment.TimeTableFragment;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 
 /**
@@ -34,9 +37,7 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
      * （课表在重新显示时刷新月历）。
      */
     private static final String[] TABS = {
-            "com.bralevo.shop.mobile.classroom.fragment.TimeTableFragment",
-            "com.dalvenor.activity.shijing.XianChangFragment",
-            "com.bralevo.shop.mobile.classroom.fragment.FragmentMe"};
+            TimeTableFragment.class.getName(), XianChangFragment.class.getName(), FragmentMe.class.getName()};
     private static final int[] TAB_IDS = {R.id.home_tab_kebiao, R.id.home_tab_xianchang, R.id.home_tab_me};
 
     private static final int TAB_SELECTED = Color.parseColor("#FF9800");

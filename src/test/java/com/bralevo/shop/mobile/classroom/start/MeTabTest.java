@@ -18,7 +18,6 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.JingXuanK
 import com.bralevo.shop.mobile.classroom.communication_module.activity.LaoShiGuanLiActivity2;
 import com.talretix.wallet.classroom.activity.TalreTixWalletActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -41,15 +40,6 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void theMeTabShowsTheSchoolAndOpensEachOfItsRows() {
-        boolean built;
-        try {
-            Class.forName("com.bralevo.shop.mobile.classroom.fragment.FragmentMe");
-            built = true;
-        } catch (ClassNotFoundException e) {
-            built = false;
-        }
-        Assume.assumeTrue("FragmentMe is not in the build yet", built);
-
         HomeActivity home = LoginTest.logIn("13800138000", "123456");
         home.findViewById(R.id.home_tab_me).performClick();
         waitFor(() -> home.findViewById(R.id.tv_nickName) != null
