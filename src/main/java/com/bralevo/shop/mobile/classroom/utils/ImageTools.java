@@ -1,6 +1,7 @@
 package com.bralevo.shop.mobile.classroom.utils;
 
 import android.os.Environment;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bralevo.shop.mobile.classroom.R;
@@ -60,12 +61,13 @@ public class ImageTools {
 
 		/** 没有占位图，失败时保留 ImageView 原来的内容 */
 		public void displayImage(String url, ImageView imageView) {
-			Picasso.with(imageView.getContext()).load(url).into(imageView);
+			// Picasso refuses an empty path: no picture, nothing to load
+			Picasso.with(imageView.getContext()).load(TextUtils.isEmpty(url) ? null : url).into(imageView);
 		}
 
 		public void displayImage(String url, ImageView imageView,
 				DisplayOptions options) {
-			Picasso.with(imageView.getContext()).load(url)
+			Picasso.with(imageView.getContext()).load(TextUtils.isEmpty(url) ? null : url)
 					.placeholder(options.placeholderRes)
 					.error(options.errorRes).into(imageView);
 		}
