@@ -89,12 +89,23 @@ public class GroupsTest extends AppTest {
         assertEquals(0, ((ListView) activity.findViewById(R.id.lv_folder)).getAdapter().getCount());
     }
 
+    private static Object usersInfo(ListView list) {
+        try {
+            java.lang.reflect.Method m = list.getAdapter().getClass().getMethod("getUsersInfo");
+            m.setAccessible(true);
+            return m.invoke(list.getAdapter());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void createAGroupWithPickedFriendsAndFindIt() {
         GroupPickContactsActivity pick = Robolectric.buildActivity(GroupPickContactsActivity.class).setup().get();
+        // both answers: the friends, then their names and avatars (which redraw the list)
         waitFor(() -> {
             ListView list = (ListView) pick.findViewById(R.id.list);
-            return list != null && list.getChildCount() == 3;
+            return list != null && list.getChildCount() == 3 && usersInfo(list) != null;
         });
         ListView list = (ListView) pick.findViewById(R.id.list);
         // rows by yongHuId: 王芳 10002, 李明 10003, 陈静 10004; the side index's "C" goes to 陈静
