@@ -23,6 +23,94 @@ public final class ProfileRoutes {
     public static void register(StandInServer server) {
         server.route("chaKanXianZhiJiaoShiXinXi", ProfileRoutes::idleRoom);
         server.route("xiuGaiXianZhiJiaoShiXinXi", ProfileRoutes::saveIdleRoom);
+        server.route("organization/update", ProfileRoutes::updateOrg);
+        server.route("company2_1_0/update", ProfileRoutes::updateOrg);
+        server.route("organization2_1_0/myOrganizationList", ProfileRoutes::points);
+        server.route("organization2_1_0/showOrganization", ProfileRoutes::point);
+        server.route("organization2_1_0/showTeachingFeature", ProfileRoutes::features);
+        server.route("organization2_1_0/saveFeature", ProfileRoutes::saveFeature);
+    }
+
+    // ---- the school's features: the tags to pick from ("featureTags") and its own ("orgFeatures")
+
+    static JsonElement features(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", -999, "msg", "请先登录");
+        }
+        List<JsonObject> clist = new ArrayList<>();
+        for (JsonObject t : store.table("featureTags")) {
+            clist.add(Json.pick(t, "id", "title"));
+        }
+        List<JsonObject> ctfList = new ArrayList<>();
+        for (JsonObject f : store.list("orgFeatures", "orgId", Store.str(org, "id"))) {
+            ctfList.add(Json.pick(f, "id", "featureTitle"));
+        }
+        return Json.obj("code", 0, "msg", "", "data",
+                Json.obj("clist", Json.array(clist), "ctfList", Json.array(ctfList)));
+    }
+
+    static JsonElement saveFeature(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", -999, "msg", "请先登录");
+        }
+        String title = request.param("featureTitle", "").trim();
+        if (title.isEmpty()) {
+            return Json.obj("code", 1, "msg", "请输入办学特色");
+        }
+        store.insert("orgFeatures", Json.obj("orgId", Store.str(org, "id"), "featureTitle", title));
+        return Json.obj("code", 0, "msg", "保存成功");
+    }
+
+    // ---- the school's own fields
+
+    /** The org of the logged-in account, or null when nobody is logged in. */
+    static JsonObject sessionOrg(Store store) {
+        JsonObject account = HomeRoutes.sessionAccount(store);
+        return account == null ? null : store.get("orgs", Store.str(account, "orgId"));
+    }
+
+    /** Sets one field of the school (key, value): name, phone, detail, introduction, teachingConcept, ... */
+    static JsonElement updateOrg(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        String key = request.param("key", "");
+        String value = request.param("value", "").trim();
+        if (key.isEmpty() || key.equals("id") || value.isEmpty()) {
+            return Json.obj("code", "1", "msg", "内容不能为空");
+        }
+        store.update("orgs", Store.str(org, "id"), Json.obj(key, value));
+        return Json.obj("code", "0", "msg", "修改成功");
+    }
+
+    // ---- teaching points ("teachingPoints", each under its school: parentId)
+
+    static JsonElement points(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        List<JsonObject> list = new ArrayList<>();
+        if (org != null) {
+            for (JsonObject p : store.list("teachingPoints", "parentId", Store.str(org, "id"))) {
+                list.add(Json.pick(p, "id", "name", "is_open", "phone", "manager", "state"));
+            }
+        }
+        return Json.obj("code", 0, "msg", "", "data", Json.obj("oList", Json.array(list)));
+    }
+
+    static JsonElement point(Request request, Store store) {
+        String oid = request.param("oid");
+        JsonObject p = store.get("teachingPoints", oid);
+        if (p == null) {
+            return Json.obj("code", 1, "msg", "教学点不存在");
+        }
+        JsonObject organization = Json.pick(p, "avatar", "isOpen", "createTime", "account", "manager",
+                "province", "city", "district", "address");
+        return Json.obj("code", 0, "msg", "", "data", Json.obj("organization", organization,
+                "courseNum", store.list("courses", "orgId", oid).size(),
+                "teacherNum", store.list("assistants", "orgId", oid).size(),
+                "registrationNum", store.list("primeOrders", "orgId", oid).size()));
     }
 
     // ---- idle classrooms

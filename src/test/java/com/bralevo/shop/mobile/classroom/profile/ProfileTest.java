@@ -1,0 +1,148 @@
+package com.bralevo.shop.mobile.classroom.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bralevo.shop.mobile.classroom.AppTest;
+import com.bralevo.shop.mobile.classroom.MyApplication;
+import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.my.ChangeLiNianActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.ChangePhoneActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.CompanyJJActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.MyInfoActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.MyPointActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.PointDetailActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.TeachingTeSeActivity;
+import com.bralevo.shop.mobile.classroom.domain.LoginUser;
+import com.google.gson.JsonObject;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import server.Json;
+import server.Store;
+
+/** The school's profile: name and phone on the account page, concept, introduction, features, teaching points. */
+public class ProfileTest extends AppTest {
+
+    private JsonObject session;
+
+    /** What the login leaves behind: the login user with its school, the "USER" preferences and a session. */
+    @Before
+    public void logIn() {
+        LoginUser user = new LoginUser();
+        user.setYongHuId("10001");
+        user.setPhone(Store.str(org(), "phone"));
+        LoginUser.OrgBean org = new LoginUser.OrgBean();
+        org.setName(Store.str(org(), "name"));
+        List<LoginUser.OrgBean> orgs = new ArrayList<>();
+        orgs.add(org);
+        user.setOrg(orgs);
+        MyApplication.getInstance().setLoginUser(user);
+        MyApplication.getInstance().getSharedPreferences("USER", Context.MODE_PRIVATE).edit()
+                .putString("keTangId", "20001").commit();
+        session = server.store().insert("sessions", Json.obj("accountId", "1"));
+    }
+
+    @After
+    public void logOut() {
+        server.store().table("sessions").remove(session);
+    }
+
+    static JsonObject org() {
+        return server.store().get("orgs", "30001");
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the row, opens the editor it starts, types the value and confirms. */
+    private static Activity edit(Activity profile, int row, Class<? extends Activity> editor, int field, int ok, String value) {
+        profile.findViewById(row).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals(editor.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(editor, intent).setup().get();
+        ((EditText) screen.findViewById(field)).setText(value);
+        screen.findViewById(ok).performClick();
+        return screen;
+    }
+
+    @Test
+    public void nameAndPhoneShowOnTheReopenedProfile() {
+        MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        Activity name = edit(profile, R.id.my_name_rl, ChangeNameActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "晨光教育（总校）");
+        waitFor(name::isFinishing);
+        Activity phone = edit(profile, R.id.tel_rl, ChangePhoneActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "010-62009999");
+        waitFor(phone::isFinishing);
+        assertEquals("晨光教育（总校）", Store.str(org(), "name"));
+        assertEquals("010-62009999", Store.str(org(), "phone"));
+
+        MyInfoActivity reopened = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        assertEquals("晨光教育（总校）", text(reopened, R.id.my_name_tv2));
+        assertEquals("010-62009999", text(reopened, R.id.tel_tv2));
+    }
+
+    @Test
+    public void anEmptyNameIsRefused() {
+        MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        Activity name = edit(profile, R.id.my_name_rl, ChangeNameActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "  ");
+        assertEquals("输入框不能为空", lastToast());
+        assertEquals(false, name.isFinishing());
+    }
+
+    @Test
+    public void conceptAndIntroductionAreSaved() {
+        Activity concept = Robolectric.buildActivity(ChangeLiNianActivity.class).setup().get();
+        ((EditText) concept.findViewById(R.id.change_linian_edit)).setText("因材施教");
+        concept.findViewById(R.id.title_right_btn).performClick();
+        waitFor(() -> "因材施教".equals(Store.str(org(), "teachingConcept")));
+
+        Activity jj = Robolectric.buildActivity(CompanyJJActivity.class).setup().get();
+        ((EditText) jj.findViewById(R.id.jj_edt)).setText("十年专注小学数学");
+        jj.findViewById(R.id.title_right_btn).performClick();
+        waitFor(() -> "十年专注小学数学".equals(Store.str(org(), "introduction")));
+    }
+
+    @Test
+    public void aNewFeatureJoinsTheSchoolsFeatures() {
+        TeachingTeSeActivity activity = Robolectric.buildActivity(TeachingTeSeActivity.class).setup().get();
+        TagFlowLayout own = (TagFlowLayout) activity.findViewById(R.id.fl2);
+        int before = server.store().list("orgFeatures", "orgId", "30001").size();
+        waitFor(() -> own.getChildCount() == before);
+        ((EditText) activity.findViewById(R.id.tedian_edt)).setText("免费试听");
+        activity.findViewById(R.id.tedian_save_tv).performClick();
+        waitFor(() -> own.getChildCount() == before + 1);
+        assertEquals("免费试听", ((TextView) own.getChildAt(before)).getText().toString());
+    }
+
+    @Test
+    public void teachingPointsAndAPointsDetailShowTheSeededOnes() {
+        MyPointActivity list = Robolectric.buildActivity(MyPointActivity.class).setup().get();
+        ListView points = (ListView) list.findViewById(R.id.my_point_lv);
+        waitFor(() -> points.getAdapter().getCount() == 2);
+        points.performItemClick(null, 0, 0);
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals("30002", intent.getStringExtra("oid"));
+
+        PointDetailActivity detail = Robolectric.buildActivity(PointDetailActivity.class, intent).setup().get();
+        waitFor(() -> text(detail, R.id.point_address_tv).length() > 0);
+        assertEquals("北京市北京市海淀区成府路2号", text(detail, R.id.point_address_tv));
+        assertEquals("王强", text(detail, R.id.point_person_tv));
+        assertEquals("营业", text(detail, R.id.detail_state_tv));
+    }
+}
