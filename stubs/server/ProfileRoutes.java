@@ -29,6 +29,75 @@ public final class ProfileRoutes {
         server.route("organization2_1_0/showOrganization", ProfileRoutes::point);
         server.route("organization2_1_0/showTeachingFeature", ProfileRoutes::features);
         server.route("organization2_1_0/saveFeature", ProfileRoutes::saveFeature);
+        server.route("organization/identifyList", ProfileRoutes::identifyList);
+        server.route("organization/addIdentify", ProfileRoutes::addIdentify);
+        server.route("organization/identifyPhoto", ProfileRoutes::identifyPhoto);
+    }
+
+    // ---- certification ("identifies": one row a school and type: 1 business licence, 2 id card,
+    // 3 education, 4 teacher's certificate; state 1 certified, 2 under review, 3 refused)
+
+    static JsonObject identify(Store store, JsonObject org, String type) {
+        return store.list("identifies", r -> Store.str(org, "id").equals(Store.str(r, "orgId"))
+                && type.equals(Store.str(r, "type"))).stream().findFirst().orElse(null);
+    }
+
+    static String stateOf(JsonObject identify) {
+        return identify == null ? "0" : Store.str(identify, "state");
+    }
+
+    static JsonElement identifyList(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        return Json.obj("code", "0", "msg", "", "data", Json.obj("state", stateOf(identify(store, org, "1")),
+                "idcardstate", stateOf(identify(store, org, "2"))));
+    }
+
+    /** Submits a certification with its picture (the "image" part); it is then under review. */
+    static JsonElement addIdentify(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        String type = request.param("type", "");
+        Request.FilePart image = request.file("image");
+        if (!type.matches("[1-4]")) {
+            return Json.obj("code", "1", "msg", "认证类型有误");
+        }
+        if (image == null || image.bytes.length == 0) {
+            return Json.obj("code", "1", "msg", "请上传图片");
+        }
+        JsonObject row = Json.obj("orgId", Store.str(org, "id"), "type", type, "state", "2",
+                "name", request.param("name", ""), "no", request.param("no", ""),
+                "image", store.putFile(image.fileName, image.bytes));
+        JsonObject old = identify(store, org, type);
+        if (old != null) {
+            store.update("identifies", Store.str(old, "id"), row);
+        } else {
+            store.insert("identifies", row);
+        }
+        return Json.obj("code", "0", "msg", "提交成功，请等待审核");
+    }
+
+    /** The submitted id card (type 1) or business licence (type 2), in the fields each screen reads. */
+    static JsonElement identifyPhoto(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        if ("1".equals(request.param("type"))) {
+            JsonObject card = identify(store, org, "2");
+            return Json.obj("code", "0", "msg", "", "data", card == null ? Json.obj("idcard_state", "0")
+                    : Json.obj("idcard_state", stateOf(card), "id_card", Store.str(card, "no"),
+                    "real_name", Store.str(card, "name"), "idcard_photo", Store.str(card, "image")));
+        }
+        JsonObject licence = identify(store, org, "1");
+        return Json.obj("code", "0", "msg", "", "data", licence == null ? Json.obj("id", "-1")
+                : Json.obj("id", Store.str(licence, "id"), "company_name", Store.str(licence, "name"),
+                "company_code", Store.str(licence, "no"), "business_license", Store.str(licence, "image"),
+                "state", stateOf(licence)));
     }
 
     // ---- the school's features: the tags to pick from ("featureTags") and its own ("orgFeatures")

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.bralevo.shop.mobile.classroom.AppTest;
-import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeLiNianActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
@@ -21,51 +18,15 @@ import com.bralevo.shop.mobile.classroom.activity.my.MyInfoActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.MyPointActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.PointDetailActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.TeachingTeSeActivity;
-import com.bralevo.shop.mobile.classroom.domain.LoginUser;
-import com.google.gson.JsonObject;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import server.Json;
 import server.Store;
 
 /** The school's profile: name and phone on the account page, concept, introduction, features, teaching points. */
-public class ProfileTest extends AppTest {
-
-    private JsonObject session;
-
-    /** What the login leaves behind: the login user with its school, the "USER" preferences and a session. */
-    @Before
-    public void logIn() {
-        LoginUser user = new LoginUser();
-        user.setYongHuId("10001");
-        user.setPhone(Store.str(org(), "phone"));
-        LoginUser.OrgBean org = new LoginUser.OrgBean();
-        org.setName(Store.str(org(), "name"));
-        List<LoginUser.OrgBean> orgs = new ArrayList<>();
-        orgs.add(org);
-        user.setOrg(orgs);
-        MyApplication.getInstance().setLoginUser(user);
-        MyApplication.getInstance().getSharedPreferences("USER", Context.MODE_PRIVATE).edit()
-                .putString("keTangId", "20001").commit();
-        session = server.store().insert("sessions", Json.obj("accountId", "1"));
-    }
-
-    @After
-    public void logOut() {
-        server.store().table("sessions").remove(session);
-    }
-
-    static JsonObject org() {
-        return server.store().get("orgs", "30001");
-    }
+public class ProfileTest extends LoggedInTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,0 +1,85 @@
+package com.bralevo.shop.mobile.classroom.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.CertificationIdCardActivity;
+import com.bralevo.shop.mobile.classroom.activity.MyInfoCertificationActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import server.Store;
+
+/** 申请认证: the id card with its picture, submitted and then under review. */
+public class CertificationTest extends LoggedInTest {
+
+    private static JsonObject idCard() {
+        return server.store().list("identifies", r -> "30001".equals(Store.str(r, "orgId"))
+                && "2".equals(Store.str(r, "type"))).stream().findFirst().orElse(null);
+    }
+
+    private static String state(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.certification_idcard_type)).getText().toString();
+    }
+
+    /** Picks a picture from the album: the dialog's 相册 row, then the gallery answers with a file. */
+    private static void pickPicture(FragmentActivity activity) throws IOException {
+        activity.findViewById(R.id.idcard_image).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.change_head_xiangce).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = File.createTempFile("idcard", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("tag");
+        picker.onActivityResult(127, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void anIdCardWithItsPictureGoesUnderReview() throws IOException {
+        server.store().table("identifies").remove(idCard());
+        MyInfoCertificationActivity list = Robolectric.buildActivity(MyInfoCertificationActivity.class).setup().get();
+        waitFor(() -> state(list).length() > 0);
+        assertEquals("未认证", state(list));
+
+        list.findViewById(R.id.certification_relative_idcard).performClick();
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        CertificationIdCardActivity card = Robolectric.buildActivity(CertificationIdCardActivity.class, intent).setup().get();
+        ((EditText) card.findViewById(R.id.idCard_edit_name)).setText("张明");
+        ((EditText) card.findViewById(R.id.idCard_edit_number)).setText("110108199001011234");
+        card.findViewById(R.id.idCard_linear_submit).performClick();
+        assertEquals("请上传图片", lastToast());
+
+        pickPicture(card);
+        card.findViewById(R.id.idCard_linear_submit).performClick();
+        waitFor(() -> idCard() != null);
+        assertEquals("张明", Store.str(idCard(), "name"));
+        assertTrue(server.store().file(Store.str(idCard(), "image")).length > 0);
+
+        MyInfoCertificationActivity reopened = Robolectric.buildActivity(MyInfoCertificationActivity.class).setup().get();
+        waitFor(() -> state(reopened).length() > 0);
+        assertEquals("审核中", state(reopened));
+    }
+}
