@@ -1,7 +1,9 @@
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,8 @@ public final class ProfileRoutes {
         server.route("organization2_1_0/showOrganization", ProfileRoutes::point);
         server.route("organization2_1_0/showTeachingFeature", ProfileRoutes::features);
         server.route("organization2_1_0/saveFeature", ProfileRoutes::saveFeature);
+        server.route("organization/classTimeList", ProfileRoutes::classTime);
+        server.route("organization/updateClassTime", ProfileRoutes::saveClassTime);
         server.route("organization/identifyList", ProfileRoutes::identifyList);
         server.route("organization/addIdentify", ProfileRoutes::addIdentify);
         server.route("organization/identifyPhoto", ProfileRoutes::identifyPhoto);
@@ -152,6 +156,49 @@ public final class ProfileRoutes {
             return Json.obj("code", "1", "msg", "内容不能为空");
         }
         store.update("orgs", Store.str(org, "id"), Json.obj(key, value));
+        return Json.obj("code", "0", "msg", "修改成功");
+    }
+
+    // ---- teaching times: for each part of the day (morn, noon, night) seven states, Monday to
+    // Sunday, "1" teaching; kept on the school's row as classTimeMorn, classTimeNoon, classTimeNight
+
+    private static final String[] DAY_PARTS = {"morn", "noon", "night"};
+
+    static String classTimeField(String part) {
+        return "classTime" + Character.toUpperCase(part.charAt(0)) + part.substring(1);
+    }
+
+    static JsonElement classTime(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        JsonObject classtime = new JsonObject();
+        for (String part : DAY_PARTS) {
+            JsonElement week = org.get(classTimeField(part));
+            classtime.add(part, week != null ? week : new JsonParser().parse("[\"0\",\"0\",\"0\",\"0\",\"0\",\"0\",\"0\"]"));
+        }
+        return Json.obj("code", "0", "msg", "", "data", Json.obj("classtime", classtime));
+    }
+
+    static JsonElement saveClassTime(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        JsonObject changes = new JsonObject();
+        for (String part : DAY_PARTS) {
+            String week = request.param(part, "");
+            if (!week.matches("\\[[01](,[01]){6}\\]")) {
+                return Json.obj("code", "1", "msg", "授课时段有误");
+            }
+            JsonArray states = new JsonArray();
+            for (String state : week.substring(1, week.length() - 1).split(",")) {
+                states.add(state);
+            }
+            changes.add(classTimeField(part), states);
+        }
+        store.update("orgs", Store.str(org, "id"), changes);
         return Json.obj("code", "0", "msg", "修改成功");
     }
 

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangePhoneActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.CompanyJJActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.MyInfoActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.MyInfoDrivingTimeActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.MyPointActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.PointDetailActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.TeachingTeSeActivity;
@@ -105,5 +108,21 @@ public class ProfileTest extends LoggedInTest {
         assertEquals("北京市北京市海淀区成府路2号", text(detail, R.id.point_address_tv));
         assertEquals("王强", text(detail, R.id.point_person_tv));
         assertEquals("营业", text(detail, R.id.detail_state_tv));
+    }
+
+    @Test
+    public void aTeachingTimeShowsOnTheReopenedGrid() {
+        MyInfoDrivingTimeActivity times = Robolectric.buildActivity(MyInfoDrivingTimeActivity.class).setup().get();
+        GridView mornings = (GridView) times.findViewById(R.id.driving_gridview1);
+        waitFor(() -> mornings.getChildCount() == 7);
+        boolean tuesday = "1".equals(org().has("classTimeMorn") ? org().getAsJsonArray("classTimeMorn").get(1).getAsString() : "0");
+        mornings.getChildAt(1).performClick();
+        times.findViewById(R.id.title_right_btn).performClick();
+        waitFor(() -> org().has("classTimeMorn") && org().getAsJsonArray("classTimeMorn").get(1).getAsString().equals(tuesday ? "0" : "1"));
+
+        MyInfoDrivingTimeActivity reopened = Robolectric.buildActivity(MyInfoDrivingTimeActivity.class).setup().get();
+        GridView again = (GridView) reopened.findViewById(R.id.driving_gridview1);
+        waitFor(() -> again.getChildCount() == 7);
+        assertEquals(tuesday ? View.GONE : View.VISIBLE, again.getChildAt(1).findViewById(R.id.time_item_one_image).getVisibility());
     }
 }
