@@ -33,6 +33,11 @@ public final class ProfileRoutes {
         server.route("organization2_1_0/saveFeature", ProfileRoutes::saveFeature);
         server.route("organization/classTimeList", ProfileRoutes::classTime);
         server.route("organization/updateClassTime", ProfileRoutes::saveClassTime);
+        server.route("public/provinceList", (request, store) -> regions(store, "0"));
+        server.route("public/cityList", (request, store) -> regions(store, request.param("provinceID", "")));
+        server.route("public/areaList", (request, store) -> regions(store, request.param("cityID", "")));
+        server.route("organization2_1_0/updateAddress", ProfileRoutes::updateAddress);
+        server.route("organization/updateAddress", ProfileRoutes::updateAddress);
         server.route("organization/identifyList", ProfileRoutes::identifyList);
         server.route("organization/addIdentify", ProfileRoutes::addIdentify);
         server.route("organization/identifyPhoto", ProfileRoutes::identifyPhoto);
@@ -157,6 +162,42 @@ public final class ProfileRoutes {
         }
         store.update("orgs", Store.str(org, "id"), Json.obj(key, value));
         return Json.obj("code", "0", "msg", "修改成功");
+    }
+
+    // ---- address: "regions" (provinces under parentId "0", their cities, the cities' districts;
+    // a municipality's districts sit right under it)
+
+    static JsonElement regions(Store store, String parentId) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject r : store.list("regions", "parentId", parentId)) {
+            list.add(Json.pick(r, "id", "name"));
+        }
+        return Json.obj("code", "0", "msg", "", "data", Json.array(list));
+    }
+
+    static String regionName(Store store, String id) {
+        return Store.str(store.get("regions", id), "name");
+    }
+
+    /** Sets the school's (orgId, else the logged-in one's) province, city, district and street. */
+    static JsonElement updateAddress(Request request, Store store) {
+        String orgId = request.param("orgId", "");
+        JsonObject org = orgId.isEmpty() ? sessionOrg(store) : store.get("orgs", orgId);
+        if (org == null) {
+            return Json.obj("code", -999, "msg", "请先登录");
+        }
+        String province = request.param("province", "");
+        String city = request.param("city", "");
+        String district = request.param("district", "");
+        String address = request.param("address", "").trim();
+        if (regionName(store, province) == null || regionName(store, city) == null
+                || regionName(store, district) == null || address.isEmpty()) {
+            return Json.obj("code", 1, "msg", "地址不完整");
+        }
+        store.update("orgs", Store.str(org, "id"), Json.obj("province", province,
+                "provinceStr", regionName(store, province), "city", city, "cityStr", regionName(store, city),
+                "district", district, "districtStr", regionName(store, district), "address", address));
+        return Json.obj("code", 0, "msg", "修改成功");
     }
 
     // ---- teaching times: for each part of the day (morn, noon, night) seven states, Monday to

@@ -26,6 +26,7 @@ public abstract class LoggedInTest extends AppTest {
     public void logIn() {
         LoginUser user = new LoginUser();
         user.setYongHuId("10001");
+        user.setSelectOrgId("30001");
         user.setPhone(Store.str(org(), "phone"));
         LoginUser.OrgBean org = new LoginUser.OrgBean();
         org.setName(Store.str(org(), "name"));

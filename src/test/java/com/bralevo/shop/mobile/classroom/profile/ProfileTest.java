@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.course.ChangeAddressActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeLiNianActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangePhoneActivity;
@@ -124,5 +125,24 @@ public class ProfileTest extends LoggedInTest {
         GridView again = (GridView) reopened.findViewById(R.id.driving_gridview1);
         waitFor(() -> again.getChildCount() == 7);
         assertEquals(tuesday ? View.GONE : View.VISIBLE, again.getChildAt(1).findViewById(R.id.time_item_one_image).getVisibility());
+    }
+
+    @Test
+    public void anAddressPickedByRegionsIsSaved() {
+        ChangeAddressActivity activity = Robolectric.buildActivity(ChangeAddressActivity.class).setup().get();
+        ListView provinces = (ListView) activity.findViewById(R.id.listview_pro);
+        waitFor(() -> provinces.getAdapter().getCount() == 2);
+        activity.findViewById(R.id.address_linear_pro).performClick();
+        provinces.performItemClick(null, 0, 0);
+        assertEquals("北京市", text(activity, R.id.city_text));
+        activity.findViewById(R.id.address_linear_qu).performClick();
+        ListView districts = (ListView) activity.findViewById(R.id.listview_area);
+        waitFor(() -> districts.getAdapter().getCount() == 2);
+        districts.performItemClick(null, 1, 1);
+        ((EditText) activity.findViewById(R.id.add_course_address_edit)).setText("颐和园路5号");
+        activity.findViewById(R.id.title_bar_btn_finish).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals("海淀区", Store.str(org(), "districtStr"));
+        assertEquals("颐和园路5号", Store.str(org(), "address"));
     }
 }
