@@ -38,6 +38,9 @@ public final class ProfileRoutes {
         server.route("public/areaList", (request, store) -> regions(store, request.param("cityID", "")));
         server.route("organization2_1_0/updateAddress", ProfileRoutes::updateAddress);
         server.route("organization/updateAddress", ProfileRoutes::updateAddress);
+        server.route("organization/getSchoolStyle", ProfileRoutes::styles);
+        server.route("organization/addSchoolStyle", ProfileRoutes::addStyle);
+        server.route("organization/deleteSchoolStyle", ProfileRoutes::deleteStyle);
         server.route("organization/identifyList", ProfileRoutes::identifyList);
         server.route("organization/addIdentify", ProfileRoutes::addIdentify);
         server.route("organization/identifyPhoto", ProfileRoutes::identifyPhoto);
@@ -198,6 +201,50 @@ public final class ProfileRoutes {
                 "provinceStr", regionName(store, province), "city", city, "cityStr", regionName(store, city),
                 "district", district, "districtStr", regionName(store, district), "address", address));
         return Json.obj("code", 0, "msg", "修改成功");
+    }
+
+    // ---- the school's style photos ("schoolStyles": orgId, photoURL)
+
+    static JsonElement styles(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject p : store.list("schoolStyles", "orgId", Store.str(org, "id"))) {
+            list.add(Json.pick(p, "id", "photoURL"));
+        }
+        return Json.obj("code", "0", "msg", "", "data", Json.array(list));
+    }
+
+    static JsonElement addStyle(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        Request.FilePart image = request.file("image");
+        if (image == null || image.bytes.length == 0) {
+            return Json.obj("code", "1", "msg", "请上传图片");
+        }
+        store.insert("schoolStyles", Json.obj("orgId", Store.str(org, "id"),
+                "photoURL", store.putFile(image.fileName, image.bytes)));
+        return Json.obj("code", "0", "msg", "上传成功");
+    }
+
+    /** Deletes the school's photos whose ids idJSON names (one id, or several separated by commas). */
+    static JsonElement deleteStyle(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        int deleted = 0;
+        for (String id : request.param("idJSON", "").replaceAll("[\\[\\]\"\\s]", "").split(",")) {
+            JsonObject photo = store.get("schoolStyles", id);
+            if (photo != null && Store.str(org, "id").equals(Store.str(photo, "orgId"))) {
+                deleted += store.delete("schoolStyles", id) ? 1 : 0;
+            }
+        }
+        return deleted == 0 ? Json.obj("code", "1", "msg", "照片不存在") : Json.obj("code", "0", "msg", "删除成功");
     }
 
     // ---- teaching times: for each part of the day (morn, noon, night) seven states, Monday to

@@ -42,21 +42,6 @@ public class CertificationTest extends LoggedInTest {
         return ((TextView) activity.findViewById(R.id.certification_idcard_type)).getText().toString();
     }
 
-    /** Picks a picture from the album: the dialog's 相册 row, then the gallery answers with a file. */
-    private static void pickPicture(FragmentActivity activity) throws IOException {
-        activity.findViewById(R.id.idcard_image).performClick();
-        Dialog choose = ShadowDialog.getLatestDialog();
-        choose.findViewById(R.id.change_head_xiangce).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        File picture = File.createTempFile("idcard", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("tag");
-        picker.onActivityResult(127, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void anIdCardWithItsPictureGoesUnderReview() throws IOException {
         server.store().table("identifies").remove(idCard());
@@ -72,7 +57,7 @@ public class CertificationTest extends LoggedInTest {
         card.findViewById(R.id.idCard_linear_submit).performClick();
         assertEquals("请上传图片", lastToast());
 
-        pickPicture(card);
+        pickPicture(card, R.id.idcard_image);
         card.findViewById(R.id.idCard_linear_submit).performClick();
         waitFor(() -> idCard() != null);
         assertEquals("张明", Store.str(idCard(), "name"));

@@ -1,14 +1,30 @@
 package com.bralevo.shop.mobile.classroom.profile;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
 import com.bralevo.shop.mobile.classroom.AppTest;
 import com.bralevo.shop.mobile.classroom.MyApplication;
+import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +62,22 @@ public abstract class LoggedInTest extends AppTest {
 
     static JsonObject org() {
         return server.store().get("orgs", "30001");
+    }
+
+
+    /** Picks a picture from the album: the dialog's 相册 row, then the gallery answers with a file. */
+    static void pickPicture(FragmentActivity activity, int button) throws IOException {
+        activity.findViewById(button).performClick();
+        Dialog choose = ShadowDialog.getLatestDialog();
+        choose.findViewById(R.id.change_head_xiangce).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        File picture = File.createTempFile("idcard", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Fragment picker = activity.getSupportFragmentManager().findFragmentByTag("tag");
+        picker.onActivityResult(127, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
 }
