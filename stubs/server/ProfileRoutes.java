@@ -41,6 +41,7 @@ public final class ProfileRoutes {
         server.route("organization/getSchoolStyle", ProfileRoutes::styles);
         server.route("organization/addSchoolStyle", ProfileRoutes::addStyle);
         server.route("organization/deleteSchoolStyle", ProfileRoutes::deleteStyle);
+        server.route("piLiangShangChuanKeTangXiangCeTuPian", ProfileRoutes::addLessonPhotos);
         server.route("organization/identifyList", ProfileRoutes::identifyList);
         server.route("organization/addIdentify", ProfileRoutes::addIdentify);
         server.route("organization/identifyPhoto", ProfileRoutes::identifyPhoto);
@@ -245,6 +246,21 @@ public final class ProfileRoutes {
             }
         }
         return deleted == 0 ? Json.obj("code", "1", "msg", "照片不存在") : Json.obj("code", "0", "msg", "删除成功");
+    }
+
+    /** Keeps every picture of the request as a photo of the classroom ("keTangPhotos"), with its lesson (keCiId). */
+    static JsonElement addLessonPhotos(Request request, Store store) {
+        if (store.get("keTangs", request.param("keTangId")) == null) {
+            return Json.obj("code", "0", "message", "课堂不存在");
+        }
+        if (request.files().isEmpty()) {
+            return Json.obj("code", "0", "message", "请选择图片");
+        }
+        for (Request.FilePart f : request.files()) {
+            store.insert("keTangPhotos", Json.obj("keTangId", request.param("keTangId"),
+                    "keCiId", request.param("keCiId", ""), "url", store.putFile(f.fileName, f.bytes)));
+        }
+        return Json.obj("code", "1", "message", "上传成功");
     }
 
     // ---- teaching times: for each part of the day (morn, noon, night) seven states, Monday to

@@ -36,6 +36,7 @@ import server.Store;
 public abstract class LoggedInTest extends AppTest {
 
     private JsonObject session;
+    private JsonObject school;
 
     /** What the login leaves behind: the login user with its school, the "USER" preferences and a session. */
     @Before
@@ -53,11 +54,20 @@ public abstract class LoggedInTest extends AppTest {
         MyApplication.getInstance().getSharedPreferences("USER", Context.MODE_PRIVATE).edit()
                 .putString("keTangId", "20001").commit();
         session = server.store().insert("sessions", Json.obj("accountId", "1"));
+        school = org().deepCopy();
     }
 
     @After
     public void logOut() {
         server.store().table("sessions").remove(session);
+        // the school's row as it was, for the tests of other screens
+        JsonObject org = org();
+        for (String key : new ArrayList<>(org.keySet())) {
+            org.remove(key);
+        }
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : school.entrySet()) {
+            org.add(e.getKey(), e.getValue());
+        }
     }
 
     static JsonObject org() {
