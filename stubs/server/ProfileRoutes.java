@@ -33,9 +33,6 @@ public final class ProfileRoutes {
         server.route("organization2_1_0/saveFeature", ProfileRoutes::saveFeature);
         server.route("organization/classTimeList", ProfileRoutes::classTime);
         server.route("organization/updateClassTime", ProfileRoutes::saveClassTime);
-        server.route("public/provinceList", (request, store) -> regions(store, "0"));
-        server.route("public/cityList", (request, store) -> regions(store, request.param("provinceID", "")));
-        server.route("public/areaList", (request, store) -> regions(store, request.param("cityID", "")));
         server.route("organization2_1_0/updateAddress", ProfileRoutes::updateAddress);
         server.route("organization/updateAddress", ProfileRoutes::updateAddress);
         server.route("organization/getSchoolStyle", ProfileRoutes::styles);
@@ -168,16 +165,7 @@ public final class ProfileRoutes {
         return Json.obj("code", "0", "msg", "修改成功");
     }
 
-    // ---- address: "regions" (provinces under parentId "0", their cities, the cities' districts;
-    // a municipality's districts sit right under it)
-
-    static JsonElement regions(Store store, String parentId) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject r : store.list("regions", "parentId", parentId)) {
-            list.add(Json.pick(r, "id", "name"));
-        }
-        return Json.obj("code", "0", "msg", "", "data", Json.array(list));
-    }
+    // ---- address (the regions are CourseRoutes')
 
     static String regionName(Store store, String id) {
         return Store.str(store.get("regions", id), "name");

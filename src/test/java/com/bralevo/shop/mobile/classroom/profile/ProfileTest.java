@@ -133,16 +133,19 @@ public class ProfileTest extends LoggedInTest {
         ListView provinces = (ListView) activity.findViewById(R.id.listview_pro);
         waitFor(() -> provinces.getAdapter().getCount() == 2);
         activity.findViewById(R.id.address_linear_pro).performClick();
-        provinces.performItemClick(null, 0, 0);
-        assertEquals("北京市", text(activity, R.id.city_text));
+        provinces.performItemClick(null, 1, 1);
+        activity.findViewById(R.id.address_linear_city).performClick();
+        ListView cities = (ListView) activity.findViewById(R.id.listview_city);
+        waitFor(() -> cities.getAdapter().getCount() == 1);
+        cities.performItemClick(null, 0, 0);
         activity.findViewById(R.id.address_linear_qu).performClick();
         ListView districts = (ListView) activity.findViewById(R.id.listview_area);
-        waitFor(() -> districts.getAdapter().getCount() == 2);
-        districts.performItemClick(null, 1, 1);
-        ((EditText) activity.findViewById(R.id.add_course_address_edit)).setText("颐和园路5号");
+        waitFor(() -> districts.getAdapter().getCount() == 1);
+        districts.performItemClick(null, 0, 0);
+        ((EditText) activity.findViewById(R.id.add_course_address_edit)).setText("天河路208号");
         activity.findViewById(R.id.title_bar_btn_finish).performClick();
         waitFor(activity::isFinishing);
-        assertEquals("海淀区", Store.str(org(), "districtStr"));
-        assertEquals("颐和园路5号", Store.str(org(), "address"));
+        assertEquals("天河区", Store.str(org(), "districtStr"));
+        assertEquals("天河路208号", Store.str(org(), "address"));
     }
 }
