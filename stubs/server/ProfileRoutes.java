@@ -38,6 +38,9 @@ public final class ProfileRoutes {
         server.route("organization/getSchoolStyle", ProfileRoutes::styles);
         server.route("organization/addSchoolStyle", ProfileRoutes::addStyle);
         server.route("organization/deleteSchoolStyle", ProfileRoutes::deleteStyle);
+        server.route("organization2_1_0/getSchoolStyle", ProfileRoutes::styles);
+        server.route("organization2_1_0/addSchoolStyle", ProfileRoutes::addStyle);
+        server.route("organization2_1_0/deleteSchoolStyle", ProfileRoutes::deleteStyle);
         server.route("piLiangShangChuanKeTangXiangCeTuPian", ProfileRoutes::addLessonPhotos);
         server.route("organization/identifyList", ProfileRoutes::identifyList);
         server.route("organization/addIdentify", ProfileRoutes::addIdentify);
@@ -192,10 +195,16 @@ public final class ProfileRoutes {
         return Json.obj("code", 0, "msg", "修改成功");
     }
 
-    // ---- the school's style photos ("schoolStyles": orgId, photoURL)
+    // ---- the school's style photos ("schoolStyles": orgId, photoURL), of the school orgId names or else
+    // the logged-in one's
+
+    static JsonObject styleOrg(Request request, Store store) {
+        String orgId = request.param("orgId", "");
+        return orgId.isEmpty() ? sessionOrg(store) : store.get("orgs", orgId);
+    }
 
     static JsonElement styles(Request request, Store store) {
-        JsonObject org = sessionOrg(store);
+        JsonObject org = styleOrg(request, store);
         if (org == null) {
             return Json.obj("code", "-999", "msg", "请先登录");
         }
@@ -207,7 +216,7 @@ public final class ProfileRoutes {
     }
 
     static JsonElement addStyle(Request request, Store store) {
-        JsonObject org = sessionOrg(store);
+        JsonObject org = styleOrg(request, store);
         if (org == null) {
             return Json.obj("code", "-999", "msg", "请先登录");
         }
@@ -222,7 +231,7 @@ public final class ProfileRoutes {
 
     /** Deletes the school's photos whose ids idJSON names (one id, or several separated by commas). */
     static JsonElement deleteStyle(Request request, Store store) {
-        JsonObject org = sessionOrg(store);
+        JsonObject org = styleOrg(request, store);
         if (org == null) {
             return Json.obj("code", "-999", "msg", "请先登录");
         }
