@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.ChangeDescipActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.ChangeAddressActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeLiNianActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
@@ -71,7 +72,7 @@ public class ProfileTest extends LoggedInTest {
     }
 
     @Test
-    public void conceptAndIntroductionAreSaved() {
+    public void conceptIntroductionAndDescriptionAreSaved() {
         Activity concept = Robolectric.buildActivity(ChangeLiNianActivity.class).setup().get();
         ((EditText) concept.findViewById(R.id.change_linian_edit)).setText("因材施教");
         concept.findViewById(R.id.title_right_btn).performClick();
@@ -81,6 +82,11 @@ public class ProfileTest extends LoggedInTest {
         ((EditText) jj.findViewById(R.id.jj_edt)).setText("十年专注小学数学");
         jj.findViewById(R.id.title_right_btn).performClick();
         waitFor(() -> "十年专注小学数学".equals(Store.str(org(), "introduction")));
+
+        Activity detail = Robolectric.buildActivity(ChangeDescipActivity.class).setup().get();
+        ((EditText) detail.findViewById(R.id.change_detail_edit)).setText("三间教室，均配投影");
+        detail.findViewById(R.id.title_right_btn).performClick();
+        waitFor(() -> "三间教室，均配投影".equals(Store.str(org(), "detail")));
     }
 
     @Test
