@@ -42,6 +42,8 @@ public final class ProfileRoutes {
         server.route("organization2_1_0/addSchoolStyle", ProfileRoutes::addStyle);
         server.route("organization2_1_0/deleteSchoolStyle", ProfileRoutes::deleteStyle);
         server.route("piLiangShangChuanKeTangXiangCeTuPian", ProfileRoutes::addLessonPhotos);
+        server.route("keTangSheZhi", ProfileRoutes::keTangSettings);
+        server.route("xiuGaiKeTangZhuYeXinXi", ProfileRoutes::saveKeTangTags);
         server.route("organization/identifyList", ProfileRoutes::identifyList);
         server.route("organization/addIdentify", ProfileRoutes::addIdentify);
         server.route("organization/identifyPhoto", ProfileRoutes::identifyPhoto);
@@ -258,6 +260,32 @@ public final class ProfileRoutes {
                     "keCiId", request.param("keCiId", ""), "url", store.putFile(f.fileName, f.bytes)));
         }
         return Json.obj("code", "1", "message", "上传成功");
+    }
+
+    // ---- the classroom's settings: HomeRoutes' answer and its teaching and service features
+    // (keTangJiaoXueTeSe, keTangFuWuTeSe: tags separated by commas)
+
+    static JsonElement keTangSettings(Request request, Store store) {
+        JsonObject answer = (JsonObject) HomeRoutes.keTang(request, store);
+        JsonObject keTang = store.get("keTangs", request.param("keTangId"));
+        if (keTang != null) {
+            answer.addProperty("keTangJiaoXueTeSe", Store.str(keTang, "keTangJiaoXueTeSe"));
+            answer.addProperty("keTangFuWuTeSe", Store.str(keTang, "keTangFuWuTeSe"));
+        }
+        return answer;
+    }
+
+    /** Sets the classroom's teaching (leiXing 3) or service (leiXing 4) features. */
+    static JsonElement saveKeTangTags(Request request, Store store) {
+        String field = "3".equals(request.param("leiXing")) ? "keTangJiaoXueTeSe"
+                : "4".equals(request.param("leiXing")) ? "keTangFuWuTeSe" : null;
+        if (field == null) {
+            return Json.obj("code", "0", "message", "未知的修改类型");
+        }
+        if (store.update("keTangs", request.param("keTangId"), Json.obj(field, request.param(field, ""))) == null) {
+            return Json.obj("code", "0", "message", "课堂不存在");
+        }
+        return Json.obj("code", "1", "message", "修改成功");
     }
 
     // ---- teaching times: for each part of the day (morn, noon, night) seven states, Monday to

@@ -5,9 +5,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.communication_module.adapter.KeTangTeSeAdapter;
+import com.bralevo.shop.mobile.classroom.communication_module.bean.ClassRoomDateBean;
+import com.bralevo.shop.mobile.classroom.domain.KeTangTeSeBean;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
@@ -15,8 +19,14 @@ import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import de.greenrobot.event.EventBus;
+
 /**
- * 课堂设置：课堂的名称、电话和地址（keTangSheZhi），地址可以改（xiuGaiKeTangDiZhi）。
+ * 课堂设置：课堂的名称、电话和地址（keTangSheZhi），地址可以改（xiuGaiKeTangDiZhi）；教学特色和服务特色标签
+ * 可以添加、删除（KeTangTeSeAdapter 保存后发 ClassRoomDateBean，这里重新读取）。
  */
 public class ClassRoomDateActivity extends UIFragmentActivity implements View.OnClickListener {
 
@@ -24,6 +34,10 @@ public class ClassRoomDateActivity extends UIFragmentActivity implements View.On
     private TextView ketang_phone;
     private EditText ketang_address;
     private String keTangId;
+    private KeTangTeSeAdapter jiaoXueAdapter;
+    private KeTangTeSeAdapter fuWuAdapter;
+    private EditText ketang_jiaoxue_edit;
+    private EditText ketang_fuwu_edit;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +51,51 @@ public class ClassRoomDateActivity extends UIFragmentActivity implements View.On
         ketang_address = (EditText) findViewById(R.id.ketang_address);
         findViewById(R.id.ketang_save).setOnClickListener(this);
         keTangId = getSharedPreferences("USER", MODE_PRIVATE).getString("keTangId", "");
+        jiaoXueAdapter = new KeTangTeSeAdapter(this, 3);
+        ((ListView) findViewById(R.id.ketang_jiaoxue_list)).setAdapter(jiaoXueAdapter);
+        fuWuAdapter = new KeTangTeSeAdapter(this, 4);
+        ((ListView) findViewById(R.id.ketang_fuwu_list)).setAdapter(fuWuAdapter);
+        ketang_jiaoxue_edit = (EditText) findViewById(R.id.ketang_jiaoxue_edit);
+        ketang_fuwu_edit = (EditText) findViewById(R.id.ketang_fuwu_edit);
+        findViewById(R.id.ketang_jiaoxue_add).setOnClickListener(this);
+        findViewById(R.id.ketang_fuwu_add).setOnClickListener(this);
+        EventBus.getDefault().register(this);
         getData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    public void onEventMainThread(ClassRoomDateBean bean) {
+        getData();
+    }
+
+    /** 逗号分隔的标签，每个都可删除 */
+    private static List<KeTangTeSeBean> tags(String names) {
+        List<KeTangTeSeBean> list = new ArrayList<KeTangTeSeBean>();
+        for (String name : names.split(",")) {
+            if (!TextUtils.isEmpty(name)) {
+                list.add(new KeTangTeSeBean(name, true));
+            }
+        }
+        return list;
+    }
+
+    /** 把输入的标签加到列表末尾并保存 */
+    private void addTag(EditText edit, KeTangTeSeAdapter adapter) {
+        String name = edit.getText().toString().trim();
+        if (TextUtils.isEmpty(name) || name.contains(",")) {
+            showToast("请输入特色");
+            return;
+        }
+        List<KeTangTeSeBean> one = new ArrayList<KeTangTeSeBean>();
+        one.add(new KeTangTeSeBean(name, true));
+        adapter.addList(one);
+        edit.setText("");
+        adapter.saveDate();
     }
 
     private void getData() {
@@ -52,6 +110,8 @@ public class ClassRoomDateActivity extends UIFragmentActivity implements View.On
                     ketang_name.setText(obj.optString("changDiMing"));
                     ketang_phone.setText(obj.optString("dianHua"));
                     ketang_address.setText(obj.optString("diZhi"));
+                    jiaoXueAdapter.setList(tags(obj.optString("keTangJiaoXueTeSe")));
+                    fuWuAdapter.setList(tags(obj.optString("keTangFuWuTeSe")));
                 } else {
                     showToast(obj.optString("message"));
                 }
@@ -77,6 +137,12 @@ public class ClassRoomDateActivity extends UIFragmentActivity implements View.On
                     return;
                 }
                 saveAddress(diZhi);
+                break;
+            case R.id.ketang_jiaoxue_add:
+                addTag(ketang_jiaoxue_edit, jiaoXueAdapter);
+                break;
+            case R.id.ketang_fuwu_add:
+                addTag(ketang_fuwu_edit, fuWuAdapter);
                 break;
         }
     }
