@@ -27,7 +27,6 @@ public final class ProfileRoutes {
         server.route("xiuGaiXianZhiJiaoShiXinXi", ProfileRoutes::saveIdleRoom);
         server.route("organization/update", ProfileRoutes::updateOrg);
         server.route("company2_1_0/update", ProfileRoutes::updateOrg);
-        server.route("organization2_1_0/myOrganizationList", ProfileRoutes::points);
         server.route("organization2_1_0/showOrganization", ProfileRoutes::point);
         server.route("organization2_1_0/showTeachingFeature", ProfileRoutes::features);
         server.route("organization2_1_0/saveFeature", ProfileRoutes::saveFeature);
@@ -331,27 +330,19 @@ public final class ProfileRoutes {
         return Json.obj("code", "0", "msg", "修改成功");
     }
 
-    // ---- teaching points ("teachingPoints", each under its school: parentId)
-
-    static JsonElement points(Request request, Store store) {
-        JsonObject org = sessionOrg(store);
-        List<JsonObject> list = new ArrayList<>();
-        if (org != null) {
-            for (JsonObject p : store.list("teachingPoints", "parentId", Store.str(org, "id"))) {
-                list.add(Json.pick(p, "id", "name", "is_open", "phone", "manager", "state"));
-            }
-        }
-        return Json.obj("code", 0, "msg", "", "data", Json.obj("oList", Json.array(list)));
-    }
+    // ---- a teaching point's detail (the points are the "orgs", listed by StatisticsRoutes)
 
     static JsonElement point(Request request, Store store) {
         String oid = request.param("oid");
-        JsonObject p = store.get("teachingPoints", oid);
+        JsonObject p = store.get("orgs", oid);
         if (p == null) {
             return Json.obj("code", 1, "msg", "教学点不存在");
         }
-        JsonObject organization = Json.pick(p, "avatar", "isOpen", "createTime", "account", "manager",
-                "province", "city", "district", "address");
+        JsonObject account = store.get("accounts", Store.str(p, "accountId"));
+        JsonObject organization = Json.obj("avatar", Store.str(p, "avatar"), "isOpen", p.get("isOpen"),
+                "createTime", Store.str(p, "createTime"), "account", Store.str(account, "phone"),
+                "manager", Store.str(account, "name"), "province", Store.str(p, "provinceStr"),
+                "city", Store.str(p, "cityStr"), "district", Store.str(p, "districtStr"), "address", Store.str(p, "address"));
         return Json.obj("code", 0, "msg", "", "data", Json.obj("organization", organization,
                 "courseNum", store.list("courses", "orgId", oid).size(),
                 "teacherNum", store.list("assistants", "orgId", oid).size(),

@@ -105,15 +105,15 @@ public class ProfileTest extends LoggedInTest {
     public void teachingPointsAndAPointsDetailShowTheSeededOnes() {
         MyPointActivity list = Robolectric.buildActivity(MyPointActivity.class).setup().get();
         ListView points = (ListView) list.findViewById(R.id.my_point_lv);
-        waitFor(() -> points.getAdapter().getCount() == 2);
+        waitFor(() -> points.getAdapter().getCount() == server.store().table("orgs").size());
         points.performItemClick(null, 0, 0);
         Intent intent = shadowOf(list).getNextStartedActivity();
-        assertEquals("30002", intent.getStringExtra("oid"));
+        assertEquals("30001", intent.getStringExtra("oid"));
 
         PointDetailActivity detail = Robolectric.buildActivity(PointDetailActivity.class, intent).setup().get();
         waitFor(() -> text(detail, R.id.point_address_tv).length() > 0);
-        assertEquals("北京市北京市海淀区成府路2号", text(detail, R.id.point_address_tv));
-        assertEquals("王强", text(detail, R.id.point_person_tv));
+        assertEquals("北京市北京市海淀区中关村大街1号", text(detail, R.id.point_address_tv));
+        assertEquals("张明", text(detail, R.id.point_person_tv));
         assertEquals("营业", text(detail, R.id.detail_state_tv));
     }
 

@@ -99,7 +99,7 @@ public class TeachingStyleActivity extends UIFragmentActivity implements View.On
         switch (v.getId()) {
             // Returns the ids of the current photos, joined by commas, to the caller under
             // "idFengcai". For example, ids 3 and 17 give "3,17," and then "3,17". The extra is
-            // replaced only when the joined text is longer than 2 characters. Otherwise the intent
+            // replaced only when there is at least one photo. Otherwise the intent
             // goes back with whatever "idFengcai" it arrived with.
             case R.id.left_button:
                 if (adapter.getList() != null) {
@@ -108,7 +108,7 @@ public class TeachingStyleActivity extends UIFragmentActivity implements View.On
                     }
                 }
                 Intent intent = getIntent();
-                if (result.length() > 2) {
+                if (result.length() > 0) {
                     intent.putExtra("idFengcai", result.substring(0, result.length() - 1));
                 }
                 setResult(RESULT_OK, intent);
@@ -298,11 +298,8 @@ public class TeachingStyleActivity extends UIFragmentActivity implements View.On
                 if (code.equals("0")) {
                     showToast(msg);
                     TeacherPhotoCommon teacherPhotoCommon = new Gson().fromJson(obj.toString(), TeacherPhotoCommon.class);
-                    // The saved photo is appended to the static list, and the adapter is then
-                    // pointed at that list. Photos loaded by the search calls are held in a
-                    // separate list.
-                    list.add(teacherPhotoCommon.getData().getTeacherPhotoCommon());
-                    adapter.setList(list);
+                    // The saved photo joins the photos the grid shows.
+                    adapter.add(teacherPhotoCommon.getData().getTeacherPhotoCommon());
                 } else if (code.equals("-999")) {
                     Intent intent = new Intent(TeachingStyleActivity.this, LoginActivity.class);
                     startActivity(intent);
@@ -455,7 +452,7 @@ public class TeachingStyleActivity extends UIFragmentActivity implements View.On
                 }
             }
             Intent intent = getIntent();
-            if (result.length() > 2) {
+            if (result.length() > 0) {
                 intent.putExtra("idFengcai", result.substring(0, result.length() - 1));
             }
             setResult(RESULT_OK, intent);
