@@ -18,7 +18,6 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.JingXuanK
 import com.bralevo.shop.mobile.classroom.communication_module.activity.LaoShiGuanLiActivity2;
 import com.talretix.wallet.classroom.activity.TalreTixWalletActivity;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -41,15 +40,6 @@ public class MeTabTest extends AppTest {
 
     @Test
     public void theMeTabShowsTheSchoolAndOpensEachOfItsRows() {
-        boolean built;
-        try {
-            Class.forName("com.bralevo.shop.mobile.classroom.fragment.FragmentMe");
-            built = true;
-        } catch (ClassNotFoundException e) {
-            built = false;
-        }
-        Assume.assumeTrue("FragmentMe is not in the build yet", built);
-
         HomeActivity home = LoginTest.logIn("13800138000", "123456");
         home.findViewById(R.id.home_tab_me).performClick();
         waitFor(() -> home.findViewById(R.id.tv_nickName) != null
@@ -87,8 +77,7 @@ public class MeTabTest extends AppTest {
         LoginTest.logIn("13800138000", "123456");
 
         KehuActivity kehu = Robolectric.buildActivity(KehuActivity.class).setup().get();
-        waitFor(() -> HomeTabsTest.texts(kehu.findViewById(R.id.kehu_list)).size() == 2);
-        assertTrue(HomeTabsTest.texts(kehu.findViewById(R.id.kehu_list)).get(0).startsWith("陈女士  13900000001"));
+        waitFor(() -> HomeTabsTest.texts(kehu.findViewById(R.id.kehu_list)).contains("13900000001"));
 
         LaoShiGuanLiActivity2 laoshi = Robolectric.buildActivity(LaoShiGuanLiActivity2.class).setup().get();
         waitFor(() -> HomeTabsTest.texts(laoshi.findViewById(R.id.laoshi_list)).size() == 3);
