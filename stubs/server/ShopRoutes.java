@@ -1,11 +1,162 @@
 package server;
 
-/** Endpoints of the backend stand-in (see StandInServer) for the micro shop, marketing, detail pages and comments. */
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Endpoints of the backend stand-in (see StandInServer) for the micro shop, marketing, detail pages
+ * and comments.
+ * Table "keTangComments": a classroom's comments (keTangId, pingJiaLeiXing 1 好评 / 2 中评 / 3 差评,
+ * yongHuMing, pingJiaFenShu, fuWuTaiDu, miaoShuXiangFu, xiangYingSuDu, neiRong, shiJian).
+ * Table "orgComments": parents' comments (objectID: the org, type "1" on the org / "0" on its
+ * teachers, level good / middle / bad, parentName, content, createTime); "commentReplies" their
+ * replies (commentId, userName, content, createTime), "commentPraises" their likes (commentId,
+ * ruankuUserName).
+ */
 public final class ShopRoutes {
+
+    static final String KETANG_COMMENTS = "keTangComments";
+    static final String ORG_COMMENTS = "orgComments";
+    static final String REPLIES = "commentReplies";
+    static final String PRAISES = "commentPraises";
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private ShopRoutes() {
     }
 
     public static void register(StandInServer server) {
+        server.route("keTangJingXuanZhuYePingJiaLieBiao", ShopRoutes::keTangComments);
+        server.route("parent2_1_0/companyCommentListV2", ShopRoutes::orgComments);
+        server.route("public2_1_0/replyCommentV2", ShopRoutes::reply);
+        server.route("public2_1_0/pointPariseV2", ShopRoutes::praise);
+    }
+
+    /** The rows' page: page number from 1 in pageParam, size in sizeParam (default 10). */
+    static List<JsonObject> page(Request request, List<JsonObject> rows, String pageParam, String sizeParam) {
+        int no = Integer.parseInt(request.param(pageParam, "1"));
+        int size = Integer.parseInt(request.param(sizeParam, "10"));
+        int from = Math.min(rows.size(), Math.max(0, (no - 1) * size));
+        return rows.subList(from, Math.min(rows.size(), from + size));
+    }
+
+    static String average(List<JsonObject> rows, String field) {
+        double sum = 0;
+        for (JsonObject row : rows) {
+            sum += Double.parseDouble(Store.str(row, field));
+        }
+        return rows.isEmpty() ? "0.0" : String.format("%.1f", sum / rows.size());
+    }
+
+    /** A classroom's comments of one rating (pingJiaLeiXing), with the counts and average scores of all. */
+    static JsonElement keTangComments(Request request, Store store) {
+        List<JsonObject> all = store.list(KETANG_COMMENTS, "keTangId", request.param("keTangId"));
+        int[] counts = new int[4];
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject c : all) {
+            String type = Store.str(c, "pingJiaLeiXing");
+            counts[Integer.parseInt(type)]++;
+            if (type.equals(request.param("pingJiaLeiXing"))) {
+                rows.add(Json.obj("pingLunId", Store.str(c, "id"), "yongHuMing", Store.str(c, "yongHuMing"),
+                        "pingJiaFenShu", Store.str(c, "pingJiaFenShu"), "neiRong", Store.str(c, "neiRong"),
+                        "shiJian", Store.str(c, "shiJian")));
+            }
+        }
+        return Json.obj("code", "1", "message", "", "zongPingJiaShu", all.size(), "haoPingShu", counts[1],
+                "zhongPingShu", counts[2], "chaPingShu", counts[3],
+                "pingJiaFenShu", average(all, "pingJiaFenShu"), "pingJiaRenShu", all.size(),
+                "fuWuTaiDuPingJia", average(all, "fuWuTaiDu"), "miaoShuXiangFuPingJia", average(all, "miaoShuXiangFu"),
+                "xiangYingSuDuPingJia", average(all, "xiangYingSuDu"),
+                "pingLunList", Json.array(page(request, rows, "dangQianYeMa", "meiYeShuLiang")));
+    }
+
+    /**
+     * The org's comments (objectID) on the org (type "1") or its teachers ("0"), of one level
+     * (keyWord good / middle / bad; all or none: every level), with their likes and replies;
+     * wordList: the counts 全部, 好评, 中评, 差评.
+     */
+    static JsonElement orgComments(Request request, Store store) {
+        String keyWord = request.param("keyWord", "all");
+        List<JsonObject> all = store.list(ORG_COMMENTS, c -> request.param("objectID", "").equals(Store.str(c, "objectID"))
+                && request.param("type", "").equals(Store.str(c, "type")));
+        List<JsonObject> rows = new ArrayList<>();
+        int[] counts = new int[3];
+        String[] levels = {"good", "middle", "bad"};
+        for (JsonObject c : all) {
+            String level = Store.str(c, "level");
+            for (int i = 0; i < levels.length; i++) {
+                if (levels[i].equals(level)) {
+                    counts[i]++;
+                }
+            }
+            if ("all".equals(keyWord) || keyWord.equals(level)) {
+                rows.add(orgComment(store, c));
+            }
+        }
+        List<JsonElement> words = new ArrayList<>();
+        words.add(Json.obj("word", "all", "num", all.size()));
+        for (int i = 0; i < levels.length; i++) {
+            words.add(Json.obj("word", levels[i], "num", counts[i]));
+        }
+        return Json.obj("code", 0, "msg", "", "data", Json.obj("wordList", Json.array(words),
+                "commentList", Json.array(page(request, rows, "pageNo", "pageSize"))));
+    }
+
+    static JsonObject orgComment(Store store, JsonObject c) {
+        JsonObject o = Json.pick(c, "id", "parentName", "content", "createTime", "level");
+        String id = Store.str(c, "id");
+        o.addProperty("pariseNum", store.list(PRAISES, "commentId", id).size());
+        List<JsonObject> replies = new ArrayList<>();
+        for (JsonObject r : store.list(REPLIES, "commentId", id)) {
+            replies.add(Json.pick(r, "id", "userName", "content"));
+        }
+        o.add("replyList", Json.array(replies));
+        return o;
+    }
+
+    /** The account's nickname, by its ruanko user name. */
+    static String userName(Store store, String ruankuUserName) {
+        JsonObject account = store.find("accounts", "ruankoUserName", ruankuUserName);
+        return account == null ? ruankuUserName : Store.str(account, "niCheng");
+    }
+
+    /** Stores a reply to the comment (commentId, content) by the user (ruankuUserName). */
+    static JsonElement reply(Request request, Store store) {
+        if (store.get(ORG_COMMENTS, request.param("commentId")) == null) {
+            return Json.obj("code", 1, "msg", "评论不存在");
+        }
+        if (request.param("content", "").trim().isEmpty()) {
+            return Json.obj("code", 1, "msg", "请输入回复内容");
+        }
+        store.insert(REPLIES, Json.obj("commentId", request.param("commentId"),
+                "userName", userName(store, request.param("ruankuUserName")),
+                "content", request.param("content"), "createTime", LocalDateTime.now().format(TIME)));
+        return Json.obj("code", 0, "msg", "回复成功");
+    }
+
+    /** The user's like of the comment: a like, or, when the user liked it already, its removal. */
+    static JsonElement praise(Request request, Store store) {
+        String commentId = request.param("commentId");
+        if (store.get(ORG_COMMENTS, commentId) == null) {
+            return Json.obj("code", 1, "msg", "评论不存在");
+        }
+        String user = request.param("ruankuUserName");
+        JsonObject mine = firstOf(store.list(PRAISES, p -> commentId.equals(Store.str(p, "commentId"))
+                && user != null && user.equals(Store.str(p, "ruankuUserName"))));
+        if (mine != null) {
+            store.delete(PRAISES, Store.str(mine, "id"));
+            return Json.obj("code", 0, "msg", "已取消");
+        }
+        store.insert(PRAISES, Json.obj("commentId", commentId, "ruankuUserName", user));
+        return Json.obj("code", 0, "msg", "点赞成功");
+    }
+
+    static JsonObject firstOf(List<JsonObject> rows) {
+        return rows.isEmpty() ? null : rows.get(0);
     }
 }

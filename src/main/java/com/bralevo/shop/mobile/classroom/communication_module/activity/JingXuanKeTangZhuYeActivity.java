@@ -6,6 +6,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.fragment.FragmentCommenFuwu;
+import com.bralevo.shop.mobile.classroom.fragment.FragmentCommenLaoshi;
+import com.bralevo.shop.mobile.classroom.fragment.FragmentCommenjigouLaoshi;
+import com.bralevo.shop.mobile.classroom.fragment.FragmentCommenjigouketang;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
 import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
@@ -15,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * 精选课堂主页（我的资料）：课堂名称（extra "name"）、简介、地址、电话，取自 keTangJingXuanZhuYeV2
- * （extra "keTangId"）。
+ * （extra "keTangId"）；下面是评分和评价列表（课堂、机构、教师）。
  */
 public class JingXuanKeTangZhuYeActivity extends UIFragmentActivity {
 
@@ -42,6 +46,15 @@ public class JingXuanKeTangZhuYeActivity extends UIFragmentActivity {
         zhuye_phone = (TextView) findViewById(R.id.zhuye_phone);
         zhuye_name.setText(getIntent().getStringExtra("name"));
         getData(getIntent().getStringExtra("keTangId"));
+        if (savedInstanceState == null) {
+            // 评分, 课堂评价, 机构评价, 教师评价
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.zhuye_fuwu, new FragmentCommenFuwu())
+                    .add(R.id.zhuye_laoshi, new FragmentCommenLaoshi())
+                    .add(R.id.zhuye_jigouketang, new FragmentCommenjigouketang())
+                    .add(R.id.zhuye_jigoulaoshi, new FragmentCommenjigouLaoshi())
+                    .commit();
+        }
     }
 
     private void getData(String keTangId) {
