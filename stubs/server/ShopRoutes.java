@@ -17,6 +17,14 @@ import java.util.List;
  * teachers, level good / middle / bad, parentName, content, createTime); "commentReplies" their
  * replies (commentId, userName, content, createTime), "commentPraises" their likes (commentId,
  * ruankuUserName).
+ * Marketing (the old app, /app/organization/..., code "0" and data; the school is the seeded one):
+ * "services" the service packages on sale (title, content, image, price 原价, price2 现价,
+ * begintime, endtime, rule, createtime); "servicesBuyed" the school's bought services (serviceId
+ * of a package with type "1", or type "2" a custom one with its own title and price; create_time,
+ * serviceState "0" 未推广 / "1" 推广完成 / "2" 审核中, tuiguanNum: messages sent); "serviceHistory"
+ * its promotions (buyedId, title, subject, content, updateTime, counts, state "1" sent);
+ * "serviceZhekou" the offer of custom messages (zhekou on a 10-point scale, price a message,
+ * validDate, content). Parents near the school: the rows of "parents".
  */
 public final class ShopRoutes {
 
@@ -24,6 +32,10 @@ public final class ShopRoutes {
     static final String ORG_COMMENTS = "orgComments";
     static final String REPLIES = "commentReplies";
     static final String PRAISES = "commentPraises";
+    static final String SERVICES = "services";
+    static final String BOUGHT = "servicesBuyed";
+    static final String HISTORY = "serviceHistory";
+    static final String ZHEKOU = "serviceZhekou";
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
@@ -35,6 +47,11 @@ public final class ShopRoutes {
         server.route("parent2_1_0/companyCommentListV2", ShopRoutes::orgComments);
         server.route("public2_1_0/replyCommentV2", ShopRoutes::reply);
         server.route("public2_1_0/pointPariseV2", ShopRoutes::praise);
+        server.route("organization/services", ShopRoutes::services);
+        server.route("organization/servicesBuyed", ShopRoutes::servicesBuyed);
+        server.route("organization/serviceZHEKOU", ShopRoutes::serviceZhekou);
+        server.route("organization/addServicehistory", ShopRoutes::addServiceHistory);
+        server.route("organization/servicesHistory", ShopRoutes::servicesHistory);
     }
 
     /** The rows' page: page number from 1 in pageParam, size in sizeParam (default 10). */
@@ -158,5 +175,85 @@ public final class ShopRoutes {
 
     static JsonObject firstOf(List<JsonObject> rows) {
         return rows.isEmpty() ? null : rows.get(0);
+    }
+
+    static String parentNum(Store store) {
+        return String.valueOf(store.table("parents").size());
+    }
+
+    /** data: the packages on sale, a page of them, and the number of parents near the school. */
+    static JsonElement services(Request request, Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject service : store.table(SERVICES)) {
+            rows.add(Json.pick(service, "id", "title", "content", "image", "price", "price2", "begintime", "endtime",
+                    "rule", "createtime"));
+        }
+        return Json.obj("code", "0", "msg", "", "data", Json.obj("parentNum", parentNum(store),
+                "servicelist", Json.array(page(request, rows, "pageNo", "pageSize"))));
+    }
+
+    /** A bought service with the fields of its package (type "1"). */
+    static JsonObject bought(Store store, JsonObject row) {
+        JsonObject o = Json.pick(row, "id", "type", "create_time", "serviceState", "tuiguanNum", "title", "content",
+                "price", "price2", "begintime", "endtime", "image", "rule");
+        JsonObject service = store.get(SERVICES, Store.str(row, "serviceId"));
+        if (service != null) {
+            for (String f : new String[] {"title", "content", "price", "price2", "begintime", "endtime", "image", "rule"}) {
+                o.addProperty(f, Store.str(service, f));
+            }
+        }
+        o.addProperty("parentNum", parentNum(store));
+        return o;
+    }
+
+    /** data: the school's bought services, a page of them, newest first. */
+    static JsonElement servicesBuyed(Request request, Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject row : store.table(BOUGHT)) {
+            rows.add(0, bought(store, row));
+        }
+        return Json.obj("code", "0", "msg", "", "data",
+                Json.obj("servicelist", Json.array(page(request, rows, "pageNo", "pageSize"))));
+    }
+
+    /** data: the offer of custom messages. */
+    static JsonElement serviceZhekou(Request request, Store store) {
+        JsonObject offer = store.table(ZHEKOU).get(0);
+        return Json.obj("code", "0", "msg", "", "data", Json.pick(offer, "zhekou", "price", "validDate", "content"));
+    }
+
+    /** Stores a promotion (title, subject, desc) of the bought service (id) not yet promoted; it goes to review. */
+    static JsonElement addServiceHistory(Request request, Store store) {
+        JsonObject row = store.get(BOUGHT, request.param("id"));
+        if (row == null) {
+            return Json.obj("code", "1", "msg", "服务不存在");
+        }
+        if (!"0".equals(Store.str(row, "serviceState"))) {
+            return Json.obj("code", "1", "msg", "该服务已推广");
+        }
+        for (String field : new String[] {"title", "subject", "desc"}) {
+            if (request.param(field, "").trim().isEmpty()) {
+                return Json.obj("code", "1", "msg", "请填写完整的推广内容");
+            }
+        }
+        store.insert(HISTORY, Json.obj("buyedId", request.param("id"), "title", request.param("title"),
+                "subject", request.param("subject"), "content", request.param("desc"),
+                "updateTime", LocalDateTime.now().format(TIME), "counts", "0", "state", "0"));
+        store.update(BOUGHT, request.param("id"), Json.obj("serviceState", "2"));
+        return Json.obj("code", "0", "msg", "提交成功，等待审核");
+    }
+
+    /** data: the school's promotions, a page of them, newest first. */
+    static JsonElement servicesHistory(Request request, Store store) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject h : store.table(HISTORY)) {
+            JsonObject row = store.get(BOUGHT, Store.str(h, "buyedId"));
+            rows.add(0, Json.obj("serviceID", Store.str(h, "buyedId"),
+                    "serviceTitle", row == null ? "" : Store.str(bought(store, row), "title"),
+                    "updateTime", Store.str(h, "updateTime"), "title", Store.str(h, "title"),
+                    "content", Store.str(h, "content"), "parentNum", parentNum(store),
+                    "counts", Store.str(h, "counts"), "state", Store.str(h, "state")));
+        }
+        return Json.obj("code", "0", "msg", "", "data", Json.array(page(request, rows, "pageNo", "pageSize")));
     }
 }

@@ -43,7 +43,7 @@ public class TuiGuangActivity extends UIFragmentActivity implements View.OnClick
 		tg_btn = (Button) findViewById(R.id.tg_btn);
 
 		tg_et_title = (EditText) findViewById(R.id.tg_et_title);
-		tg_et_xueduan = (EditText) findViewById(R.id.tg_et_title);
+		tg_et_xueduan = (EditText) findViewById(R.id.tg_et_xueduan);
 		tg_et_content = (EditText) findViewById(R.id.tg_et_content);
 
 		tg_btn.setOnClickListener(this);

@@ -161,6 +161,10 @@ public class FragmentMarketOne extends MainFragment {
         myListview.setXListViewListener(mIXListViewListener);
         adapter = new MarketAdapter(getActivity());
 		myListview.setAdapter(adapter);
+        // The pager makes its first page visible before attaching it: that page loads here.
+        if (getUserVisibleHint()) {
+            getData();
+        }
 	}
 
 	@Override
@@ -189,9 +193,9 @@ public class FragmentMarketOne extends MainFragment {
     @Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Fetches each time the fragment becomes visible, reusing the current pageNo and
+		// Fetches each time the attached fragment becomes visible, reusing the current pageNo and
 		// isLoadMore, so it repeats the last request in the same mode.
-		if (isVisibleToUser) {
+		if (isVisibleToUser && isAdded()) {
 			getData();
 		}
 	}

@@ -153,6 +153,10 @@ public class FragmentMarketThree extends MainFragment {
 		myListview.setXListViewListener(mIXListViewListener);
 		adapter = new MarketAdapter(getActivity());
 		myListview.setAdapter(adapter);
+		// The pager makes its first page visible before attaching it: that page loads here.
+		if (getUserVisibleHint()) {
+			getData();
+		}
 		myListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -193,7 +197,7 @@ public class FragmentMarketThree extends MainFragment {
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		if (isVisibleToUser) {
+		if (isVisibleToUser && isAdded()) {
 			pageNo = 1;
 			isLoadMore = false;
 			getData();
