@@ -25,6 +25,10 @@ import java.util.List;
  * its promotions (buyedId, title, subject, content, updateTime, counts, state "1" sent);
  * "serviceZhekou" the offer of custom messages (zhekou on a 10-point scale, price a message,
  * validDate, content). Parents near the school: the rows of "parents".
+ * Micro shop: the school's row of "orgs" with its "microShops" row (orgId, detail, subject,
+ * teachingConcept, teaching_year, clickALL, clickToday, idcardstate, state "1" verified,
+ * schoolImgs, teacherImgs, morn / noon / night: the states of the week's times); its students
+ * counted in "students".
  */
 public final class ShopRoutes {
 
@@ -52,6 +56,8 @@ public final class ShopRoutes {
         server.route("organization/serviceZHEKOU", ShopRoutes::serviceZhekou);
         server.route("organization/addServicehistory", ShopRoutes::addServiceHistory);
         server.route("organization/servicesHistory", ShopRoutes::servicesHistory);
+        server.route("organization/main", ShopRoutes::main);
+        server.route("organization/mystore", ShopRoutes::myStore);
     }
 
     /** The rows' page: page number from 1 in pageParam, size in sizeParam (default 10). */
@@ -255,5 +261,33 @@ public final class ShopRoutes {
                     "counts", Store.str(h, "counts"), "state", Store.str(h, "state")));
         }
         return Json.obj("code", "0", "msg", "", "data", Json.array(page(request, rows, "pageNo", "pageSize")));
+    }
+
+    /** The seeded school (the old API knows it by its session). */
+    static JsonObject org(Store store) {
+        return store.get("orgs", Store.str(store.table("accounts").get(0), "orgId"));
+    }
+
+    /** data: the school's address. */
+    static JsonElement main(Request request, Store store) {
+        return Json.obj("code", "0", "msg", "", "data", Json.pick(org(store), "id", "name", "address", "province",
+                "provinceStr", "city", "cityStr", "district", "districtStr"));
+    }
+
+    /** data: the school's micro shop: profile (Organization), photos, counts and class times. */
+    static JsonElement myStore(Request request, Store store) {
+        JsonObject org = org(store);
+        JsonObject shop = store.find("microShops", "orgId", Store.str(org, "id"));
+        JsonObject o = Json.pick(org, "id", "name", "phone", "address", "province", "provinceStr", "city", "cityStr",
+                "district", "districtStr");
+        o.addProperty("detail", Store.str(shop, "detail"));
+        o.addProperty("subject", Store.str(shop, "subject"));
+        o.addProperty("teachingConcept", Store.str(shop, "teachingConcept"));
+        o.add("classTime", Json.pick(shop, "morn", "noon", "night"));
+        JsonObject data = Json.pick(shop, "teaching_year", "clickALL", "clickToday", "idcardstate", "state", "schoolImgs");
+        data.add("tearcherImgs", shop.get("teacherImgs"));
+        data.addProperty("studentCount", String.valueOf(store.table("students").size()));
+        data.add("Organization", o);
+        return Json.obj("code", "0", "msg", "", "data", data);
     }
 }

@@ -20,6 +20,7 @@ import cn.sharesdk.onekeyshare.SharedUtils;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.my.InfoChooseAddressActivity;
 import com.bralevo.shop.mobile.classroom.fragment.FragmentMicroShopInfo;
 import com.bralevo.shop.mobile.classroom.fragment.FragmentTheOpeningInfo;
 import com.bralevo.shop.mobile.classroom.framework.AppManager;

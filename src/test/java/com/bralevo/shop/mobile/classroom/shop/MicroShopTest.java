@@ -1,0 +1,63 @@
+package com.bralevo.shop.mobile.classroom.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.bralevo.shop.mobile.classroom.AppTest;
+import com.bralevo.shop.mobile.classroom.MyApplication;
+import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.MicroDetailActivity;
+import com.bralevo.shop.mobile.classroom.activity.MyMicroShopActivity;
+import com.bralevo.shop.mobile.classroom.domain.LoginUser;
+import com.bralevo.shop.mobile.classroom.fragment.FragmentMicroShopInfo;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** 我的机构: the micro shop shows the school's stored profile, teachers, schools and times. */
+public class MicroShopTest extends AppTest {
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theMicroShopShowsTheStoredProfile() {
+        MyApplication.getInstance().setLoginUser(new Gson().fromJson(
+                "{\"selectOrgId\":\"30001\",\"name\":\"晨光教育培训学校\"}", LoginUser.class));
+        // the school's place, which nothing in this tree writes to the "TIME" preferences (an older login did)
+        MyApplication.getInstance().getSharedPreferences("TIME", Context.MODE_PRIVATE).edit()
+                .putString("la", "39.98").putString("lo", "116.31").commit();
+        MyMicroShopActivity shop = Robolectric.buildActivity(MyMicroShopActivity.class).setup().get();
+        View info = null;
+        for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentMicroShopInfo) {
+                info = f.getView();
+            }
+        }
+        View page = info;
+        waitFor(() -> "店铺名称：晨光教育培训学校".equals(text(page, R.id.micro_shop_name)));
+        assertEquals("办学时长：10年", text(page, R.id.mimcro_shop_info_text_time));
+        assertTrue(text(page, R.id.micro_shop_text_teachaddress).endsWith("海淀区中关村大街1号"));
+        assertEquals(String.valueOf(server.store().table("students").size()), text(page, R.id.micro_shop_xueshengrenshu));
+        assertEquals(1, ((GridView) page.findViewById(R.id.micro_teacher_grid)).getAdapter().getCount());
+        assertEquals(2, ((GridView) page.findViewById(R.id.micro_school_grid)).getAdapter().getCount());
+        assertEquals(7, ((GridView) page.findViewById(R.id.micro_gridview3)).getAdapter().getCount());
+        // 开课信息: the courses on the shelves
+        ListView courses = (ListView) shop.findViewById(R.id.opening_info_list);
+        waitFor(() -> courses.getAdapter().getCount() > 0);
+
+        shop.findViewById(R.id.micro_button_yulan).performClick();
+        MicroDetailActivity detail = MarketingTest.next(shop, MicroDetailActivity.class);
+        waitFor(() -> "晨光教育培训学校".equals(MarketingTest.text(detail, R.id.micro_detail_name)));
+        assertEquals("专注中小学课外辅导十年。", MarketingTest.text(detail, R.id.micro_detail_detail));
+    }
+}
