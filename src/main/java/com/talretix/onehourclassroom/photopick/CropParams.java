@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.bralevo.shop.mobile.classroom.photopick.CropHelper;
+
 /**
  * Settings for one crop or compress request. The public fields are read directly and can be
  * changed after construction.

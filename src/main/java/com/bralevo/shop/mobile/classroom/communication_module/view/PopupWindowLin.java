@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.adapter.ListItemAdapter;
+import com.bralevo.shop.mobile.classroom.widget.GridViewLin;
 
 import java.util.ArrayList;
 import java.util.List;
