@@ -24,21 +24,24 @@ import org.json.JSONObject;
 public class ChangeNameActivity extends UIFragmentActivity implements View.OnClickListener {
 
 	private EditText changeInfo_edit;
+	/** 修改的项：organization/update 的 key，也是带回的 extra 名 */
+	protected String key = "name";
+	protected String title = "修改名称";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		AppManager.getAppManager().addActivity(this);
 		setContentView(R.layout.activity_change_name);
-		((TextView) findViewById(R.id.title_textView)).setText("修改名称");
+		((TextView) findViewById(R.id.title_textView)).setText(title);
 		Button rightButton = (Button) findViewById(R.id.title_bar_btn_finish);
 		rightButton.setText("确定");
 		rightButton.setOnClickListener(this);
 		findViewById(R.id.left_button).setOnClickListener(this);
 		changeInfo_edit = (EditText) findViewById(R.id.changeInfo_edit);
-		String name = getIntent().getStringExtra("name");
-		if (name != null) {
-			changeInfo_edit.setText(name);
+		String value = getIntent().getStringExtra(key);
+		if (value != null) {
+			changeInfo_edit.setText(value);
 		}
 	}
 
@@ -53,16 +56,16 @@ public class ChangeNameActivity extends UIFragmentActivity implements View.OnCli
 			if (StringUtils.isEmpty(content)) {
 				showToast("输入框不能为空");
 			} else {
-				changeName(content);
+				save(content);
 			}
 			break;
 		}
 	}
 
-	private void changeName(final String content) {
+	private void save(final String content) {
 		DialogUtil.showProgressDialog(this);
 		RequestParams params = new RequestParams();
-		params.put("key", "name");
+		params.put("key", key);
 		params.put("value", content);
 		HttpUtil.startHttp(app, HttpUtil.URL + "organization/update", params, new HttpUtil.HttpCallBack() {
 			@Override
@@ -71,9 +74,9 @@ public class ChangeNameActivity extends UIFragmentActivity implements View.OnCli
 				DialogUtil.dismissDialog();
 				showToast(obj.optString("msg"));
 				if (code.equals("0")) {
-					app.getLoginUser().getOrg().get(0).setName(content);
+					saved(content);
 					Intent intent = new Intent();
-					intent.putExtra("name", content);
+					intent.putExtra(key, content);
 					setResult(RESULT_OK, intent);
 					AppManager.getAppManager().finishActivity();
 				} else if (code.equals("-999")) {
@@ -86,5 +89,10 @@ public class ChangeNameActivity extends UIFragmentActivity implements View.OnCli
 				DialogUtil.dismissDialog();
 			}
 		});
+	}
+
+	/** 保存成功后登录用户的资料也改 */
+	protected void saved(String content) {
+		app.getLoginUser().getOrg().get(0).setName(content);
 	}
 }

@@ -1,90 +1,17 @@
 package com.bralevo.shop.mobile.classroom.activity.my;
 
-import android.content.Intent;
-import android.os.Bundle;
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import com.bralevo.shop.mobile.classroom.R;
-import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
-import com.bralevo.shop.mobile.classroom.framework.AppManager;
-import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
-import com.bralevo.shop.mobile.classroom.utils.DialogUtil;
-import com.bralevo.shop.mobile.classroom.utils.HttpUtil;
-import com.bralevo.shop.mobile.classroom.utils.StringUtils;
-import com.loopj.android.http.RequestParams;
-
-import org.json.JSONObject;
-
 /**
  * 修改联系电话：保存到 organization/update（key "phone"），成功后登录用户的电话也改，带 "phone" 返回。
  */
-public class ChangePhoneActivity extends UIFragmentActivity implements View.OnClickListener {
+public class ChangePhoneActivity extends ChangeNameActivity {
 
-	private EditText changeInfo_edit;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		AppManager.getAppManager().addActivity(this);
-		setContentView(R.layout.activity_change_name);
-		((TextView) findViewById(R.id.title_textView)).setText("修改电话");
-		Button rightButton = (Button) findViewById(R.id.title_bar_btn_finish);
-		rightButton.setText("确定");
-		rightButton.setOnClickListener(this);
-		findViewById(R.id.left_button).setOnClickListener(this);
-		changeInfo_edit = (EditText) findViewById(R.id.changeInfo_edit);
-		String phone = getIntent().getStringExtra("phone");
-		if (phone != null) {
-			changeInfo_edit.setText(phone);
-		}
+	public ChangePhoneActivity() {
+		key = "phone";
+		title = "修改电话";
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.left_button:
-			AppManager.getAppManager().finishActivity();
-			break;
-		case R.id.title_bar_btn_finish:
-			String content = changeInfo_edit.getText().toString().trim();
-			if (StringUtils.isEmpty(content)) {
-				showToast("输入框不能为空");
-			} else {
-				changePhone(content);
-			}
-			break;
-		}
-	}
-
-	private void changePhone(final String content) {
-		DialogUtil.showProgressDialog(this);
-		RequestParams params = new RequestParams();
-		params.put("key", "phone");
-		params.put("value", content);
-		HttpUtil.startHttp(app, HttpUtil.URL + "organization/update", params, new HttpUtil.HttpCallBack() {
-			@Override
-			public void onOk(JSONObject obj) {
-				String code = obj.optString("code");
-				DialogUtil.dismissDialog();
-				showToast(obj.optString("msg"));
-				if (code.equals("0")) {
-					app.getLoginUser().setPhone(content);
-					Intent intent = new Intent();
-					intent.putExtra("phone", content);
-					setResult(RESULT_OK, intent);
-					AppManager.getAppManager().finishActivity();
-				} else if (code.equals("-999")) {
-					startActivity(new Intent(ChangePhoneActivity.this, LoginActivity.class));
-				}
-			}
-
-			@Override
-			public void onFail() {
-				DialogUtil.dismissDialog();
-			}
-		});
+	protected void saved(String content) {
+		app.getLoginUser().setPhone(content);
 	}
 }

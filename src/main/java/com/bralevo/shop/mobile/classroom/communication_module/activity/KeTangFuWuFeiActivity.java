@@ -23,14 +23,23 @@ import org.json.JSONObject;
 public class KeTangFuWuFeiActivity extends UIFragmentActivity implements View.OnClickListener {
 
     private EditText mEtFuWuFei;
+    /** 这一项的页面、标题、输入框、带进来和交回的 extra、提示、修改闲置教室信息的 leiXing 和参数名 */
+    protected int layout = R.layout.activity_ketang_fuwufei;
+    protected String title = "场地服务费";
+    protected int editId = R.id.et_fuwufei;
+    protected String extraIn = "changDiFuWuFei";
+    protected String extraOut = "ktFuWuFei";
+    protected String emptyHint = "请输入服务费";
+    protected int leiXing = 1;
+    protected String param = "changDiFuWuFei";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ketang_fuwufei);
-        ((TextView) findViewById(R.id.tv_title)).setText("场地服务费");
-        mEtFuWuFei = (EditText) findViewById(R.id.et_fuwufei);
-        mEtFuWuFei.setText(getIntent().getIntExtra("changDiFuWuFei", 0) + "");
+        setContentView(layout);
+        ((TextView) findViewById(R.id.tv_title)).setText(title);
+        mEtFuWuFei = (EditText) findViewById(editId);
+        mEtFuWuFei.setText(getIntent().getIntExtra(extraIn, 0) + "");
         findViewById(R.id.ll_back).setOnClickListener(this);
         findViewById(R.id.btn_save).setOnClickListener(this);
     }
@@ -54,21 +63,21 @@ public class KeTangFuWuFeiActivity extends UIFragmentActivity implements View.On
         try {
             fuWuFei = Integer.parseInt(mEtFuWuFei.getText().toString().trim());
         } catch (NumberFormatException e) {
-            showToast("请输入服务费");
+            showToast(emptyHint);
             return;
         }
         SharedPreferences sp = getSharedPreferences("USER", MODE_PRIVATE);
         RequestParams params = new RequestParams();
         params.put("keTangId", sp.getString("keTangId", ""));
-        params.put("leiXing", 1);
-        params.put("changDiFuWuFei", fuWuFei);
+        params.put("leiXing", leiXing);
+        params.put(param, fuWuFei);
         HttpUtil.startHttp(this, HttpUtil.URL_XIUGAIXIANZHIJIAOSHIXINXI, params, new HttpUtil.HttpCallBack() {
             @Override
             public void onOk(JSONObject result) {
                 CodeAndMsgBean bean = GsonUtils.json2Bean(result.toString(), CodeAndMsgBean.class);
                 if (bean.getCode().equals("1")) {
                     Intent data = new Intent();
-                    data.putExtra("ktFuWuFei", fuWuFei);
+                    data.putExtra(extraOut, fuWuFei);
                     setResult(Activity.RESULT_OK, data);
                     finish();
                 } else {
