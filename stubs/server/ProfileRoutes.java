@@ -25,6 +25,7 @@ public final class ProfileRoutes {
     public static void register(StandInServer server) {
         server.route("chaKanXianZhiJiaoShiXinXi", ProfileRoutes::idleRoom);
         server.route("xiuGaiXianZhiJiaoShiXinXi", ProfileRoutes::saveIdleRoom);
+        server.route("organization/mydetail", ProfileRoutes::myDetail);
         server.route("organization/update", ProfileRoutes::updateOrg);
         server.route("company2_1_0/update", ProfileRoutes::updateOrg);
         server.route("organization2_1_0/showOrganization", ProfileRoutes::point);
@@ -152,6 +153,15 @@ public final class ProfileRoutes {
     static JsonObject sessionOrg(Store store) {
         JsonObject account = HomeRoutes.sessionAccount(store);
         return account == null ? null : store.get("orgs", Store.str(account, "orgId"));
+    }
+
+    /** data: the logged-in school as stored (avatar, name, subject, schoolTime, address, phone, concept, ...). */
+    static JsonElement myDetail(Request request, Store store) {
+        JsonObject org = sessionOrg(store);
+        if (org == null) {
+            return Json.obj("code", "-999", "msg", "请先登录");
+        }
+        return Json.obj("code", "0", "msg", "", "data", org);
     }
 
     /** Sets one field of the school (key, value): name, phone, detail, introduction, teachingConcept, ... */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.my.MoneyActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.MyInfoDrivingTimeActivity;
 import com.bralevo.shop.mobile.classroom.framework.AppManager;
 import com.bralevo.shop.mobile.classroom.ui.CircleImageView;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;

@@ -227,6 +227,34 @@ public class LoginUser {
         this.yongHuId = yongHuId;
     }
 
+    public LoginUser() {
+    }
+
+    /**
+     * The old profile screen rebuilds the login user with these six values; id is yongHuId, avatar
+     * is touXiangUrl and ruankoId is ruankoUserId, read back through the getters below.
+     */
+    public LoginUser(String id, String avatar, String name, String phone, String registerPhone, String ruankoId) {
+        this.yongHuId = id;
+        this.touXiangUrl = avatar;
+        this.name = name;
+        this.phone = phone;
+        this.registerPhone = registerPhone;
+        this.ruankoUserId = ruankoId;
+    }
+
+    public String getId() {
+        return yongHuId;
+    }
+
+    public String getAvatar() {
+        return touXiangUrl;
+    }
+
+    public String getRuankoId() {
+        return ruankoUserId;
+    }
+
     /**
      * Entry of org. Counts, flags and sort keys are ints and read 0 when never set, so an unset
      * isOpen, isShow, deleteFlag or isCentralCampus cannot be told apart from an explicit 0.

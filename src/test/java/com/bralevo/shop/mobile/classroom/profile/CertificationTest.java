@@ -16,7 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.CertificationBusinessLicenseActivity;
+import com.bralevo.shop.mobile.classroom.activity.CertificationEducationActivity;
 import com.bralevo.shop.mobile.classroom.activity.CertificationIdCardActivity;
+import com.bralevo.shop.mobile.classroom.activity.CertificationTeacherActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyInfoCertificationActivity;
 import com.google.gson.JsonObject;
 
@@ -30,16 +33,30 @@ import java.io.IOException;
 
 import server.Store;
 
-/** 申请认证: the id card with its picture, submitted and then under review. */
+/** 申请认证: each certification with its picture, submitted and then under review. */
 public class CertificationTest extends LoggedInTest {
 
-    private static JsonObject idCard() {
+    /** The school's certification of the type: 1 business licence, 2 id card, 3 education, 4 teacher's certificate. */
+    private static JsonObject identify(String type) {
         return server.store().list("identifies", r -> "30001".equals(Store.str(r, "orgId"))
-                && "2".equals(Store.str(r, "type"))).stream().findFirst().orElse(null);
+                && type.equals(Store.str(r, "type"))).stream().findFirst().orElse(null);
+    }
+
+    private static JsonObject idCard() {
+        return identify("2");
     }
 
     private static String state(Activity activity) {
         return ((TextView) activity.findViewById(R.id.certification_idcard_type)).getText().toString();
+    }
+
+    /** Picks a picture on the screen, submits it and waits for the certification of the type to be stored. */
+    private static void submit(FragmentActivity screen, int image, int submit, String type) throws IOException {
+        server.store().table("identifies").remove(identify(type));
+        pickPicture(screen, image);
+        screen.findViewById(submit).performClick();
+        waitFor(() -> identify(type) != null);
+        assertTrue(server.store().file(Store.str(identify(type), "image")).length > 0);
     }
 
     @Test
@@ -66,5 +83,25 @@ public class CertificationTest extends LoggedInTest {
         MyInfoCertificationActivity reopened = Robolectric.buildActivity(MyInfoCertificationActivity.class).setup().get();
         waitFor(() -> state(reopened).length() > 0);
         assertEquals("审核中", state(reopened));
+    }
+
+    @Test
+    public void theLicenceEducationAndTeachersCertificatesAreSubmittedWithTheirPictures() throws IOException {
+        CertificationBusinessLicenseActivity licence = Robolectric.buildActivity(CertificationBusinessLicenseActivity.class).setup().get();
+        ((EditText) licence.findViewById(R.id.certifi_edit_name)).setText("晨光教育培训学校");
+        ((EditText) licence.findViewById(R.id.certifi_edit_number)).setText("91110108MA01234567");
+        submit(licence, R.id.license_image, R.id.certification_linear_submit, "1");
+        assertEquals("91110108MA01234567", Store.str(identify("1"), "no"));
+        MyInfoCertificationActivity list = Robolectric.buildActivity(MyInfoCertificationActivity.class).setup().get();
+        TextView licenceState = (TextView) list.findViewById(R.id.certification_license_type);
+        waitFor(() -> licenceState.length() > 0);
+        assertEquals("审核中", licenceState.getText().toString());
+
+        submit(Robolectric.buildActivity(CertificationEducationActivity.class).setup().get(),
+                R.id.education_image, R.id.education_linear_submit, "3");
+        submit(Robolectric.buildActivity(CertificationTeacherActivity.class).setup().get(),
+                R.id.teacher_image, R.id.teacher_linear_submit, "4");
+        submit(Robolectric.buildActivity(com.bralevo.shop.mobile.classroom.activity.my.CertificationTeacherActivity.class).setup().get(),
+                R.id.teacher_image, R.id.teacher_linear_submit, "4");
     }
 }

@@ -24,8 +24,10 @@ import org.json.JSONObject;
 public class ChangeNameActivity extends UIFragmentActivity implements View.OnClickListener {
 
 	private EditText changeInfo_edit;
-	/** 修改的项：organization/update 的 key，也是带回的 extra 名 */
+	/** 修改的项：organization/update 的 key */
 	protected String key = "name";
+	/** 带来、带回内容的 extra 名 */
+	protected String extra = "name";
 	protected String title = "修改名称";
 
 	@Override
@@ -39,7 +41,7 @@ public class ChangeNameActivity extends UIFragmentActivity implements View.OnCli
 		rightButton.setOnClickListener(this);
 		findViewById(R.id.left_button).setOnClickListener(this);
 		changeInfo_edit = (EditText) findViewById(R.id.changeInfo_edit);
-		String value = getIntent().getStringExtra(key);
+		String value = getIntent().getStringExtra(extra);
 		if (value != null) {
 			changeInfo_edit.setText(value);
 		}
@@ -76,7 +78,7 @@ public class ChangeNameActivity extends UIFragmentActivity implements View.OnCli
 				if (code.equals("0")) {
 					saved(content);
 					Intent intent = new Intent();
-					intent.putExtra(key, content);
+					intent.putExtra(extra, content);
 					setResult(RESULT_OK, intent);
 					AppManager.getAppManager().finishActivity();
 				} else if (code.equals("-999")) {
@@ -91,8 +93,10 @@ public class ChangeNameActivity extends UIFragmentActivity implements View.OnCli
 		});
 	}
 
-	/** 保存成功后登录用户的资料也改 */
+	/** 保存成功后登录用户的资料也改（旧的个人详情重建的登录用户没有机构列表） */
 	protected void saved(String content) {
-		app.getLoginUser().getOrg().get(0).setName(content);
+		if (app.getLoginUser().getOrg() != null) {
+			app.getLoginUser().getOrg().get(0).setName(content);
+		}
 	}
 }

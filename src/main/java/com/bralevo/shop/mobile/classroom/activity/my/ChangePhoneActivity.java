@@ -7,6 +7,7 @@ public class ChangePhoneActivity extends ChangeNameActivity {
 
 	public ChangePhoneActivity() {
 		key = "phone";
+		extra = "phone";
 		title = "修改电话";
 	}
 

@@ -1,0 +1,134 @@
+package com.bralevo.shop.mobile.classroom.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bralevo.shop.mobile.classroom.MyApplication;
+import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.ChangeSubjectActivity;
+import com.bralevo.shop.mobile.classroom.activity.ChangeYouShiActivity;
+import com.bralevo.shop.mobile.classroom.activity.MyErWeiMaActivity;
+import com.bralevo.shop.mobile.classroom.activity.MyInfoActivity;
+import com.bralevo.shop.mobile.classroom.activity.UserInfoActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.InfoChooseAddressActivity;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Store;
+
+/** The old organisation pages: the management centre (UserInfoActivity) and its 个人详情 (MyInfoActivity). */
+public class OldProfileTest extends LoggedInTest {
+
+    /** The date of today that the old home kept in the "TIME" preferences. */
+    @Before
+    public void today() {
+        MyApplication.getInstance().getSharedPreferences("TIME", Context.MODE_PRIVATE).edit()
+                .putString("year", "2026").putString("month", "12").putString("day", "17").commit();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static MyInfoActivity open() {
+        MyInfoActivity profile = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
+        waitFor(() -> text(profile, R.id.my_info_text_name).length() > 0);
+        return profile;
+    }
+
+    /** Clicks the row, types the value in the editor it starts, confirms and hands the result back. */
+    private static void edit(MyInfoActivity profile, int row, Class<? extends Activity> editor, int field, String value) {
+        profile.findViewById(row).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        assertEquals(editor.getName(), started.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(editor, started).setup().get();
+        ((EditText) screen.findViewById(field)).setText(value);
+        screen.findViewById(R.id.title_bar_btn_finish).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(profile).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    @Test
+    public void theCentreOpensTheDetailsWithTheUsersId() {
+        open(); // the centre reads the app's address, which only the details (or the address picker) set
+        UserInfoActivity centre = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> text(centre, R.id.user_info_tv_name).equals(Store.str(org(), "name")));
+        assertEquals("地址：北京市北京市海淀区中关村大街1号", text(centre, R.id.user_info_text_username));
+        centre.findViewById(R.id.userinfo_linear_myinfo).performClick();
+        Intent intent = shadowOf(centre).getNextStartedActivity();
+        assertEquals(MyInfoActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("10001", intent.getStringExtra("id"));
+    }
+
+    @Test
+    public void nameSubjectAndStrengthsShowOnTheReopenedDetails() {
+        MyInfoActivity profile = open();
+        edit(profile, R.id.info_relative_name, ChangeNameActivity.class, R.id.changeInfo_edit, "晨光学校");
+        edit(profile, R.id.info_relative_subject, ChangeSubjectActivity.class, R.id.changeInfo_edit, "小学数学");
+        edit(profile, R.id.info_relative_youshi, ChangeYouShiActivity.class, R.id.changeInfo_edit, "小班教学");
+        assertEquals("小学数学", text(profile, R.id.my_info_text_subject));
+
+        MyInfoActivity reopened = open();
+        assertEquals("晨光学校", text(reopened, R.id.my_info_text_name));
+        assertEquals("小学数学", text(reopened, R.id.my_info_text_subject));
+        assertEquals("小班教学", text(reopened, R.id.my_info_text_youshi));
+    }
+
+    @Test
+    public void anAddressFoundByKeywordShowsOnTheReopenedDetails() {
+        MyInfoActivity profile = open();
+        profile.findViewById(R.id.info_relavite_address).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        InfoChooseAddressActivity choose = Robolectric.buildActivity(InfoChooseAddressActivity.class, started).setup().get();
+        EditText street = (EditText) choose.findViewById(R.id.add_course_address_edit);
+        street.setText("没有这个地方");
+        waitFor(() -> "未找到结果".equals(lastToast()));
+        ShadowToast.reset();
+        street.setText("北四环西路68号");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(0, ShadowToast.shownToastCount());
+        choose.findViewById(R.id.title_bar_btn_finish).performClick();
+        waitFor(() -> "北四环西路68号".equals(Store.str(org(), "address")));
+
+        assertEquals("北京市海淀区北四环西路68号", text(open(), R.id.my_info_text_address));
+    }
+
+    @Test
+    public void aNewHeadPictureBecomesTheSchoolsAndTheUsersAvatar() throws Exception {
+        MyInfoActivity profile = open();
+        pickPicture(profile, R.id.relative_head);
+        waitFor(() -> org().has("avatar") && Store.str(org(), "avatar").equals(MyApplication.getInstance().getLoginUser().getAvatar()));
+        assertEquals("10001", MyApplication.getInstance().getLoginUser().getId());
+    }
+
+    @Test
+    public void theQrCodeScreenDrawsTheSchoolsPage() throws Exception {
+        MyInfoActivity profile = open();
+        profile.findViewById(R.id.rl_erweima).performClick();
+        Intent intent = shadowOf(profile).getNextStartedActivity();
+        assertEquals("30001", intent.getStringExtra("id"));
+        MyErWeiMaActivity qr = Robolectric.buildActivity(MyErWeiMaActivity.class, intent).setup().get();
+        Bitmap bitmap = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.erweima_image)).getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
+        assertEquals("http://api.example/app/organization/detailHTML5?id=30001", new QRCodeReader().decode(read).getText());
+    }
+}
