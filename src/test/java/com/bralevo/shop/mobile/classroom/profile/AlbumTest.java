@@ -17,9 +17,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.GalleryActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.AlbumActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.MyInfoMyAlbumActivity;
 import com.bralevo.shop.mobile.classroom.utils.Bimp;
+import com.dalvenor.activity.AddKeTangShijingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -80,18 +82,23 @@ public class AlbumTest extends LoggedInTest {
         }
     }
 
-    @Test
-    public void aPickedPictureGoesIntoTheSchoolsAlbum() {
+    /** Opens the album and picks its second picture. */
+    private static AlbumActivity pickSecond(Intent intent) {
         Bimp.tempSelectBitmap.clear();
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Robolectric.setupContentProvider(DeviceMedia.class, MediaStore.AUTHORITY);
-        int before = server.store().list("schoolStyles", "orgId", "30001").size();
-
-        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, new Intent()).setup().get();
+        AlbumActivity album = Robolectric.buildActivity(AlbumActivity.class, intent).setup().get();
         GridView grid = (GridView) album.findViewById(R.id.myGrid);
         assertEquals(2, grid.getAdapter().getCount());
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.toggle_button).performClick();
         assertEquals("1", ((TextView) album.findViewById(R.id.ok_num_txt)).getText().toString());
+        return album;
+    }
+
+    @Test
+    public void aPickedPictureGoesIntoTheSchoolsAlbum() {
+        int before = server.store().list("schoolStyles", "orgId", "30001").size();
+        AlbumActivity album = pickSecond(new Intent());
 
         album.findViewById(R.id.ok_ly).performClick();
         Intent next = shadowOf(album).getNextStartedActivity();
@@ -100,5 +107,22 @@ public class AlbumTest extends LoggedInTest {
         waitFor(() -> Bimp.tempSelectBitmap.isEmpty());
         assertEquals("已上传 1/1", ((TextView) upload.findViewById(R.id.album_upload_state)).getText().toString());
         assertEquals(before + 1, server.store().list("schoolStyles", "orgId", "30001").size());
+    }
+
+    @Test
+    public void pickedScenePhotosArePreviewedAndGoToTheLesson() {
+        AlbumActivity album = pickSecond(new Intent().putExtra("classname", "ketangshijing").putExtra("keCiId", "K1"));
+        album.findViewById(R.id.preview).performClick();
+        Intent preview = shadowOf(album).getNextStartedActivity();
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, preview).setup().get();
+        assertEquals("1/1", ((TextView) gallery.findViewById(R.id.title_textView)).getText().toString());
+
+        album.findViewById(R.id.ok_ly).performClick();
+        Intent next = shadowOf(album).getNextStartedActivity();
+        AddKeTangShijingActivity add = Robolectric.buildActivity(AddKeTangShijingActivity.class, next).setup().get();
+        int before = server.store().list("keTangPhotos", "keCiId", "K1").size();
+        add.findViewById(R.id.shijing_upload).performClick();
+        waitFor(add::isFinishing);
+        assertEquals(before + 1, server.store().list("keTangPhotos", "keCiId", "K1").size());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
@@ -21,6 +22,8 @@ import com.bralevo.shop.mobile.classroom.activity.CertificationEducationActivity
 import com.bralevo.shop.mobile.classroom.activity.CertificationIdCardActivity;
 import com.bralevo.shop.mobile.classroom.activity.CertificationTeacherActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyInfoCertificationActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.BigImageShowActivity;
+import com.bralevo.shop.mobile.classroom.communication_module.anhourclass.ZhiZhaoImageActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -103,5 +106,20 @@ public class CertificationTest extends LoggedInTest {
                 R.id.teacher_image, R.id.teacher_linear_submit, "4");
         submit(Robolectric.buildActivity(com.bralevo.shop.mobile.classroom.activity.my.CertificationTeacherActivity.class).setup().get(),
                 R.id.teacher_image, R.id.teacher_linear_submit, "4");
+    }
+
+    @Test
+    public void theSamplePicturesShowAndCloseOnATap() {
+        BigImageShowActivity sample = Robolectric.buildActivity(BigImageShowActivity.class).setup().get();
+        ImageView image = (ImageView) sample.findViewById(R.id.image);
+        assertEquals(R.drawable.sample_identityverify, shadowOf(image.getDrawable()).getCreatedFromResId());
+        image.performClick();
+        assertTrue(sample.isFinishing());
+
+        ZhiZhaoImageActivity licence = Robolectric.buildActivity(ZhiZhaoImageActivity.class).setup().get();
+        ImageView shown = (ImageView) licence.findViewById(R.id.iv_zhizhao_image);
+        assertEquals(R.drawable.xueli_show, shadowOf(shown.getBackground()).getCreatedFromResId());
+        shown.performClick();
+        assertTrue(licence.isFinishing());
     }
 }

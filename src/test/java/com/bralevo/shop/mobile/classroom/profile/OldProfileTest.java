@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.ChangeInfoInfoActivity;
 import com.bralevo.shop.mobile.classroom.activity.ChangeSubjectActivity;
 import com.bralevo.shop.mobile.classroom.activity.ChangeYouShiActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyErWeiMaActivity;
@@ -54,13 +55,13 @@ public class OldProfileTest extends LoggedInTest {
     }
 
     /** Clicks the row, types the value in the editor it starts, confirms and hands the result back. */
-    private static void edit(MyInfoActivity profile, int row, Class<? extends Activity> editor, int field, String value) {
+    private static void edit(MyInfoActivity profile, int row, Class<? extends Activity> editor, int field, int ok, String value) {
         profile.findViewById(row).performClick();
         Intent started = shadowOf(profile).getNextStartedActivity();
         assertEquals(editor.getName(), started.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(editor, started).setup().get();
         ((EditText) screen.findViewById(field)).setText(value);
-        screen.findViewById(R.id.title_bar_btn_finish).performClick();
+        screen.findViewById(ok).performClick();
         waitFor(screen::isFinishing);
         shadowOf(profile).receiveResult(started, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
@@ -78,17 +79,19 @@ public class OldProfileTest extends LoggedInTest {
     }
 
     @Test
-    public void nameSubjectAndStrengthsShowOnTheReopenedDetails() {
+    public void nameSubjectStrengthsAndIntroductionShowOnTheReopenedDetails() {
         MyInfoActivity profile = open();
-        edit(profile, R.id.info_relative_name, ChangeNameActivity.class, R.id.changeInfo_edit, "晨光学校");
-        edit(profile, R.id.info_relative_subject, ChangeSubjectActivity.class, R.id.changeInfo_edit, "小学数学");
-        edit(profile, R.id.info_relative_youshi, ChangeYouShiActivity.class, R.id.changeInfo_edit, "小班教学");
+        edit(profile, R.id.info_relative_name, ChangeNameActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "晨光学校");
+        edit(profile, R.id.info_relative_subject, ChangeSubjectActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "小学数学");
+        edit(profile, R.id.info_relative_youshi, ChangeYouShiActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "小班教学");
+        edit(profile, R.id.info_relative_info, ChangeInfoInfoActivity.class, R.id.change_info_edit, R.id.title_right_btn, "十年专注");
         assertEquals("小学数学", text(profile, R.id.my_info_text_subject));
 
         MyInfoActivity reopened = open();
         assertEquals("晨光学校", text(reopened, R.id.my_info_text_name));
         assertEquals("小学数学", text(reopened, R.id.my_info_text_subject));
         assertEquals("小班教学", text(reopened, R.id.my_info_text_youshi));
+        assertEquals("十年专注", text(reopened, R.id.my_info_text_introduction));
     }
 
     @Test

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.ChangeDescipActivity;
+import com.bralevo.shop.mobile.classroom.activity.ChangeInfoActivity;
 import com.bralevo.shop.mobile.classroom.activity.course.ChangeAddressActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.ChangeJJActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeLiNianActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangePhoneActivity;
@@ -21,8 +23,11 @@ import com.bralevo.shop.mobile.classroom.activity.my.CompanyJJActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.MyInfoActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.MyInfoDrivingTimeActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.MyPointActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.MyPointActivity2;
 import com.bralevo.shop.mobile.classroom.activity.my.PointDetailActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.TeachingTeSeActivity;
+import com.bralevo.shop.mobile.classroom.domain.Course;
+import com.google.gson.Gson;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Test;
@@ -87,6 +92,19 @@ public class ProfileTest extends LoggedInTest {
         ((EditText) detail.findViewById(R.id.change_detail_edit)).setText("三间教室，均配投影");
         detail.findViewById(R.id.title_right_btn).performClick();
         waitFor(() -> "三间教室，均配投影".equals(Store.str(org(), "detail")));
+
+        Activity jj2 = Robolectric.buildActivity(ChangeJJActivity.class).setup().get();
+        ((EditText) jj2.findViewById(R.id.change_jj_edit)).setText("二十年专注小学数学");
+        jj2.findViewById(R.id.title_right_btn).performClick();
+        waitFor(() -> "二十年专注小学数学".equals(Store.str(org(), "introduction")));
+
+        // the editor that the old screens started with a type: 0x107 is the teaching character
+        Intent typed = new Intent().putExtra("type", "0x107");
+        Activity character = Robolectric.buildActivity(ChangeInfoActivity.class, typed).setup().get();
+        assertEquals("修改教学特点", text(character, R.id.title_textView));
+        ((EditText) character.findViewById(R.id.changeInfo_edit)).setText("小班教学");
+        character.findViewById(R.id.title_bar_btn_finish).performClick();
+        waitFor(() -> "小班教学".equals(Store.str(org(), "teachingCharacter")));
     }
 
     @Test
@@ -115,6 +133,15 @@ public class ProfileTest extends LoggedInTest {
         assertEquals("北京市北京市海淀区中关村大街1号", text(detail, R.id.point_address_tv));
         assertEquals("张明", text(detail, R.id.point_person_tv));
         assertEquals("营业", text(detail, R.id.detail_state_tv));
+
+        // 指派教学点: the points that a course carries
+        Course.DataBean course = new Gson().fromJson("{\"orglist\":[{\"id\":\"30001\"},{\"id\":\"30002\"}]}", Course.DataBean.class);
+        MyPointActivity2 assigned = Robolectric.buildActivity(MyPointActivity2.class,
+                new Intent().putExtra("dataBean", course)).setup().get();
+        ListView assignedPoints = (ListView) assigned.findViewById(R.id.my_point_lv);
+        assertEquals(2, assignedPoints.getAdapter().getCount());
+        assignedPoints.performItemClick(null, 1, 1);
+        assertEquals("30002", shadowOf(assigned).getNextStartedActivity().getStringExtra("oid"));
     }
 
     @Test

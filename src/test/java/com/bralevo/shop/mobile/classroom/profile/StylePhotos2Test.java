@@ -7,8 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.my.ImagePreviewActivity2;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.TeachingStyleActivity2;
 
 import org.junit.Test;
@@ -43,6 +45,11 @@ public class StylePhotos2Test extends LoggedInTest {
         chosen.add(picture.getAbsolutePath());
         shadowOf(activity).receiveResult(selector, Activity.RESULT_OK, new Intent().putStringArrayListExtra("outputList", chosen));
         waitFor(() -> photos() == before + 1 && grid.getAdapter().getCount() == before + 1);
+
+        grid.getAdapter().getView(before, null, grid).findViewById(R.id.xiaoqu_item_fl).performClick();
+        ImagePreviewActivity2 large = Robolectric.buildActivity(ImagePreviewActivity2.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals((before + 1) + "/" + (before + 1), ((TextView) large.findViewById(R.id.title_textView)).getText().toString());
 
         activity.findViewById(R.id.title_bar_btn_finish).performClick();
         grid.getAdapter().getView(before, null, grid).findViewById(R.id.xiaoqu_item_fl).performClick();
