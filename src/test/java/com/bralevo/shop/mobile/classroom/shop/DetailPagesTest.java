@@ -1,6 +1,8 @@
 package com.bralevo.shop.mobile.classroom.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +17,9 @@ import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.CourseDetailActivity;
 import com.bralevo.shop.mobile.classroom.activity.ImageShowerActivity;
+import com.bralevo.shop.mobile.classroom.activity.KeChengZiLiaoFragment;
+import com.bralevo.shop.mobile.classroom.activity.MyMicroShopInfoActivity;
+import com.bralevo.shop.mobile.classroom.activity.PreViewMicroActivity;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.bralevo.shop.mobile.classroom.fragment.FragmentClassDetailCourse;
 import com.bralevo.shop.mobile.classroom.fragment.FragmentClassDetailFive;
@@ -109,5 +114,17 @@ public class DetailPagesTest extends AppTest {
         assertEquals("晨光教育培训学校", MicroShopTest.text(five, R.id.nine_name));
         five.findViewById(R.id.share_to_weixin).performClick();
         assertEquals("请安装微信", lastToast());
+    }
+
+    @Test
+    public void theOldPreviewPagesOpenAndCloseByTheirBackButton() {
+        PreViewMicroActivity preview = Robolectric.buildActivity(PreViewMicroActivity.class).setup().get();
+        assertEquals("我的微店", MicroShopTest.text(preview.getWindow().getDecorView(), R.id.title_textView));
+        preview.findViewById(R.id.left_button).performClick();
+        assertTrue(preview.isFinishing());
+        Robolectric.buildActivity(MyMicroShopInfoActivity.class).setup();
+        KeChengZiLiaoFragment data = new KeChengZiLiaoFragment(0, 0);
+        show(data, new Bundle());
+        assertNotNull(data.mBaiduMap);
     }
 }
