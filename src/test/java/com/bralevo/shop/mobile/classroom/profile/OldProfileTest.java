@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,13 +16,16 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.ChangeDescipActivity;
 import com.bralevo.shop.mobile.classroom.activity.ChangeInfoInfoActivity;
 import com.bralevo.shop.mobile.classroom.activity.ChangeSubjectActivity;
 import com.bralevo.shop.mobile.classroom.activity.ChangeYouShiActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyErWeiMaActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyInfoActivity;
 import com.bralevo.shop.mobile.classroom.activity.UserInfoActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.ChangeLiNianActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.ChangePhoneActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.InfoChooseAddressActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
@@ -30,6 +35,7 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Store;
@@ -79,12 +85,15 @@ public class OldProfileTest extends LoggedInTest {
     }
 
     @Test
-    public void nameSubjectStrengthsAndIntroductionShowOnTheReopenedDetails() {
+    public void eachEditShowsOnTheReopenedDetails() {
         MyInfoActivity profile = open();
         edit(profile, R.id.info_relative_name, ChangeNameActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "晨光学校");
         edit(profile, R.id.info_relative_subject, ChangeSubjectActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "小学数学");
         edit(profile, R.id.info_relative_youshi, ChangeYouShiActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "小班教学");
         edit(profile, R.id.info_relative_info, ChangeInfoInfoActivity.class, R.id.change_info_edit, R.id.title_right_btn, "十年专注");
+        edit(profile, R.id.info_relative_tel, ChangePhoneActivity.class, R.id.changeInfo_edit, R.id.title_bar_btn_finish, "010-62001234");
+        edit(profile, R.id.info_relative_linian, ChangeLiNianActivity.class, R.id.change_linian_edit, R.id.title_right_btn, "因材施教");
+        edit(profile, R.id.info_relative_descrip, ChangeDescipActivity.class, R.id.change_detail_edit, R.id.title_right_btn, "三间教室");
         assertEquals("小学数学", text(profile, R.id.my_info_text_subject));
 
         MyInfoActivity reopened = open();
@@ -92,6 +101,9 @@ public class OldProfileTest extends LoggedInTest {
         assertEquals("小学数学", text(reopened, R.id.my_info_text_subject));
         assertEquals("小班教学", text(reopened, R.id.my_info_text_youshi));
         assertEquals("十年专注", text(reopened, R.id.my_info_text_introduction));
+        assertEquals("010-62001234", text(reopened, R.id.my_info_text_tel));
+        assertEquals("因材施教", text(reopened, R.id.my_info_text_philosophy));
+        assertEquals("三间教室", text(reopened, R.id.my_info_text_descrip));
     }
 
     @Test
@@ -133,5 +145,22 @@ public class OldProfileTest extends LoggedInTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         BinaryBitmap read = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
         assertEquals("http://api.example/app/organization/detailHTML5?id=30001", new QRCodeReader().decode(read).getText());
+    }
+
+    @Test
+    public void theFoundingDateIsPickedAndMayNotBeAfterToday() {
+        MyInfoActivity profile = open();
+        profile.findViewById(R.id.info_relative_time).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2027, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "办学时间不能大于今天".equals(lastToast()));
+
+        profile.findViewById(R.id.info_relative_time).performClick();
+        picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2016, 2, 7);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "2016年3月7日".equals(text(profile, R.id.my_info_text_degrees)));
+        assertEquals("2016-3-7", Store.str(org(), "schoolTime"));
     }
 }
