@@ -22,11 +22,17 @@ import org.json.JSONObject;
 public class ChooseChongZhiActivity extends UIFragmentActivity implements View.OnClickListener {
 
 	private EditText et_chongzhi_money;
-	private RadioGroup rg_pay_type;
+	/** 支付方式：选中 zhifubaoId 为支付宝，否则微信 */
+	protected RadioGroup rg_pay_type;
+	protected int zhifubaoId = R.id.rb_zhifubao;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		initView();
+	}
+
+	protected void initView() {
 		setContentView(R.layout.activity_choose_chongzhi);
 		title_textView = (TextView) findViewById(R.id.title_textView);
 		title_textView.setText("充值");
@@ -48,7 +54,9 @@ public class ChooseChongZhiActivity extends UIFragmentActivity implements View.O
 			if (TextUtils.isEmpty(money)) {
 				showToast("请输入充值金额");
 			} else {
-				saveTrade(money);
+				RequestParams params = new RequestParams();
+				params.put("money", money);
+				saveTrade(params);
 			}
 			break;
 		}
@@ -56,15 +64,14 @@ public class ChooseChongZhiActivity extends UIFragmentActivity implements View.O
 
 	/** 微信 1, 支付宝 2 */
 	private int payType() {
-		return rg_pay_type.getCheckedRadioButtonId() == R.id.rb_zhifubao ? 2 : 1;
+		return rg_pay_type.getCheckedRadioButtonId() == zhifubaoId ? 2 : 1;
 	}
 
-	private void saveTrade(String money) {
+	/** 生成交易（params 带金额和订单的内容），成功后向所选渠道支付 */
+	protected void saveTrade(RequestParams params) {
 		DialogUtil.showProgressDialog(this);
-		RequestParams params = new RequestParams();
 		params.put("orgId", app.getLoginUser().getSelectOrgId());
 		params.put("yongHuId", app.getLoginUser().getYongHuId());
-		params.put("money", money);
 		params.put("payType", payType());
 		HttpUtil.startHttp(this, HttpUtil.saveTrade, params, new HttpUtil.HttpCallBack() {
 			@Override
@@ -95,9 +102,7 @@ public class ChooseChongZhiActivity extends UIFragmentActivity implements View.O
 			public void onOk(JSONObject obj) {
 				DialogUtil.dismissDialog();
 				if (obj.optInt("code") == 0) {
-					showToast("充值成功");
-					setResult(RESULT_OK);
-					finish();
+					paid();
 				} else {
 					showToast(obj.optString("msg"));
 				}
@@ -109,5 +114,11 @@ public class ChooseChongZhiActivity extends UIFragmentActivity implements View.O
 				showToast("连接服务器失败");
 			}
 		});
+	}
+
+	protected void paid() {
+		showToast("充值成功");
+		setResult(RESULT_OK);
+		finish();
 	}
 }

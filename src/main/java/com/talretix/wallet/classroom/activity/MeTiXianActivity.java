@@ -20,48 +20,55 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 提现：可用余额取自 keYongYuE，输入金额和支付密码后提现到绑定的银行卡（tiXian）。
+ * 提现：可用余额取自 keYongYuE，输入金额和支付密码后提现到绑定的银行卡（tiXian）；转账（TransferDetailsActivity）同样发送。
  */
 public class MeTiXianActivity extends UIFragmentActivity implements View.OnClickListener {
 
 	private String keYongYuE;
-	private EditText et_tixian_jine;
-	private PasswordInputView psw_input;
+	protected EditText et_jine;
+	protected PasswordInputView psw_input;
+	/** 提现发到 tiXian；转账另设地址和收款人 */
+	protected String url = HttpUtil.URL_TIXIAN;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.activity_me_tixian);
+		initView();
 		title_textView = (TextView) findViewById(R.id.title_textView);
-		title_textView.setText("提现");
 		left_button = (Button) findViewById(R.id.left_button);
 		left_button.setOnClickListener(this);
-		findViewById(R.id.btn_tixian).setOnClickListener(this);
-		et_tixian_jine = (EditText) findViewById(R.id.et_tixian_jine);
 		psw_input = (PasswordInputView) findViewById(R.id.psw_input);
+	}
+
+	protected void initView() {
+		setContentView(R.layout.activity_me_tixian);
+		((TextView) findViewById(R.id.title_textView)).setText("提现");
+		findViewById(R.id.btn_tixian).setOnClickListener(this);
+		et_jine = (EditText) findViewById(R.id.et_tixian_jine);
 		keYongYuE = getIntent().getStringExtra("keYongYuE");
 		((TextView) findViewById(R.id.tv_keyongyue)).setText("可提现余额 ￥" + keYongYuE);
 	}
 
 	@Override
 	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.left_button:
+		if (v.getId() == R.id.left_button) {
 			finish();
-			break;
-		case R.id.btn_tixian:
-			String jinE = et_tixian_jine.getText().toString().trim();
-			if (TextUtils.isEmpty(jinE)) {
-				showToast("请输入提现金额");
-			} else if (keYongYuE != null && Double.parseDouble(jinE) > Double.parseDouble(keYongYuE)) {
-				showToast("提现金额大于可提现余额");
-			} else if (psw_input.getText().length() != 6) {
-				showToast("请输入六位支付密码");
-			} else {
-				tiXian(jinE, psw_input.getText().toString());
-			}
-			break;
+			return;
 		}
+		String jinE = et_jine.getText().toString().trim();
+		if (TextUtils.isEmpty(jinE)) {
+			showToast("请输入" + title_textView.getText() + "金额");
+		} else if (keYongYuE != null && Double.parseDouble(jinE) > Double.parseDouble(keYongYuE)) {
+			showToast("提现金额大于可提现余额");
+		} else if (psw_input.getText().length() != 6) {
+			showToast("请输入六位支付密码");
+		} else {
+			tiXian(jinE, psw_input.getText().toString());
+		}
+	}
+
+	/** 转账再加上收款人 */
+	protected void addTo(RequestParams params) {
 	}
 
 	private void tiXian(String jinE, String zhiFuMiMa) {
@@ -72,7 +79,8 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
 		params.put("xiTongLaiYuan", 0);
 		params.put("jinE", jinE);
 		params.put("zhiFuMiMa", zhiFuMiMa);
-		NetUtils.doPost(mContext, HttpUtil.URL_TIXIAN, params, new NetHttpCallBack() {
+		addTo(params);
+		NetUtils.doPost(mContext, url, params, new NetHttpCallBack() {
 			@Override
 			public void onProgress(int currentBytes, int totalBytes) {
 			}

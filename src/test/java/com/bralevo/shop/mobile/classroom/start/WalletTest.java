@@ -28,6 +28,7 @@ import com.talretix.wallet.classroom.activity.BangDingYinHangActivity;
 import com.talretix.wallet.classroom.activity.ChooseChongZhiActivity;
 import com.talretix.wallet.classroom.activity.ChooseTransferRoleActivity;
 import com.talretix.wallet.classroom.activity.TalreTixWalletActivity;
+import com.talretix.wallet.classroom.activity.MeTiXianActivity;
 import com.talretix.wallet.classroom.activity.TransferDetailsActivity;
 
 import org.junit.After;
@@ -159,6 +160,14 @@ public class WalletTest extends AppTest {
         tixian.findViewById(R.id.tixian_btn_next).performClick();
         assertEquals("提现金额大于可提现余额", lastToast());
         assertEquals("1200.00", wallet("keYongJinE"));
+        MeTiXianActivity fromBalance = Robolectric.buildActivity(MeTiXianActivity.class,
+                new Intent().putExtra("keYongYuE", "1200.00")).setup().get();
+        ((EditText) fromBalance.findViewById(R.id.et_tixian_jine)).setText("5000");
+        fromBalance.findViewById(R.id.btn_tixian).performClick();
+        assertEquals("提现金额大于可提现余额", lastToast());
+        ((EditText) fromBalance.findViewById(R.id.et_tixian_jine)).setText("");
+        fromBalance.findViewById(R.id.btn_tixian).performClick();
+        assertEquals("请输入提现金额", lastToast());
 
         BangDingYinHangActivity bind = Robolectric.buildActivity(BangDingYinHangActivity.class).setup().get();
         ((EditText) bind.findViewById(R.id.psw_input)).setText("111111");
@@ -182,6 +191,11 @@ public class WalletTest extends AppTest {
         TransferDetailsActivity detail = next(roles, TransferDetailsActivity.class);
         assertEquals("王芳", text(detail.getWindow().getDecorView(), R.id.tv_name));
         assertEquals("可用余额 ￥1200.00", text(detail.getWindow().getDecorView(), R.id.tv_keyongjine));
+        ((EditText) detail.findViewById(R.id.et_zhuanzhang_jine)).setText("100");
+        ((EditText) detail.findViewById(R.id.psw_input)).setText("135790");
+        detail.findViewById(R.id.btn_zhuanzhang).performClick();
+        waitFor(() -> "支付未开通，转账未完成".equals(lastToast()));
+        assertEquals("1200.00", wallet("keYongJinE"));
     }
 
     @Test
