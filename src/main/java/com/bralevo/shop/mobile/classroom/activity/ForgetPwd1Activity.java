@@ -51,7 +51,7 @@ public class ForgetPwd1Activity extends UIFragmentActivity implements View.OnCli
                     showToast(R.string.input_phone);
                     return;
                 }
-                getCode(phone);
+                sendCode(this, phone);
                 break;
             }
             case R.id.forget_submit: {
@@ -73,18 +73,19 @@ public class ForgetPwd1Activity extends UIFragmentActivity implements View.OnCli
         }
     }
 
-    private void getCode(final String phone) {
-        DialogUtil.showProgressDialog(this);
+    /** 发验证码到 phone（register/getCodeforRegister）；修改手机号也用它 */
+    public static void sendCode(final UIFragmentActivity activity, final String phone) {
+        DialogUtil.showProgressDialog(activity);
         RequestParams params = new RequestParams();
         params.put("tel", phone);
-        HttpUtil.startHttp(app, HttpUtil.URL + "register/getCodeforRegister", params, new HttpUtil.HttpCallBack() {
+        HttpUtil.startHttp(activity, HttpUtil.URL + "register/getCodeforRegister", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onOk(JSONObject obj) {
                 DialogUtil.dismissDialog();
                 if ("0".equals(obj.optString("code"))) {
-                    showToast("验证码已发送至" + phone);
+                    activity.showToast("验证码已发送至" + phone);
                 } else {
-                    showToast(obj.optString("msg"));
+                    activity.showToast(obj.optString("msg"));
                 }
             }
 

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.activity.ForgetPwd1Activity;
 import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
 import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
 import com.bralevo.shop.mobile.classroom.utils.APPUtil;
@@ -51,7 +52,7 @@ public class SetUpdatePhoneActivity extends UIFragmentActivity implements View.O
                     showToast(R.string.input_phone);
                     return;
                 }
-                getCode(phone);
+                ForgetPwd1Activity.sendCode(this, phone);
                 break;
             case R.id.phone_submit:
                 APPUtil.hideSoftInput(this);
@@ -65,28 +66,6 @@ public class SetUpdatePhoneActivity extends UIFragmentActivity implements View.O
                 }
                 break;
         }
-    }
-
-    private void getCode(final String phone) {
-        DialogUtil.showProgressDialog(this);
-        RequestParams params = new RequestParams();
-        params.put("tel", phone);
-        HttpUtil.startHttp(app, HttpUtil.URL + "register/getCodeforRegister", params, new HttpUtil.HttpCallBack() {
-            @Override
-            public void onOk(JSONObject obj) {
-                DialogUtil.dismissDialog();
-                if ("0".equals(obj.optString("code"))) {
-                    showToast("验证码已发送至" + phone);
-                } else {
-                    showToast(obj.optString("msg"));
-                }
-            }
-
-            @Override
-            public void onFail() {
-                DialogUtil.dismissDialog();
-            }
-        });
     }
 
     private void updatePhone(final String phone, String code) {
