@@ -34,6 +34,7 @@ import com.bralevo.shop.mobile.classroom.activity.tea.my.TeachingTedianActivity;
 import com.bralevo.shop.mobile.classroom.activity.tea.my.UnbindActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.LaoShiGuanLiActivity2;
 import com.bralevo.shop.mobile.classroom.domain.Teacher;
+import com.bralevo.shop.mobile.classroom.start.LoginTest;
 import com.bralevo.shop.mobile.classroom.ui.dialog.FinishDialog3;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -51,6 +52,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import server.Json;
 import server.Store;
 
 /** Teachers (issue 7): the school's teachers, binding, a teacher's parts and photos, the teacher's page. */
@@ -238,6 +240,22 @@ public class TeachersTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         waitFor(() -> findRow(grid, "赵强") == null);
         assertNotNull(findRow(grid, "孙丽"));
+    }
+
+    @Test
+    public void theOldTeachersScreenUnbindsOnlyForTheLoggedInSchool() {
+        LoginTest.logIn("13800138000", "123456");
+        MyTeacherActivity mine = Robolectric.buildActivity(MyTeacherActivity.class).setup().get();
+        View li = row((AdapterView<?>) mine.findViewById(R.id.my_teacher_gridview), "李华");
+        server.store().update("teachers", "101", Json.obj("orgId", "30002")); // bound elsewhere meanwhile
+        try {
+            li.findViewById(R.id.myteacher_image_delete).performClick();
+            clickDialog(R.id.confirm_linear_sure);
+            waitFor(() -> "该老师未与本机构绑定".equals(lastToast())); // the request named school 30001
+            assertEquals("30002", Store.str(teacher("101"), "orgId"));
+        } finally {
+            server.store().update("teachers", "101", Json.obj("orgId", "30001"));
+        }
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.Calendar;
+
 import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
@@ -17,6 +19,7 @@ import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.domain.Address;
 import com.bralevo.shop.mobile.classroom.domain.LoginBean;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.bralevo.shop.mobile.classroom.fragment.FragmentMe;
@@ -27,7 +30,7 @@ import com.bralevo.shop.mobile.classroom.ui.UIFragmentActivity;
  * 首页：底部三个标签（课表、现场、我），上面是当前标签的页面。
  * <p>
  * 进来时把登录的结果存好，后面的页面都从这里读：偏好 "USER" 的 keTangId（课堂id）和 orgId
- * （机构id），LoginUser 的 selectOrgId，MyApplication 的课堂id。然后登录聊天（环信），定位一次
+ * （机构id），偏好 "TIME" 的机构和今天，LoginUser 的 selectOrgId，MyApplication 的课堂id 和地址。然后登录聊天（环信），定位一次
  * 存到 MyApplication。
  */
 public class HomeActivity extends UIFragmentActivity implements View.OnClickListener {
@@ -67,6 +70,8 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
 
     /**
      * 课堂id 取自 dengLu 登录（LoginBean）的用户，机构id 取自登录用户的第一个机构；没有时存 ""。
+     * 偏好 "TIME" 存这个机构的 id、名称、城市、地址、纬度 la、经度 lo 和今天的年月日，
+     * MyApplication 的地址是机构的省市区加详细地址。
      */
     private void saveLoginInfo() {
         LoginUser loginUser = app.getLoginUser();
@@ -77,9 +82,21 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
             keTangId = loginBean.getList().get(0).getKeTangId();
         }
         String orgId = "";
+        SharedPreferences.Editor time = getSharedPreferences("TIME", MODE_PRIVATE).edit();
         if (loginUser.getOrg() != null && !loginUser.getOrg().isEmpty()) {
-            orgId = loginUser.getOrg().get(0).getId();
+            LoginUser.OrgBean org = loginUser.getOrg().get(0);
+            orgId = org.getId();
+            time.putString("id", orgId).putString("name", org.getName()).putString("city", org.getCity())
+                    .putString("address", org.getAddress())
+                    .putString("la", String.valueOf(org.getLatPointer()))
+                    .putString("lo", String.valueOf(org.getLngPointer()));
+            app.setAddress(new Address(org.getProvinceStr() + org.getCityStr() + org.getDistrictStr() + org.getAddress()));
         }
+        Calendar today = Calendar.getInstance();
+        time.putString("year", String.valueOf(today.get(Calendar.YEAR)))
+                .putString("month", String.valueOf(today.get(Calendar.MONTH) + 1))
+                .putString("day", String.valueOf(today.get(Calendar.DAY_OF_MONTH)));
+        time.commit();
         loginUser.setSelectOrgId(orgId);
         app.setKeTangId(keTangId);
         SharedPreferences.Editor editor = getSharedPreferences("USER", MODE_PRIVATE).edit();

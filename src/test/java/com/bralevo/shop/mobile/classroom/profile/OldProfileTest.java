@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
+import com.bralevo.shop.mobile.classroom.start.LoginTest;
 import com.bralevo.shop.mobile.classroom.activity.ChangeDescipActivity;
 import com.bralevo.shop.mobile.classroom.activity.ChangeInfoInfoActivity;
 import com.bralevo.shop.mobile.classroom.activity.ChangeSubjectActivity;
@@ -43,11 +43,10 @@ import server.Store;
 /** The old organisation pages: the management centre (UserInfoActivity) and its 个人详情 (MyInfoActivity). */
 public class OldProfileTest extends LoggedInTest {
 
-    /** The date of today that the old home kept in the "TIME" preferences. */
+    /** The old pages read what the login stores (the school in "TIME", today, the app's address). */
     @Before
-    public void today() {
-        MyApplication.getInstance().getSharedPreferences("TIME", Context.MODE_PRIVATE).edit()
-                .putString("year", "2026").putString("month", "12").putString("day", "17").commit();
+    public void logInThroughTheLoginScreen() {
+        LoginTest.logIn("13800138000", "123456");
     }
 
     private static String text(Activity activity, int id) {
@@ -74,7 +73,6 @@ public class OldProfileTest extends LoggedInTest {
 
     @Test
     public void theCentreOpensTheDetailsWithTheUsersId() {
-        open(); // the centre reads the app's address, which only the details (or the address picker) set
         UserInfoActivity centre = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
         waitFor(() -> text(centre, R.id.user_info_tv_name).equals(Store.str(org(), "name")));
         assertEquals("地址：北京市北京市海淀区中关村大街1号", text(centre, R.id.user_info_text_username));

@@ -3,7 +3,6 @@ package com.bralevo.shop.mobile.classroom.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -11,13 +10,11 @@ import android.widget.TextView;
 import android.widget.ListView;
 
 import com.bralevo.shop.mobile.classroom.AppTest;
-import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.MicroDetailActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyMicroShopActivity;
-import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.bralevo.shop.mobile.classroom.fragment.FragmentMicroShopInfo;
-import com.google.gson.Gson;
+import com.bralevo.shop.mobile.classroom.start.LoginTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,11 +28,7 @@ public class MicroShopTest extends AppTest {
 
     @Test
     public void theMicroShopShowsTheStoredProfile() {
-        MyApplication.getInstance().setLoginUser(new Gson().fromJson(
-                "{\"selectOrgId\":\"30001\",\"name\":\"晨光教育培训学校\"}", LoginUser.class));
-        // the school's place, which nothing in this tree writes to the "TIME" preferences (an older login did)
-        MyApplication.getInstance().getSharedPreferences("TIME", Context.MODE_PRIVATE).edit()
-                .putString("la", "39.98").putString("lo", "116.31").commit();
+        LoginTest.logIn("13800138000", "123456");
         MyMicroShopActivity shop = Robolectric.buildActivity(MyMicroShopActivity.class).setup().get();
         View info = null;
         for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
