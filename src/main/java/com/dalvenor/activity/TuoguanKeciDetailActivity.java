@@ -417,9 +417,8 @@ public class TuoguanKeciDetailActivity extends UIFragmentActivity implements Vie
                 if (mTuoguankeciDetailBean.getCode().equals("1")) {
                     // The response must carry at least one entry in list; only the first is used.
                     mListEntity = mTuoguankeciDetailBean.getList().get(0);
-                    // mList is replaced only when the response has a non-empty parent list.
-                    // Otherwise it keeps its previous value.
-                    if (mTuoguankeciDetailBean.getJiaZhangList() != null && !mTuoguankeciDetailBean.getJiaZhangList().isEmpty()) {
+                    // mList is replaced whenever the response has a parent list, an empty one included.
+                    if (mTuoguankeciDetailBean.getJiaZhangList() != null) {
                         mList = mTuoguankeciDetailBean.getJiaZhangList();
                     }
                     RequestParams params = new RequestParams();

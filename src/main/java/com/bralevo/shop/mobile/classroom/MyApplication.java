@@ -54,8 +54,6 @@ public class MyApplication extends Application{
 	
 	public String basePath;
 	
-	public LoginUser mLoginUser;
-	
 	private String code;
 	
 	private boolean isConflict = false;
@@ -392,6 +390,6 @@ public class MyApplication extends Application{
 		//将自动登录的标识修改掉
 		SharedPreferences sharedPreferences = getSharedPreferences("loginInfo", MODE_PRIVATE);
 		sharedPreferences.edit().remove("password").commit();
-		mLoginUser = null;
+		loginUser = null;
 	}
 }

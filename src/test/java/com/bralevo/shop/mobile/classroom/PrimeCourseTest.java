@@ -327,6 +327,11 @@ public class PrimeCourseTest extends AppTest {
         assertTrue(text(detailPage, R.id.shouyi_tv).endsWith("¥120"));
         ListView courses = (ListView) detail.findViewById(R.id.bill_detail_lv);
         assertEquals("¥1200", text(row(courses, 0), R.id.bill_price_tv));
+
+        StatisticsTest.switchPoint(bills, "晨光教育培训学校五道口教学点");
+        waitFor(() -> "45".equals(text(bills.getWindow().getDecorView(), R.id.all_money_tv)));
+        assertEquals(1, rows(billList));
+        assertEquals("少儿编程入门", text(row(billList, 0), R.id.item_course_name_tv));
     }
 
     @Test

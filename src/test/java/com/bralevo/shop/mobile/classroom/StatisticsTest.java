@@ -139,7 +139,7 @@ public class StatisticsTest extends AppTest {
     }
 
     /** Picks the teaching point named so in the popup of the title's right button. */
-    private static void switchPoint(Activity activity, String name) {
+    static void switchPoint(Activity activity, String name) {
         activity.findViewById(R.id.title_right_btn).performClick();
         View popup = shadowOf(MyApplication.getInstance()).getLatestPopupWindow().getContentView();
         ListView points = (ListView) popup.findViewById(R.id.sort_subject_lv);

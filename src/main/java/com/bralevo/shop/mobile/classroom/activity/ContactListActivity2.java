@@ -95,6 +95,7 @@ public class ContactListActivity2 extends UIFragmentActivity implements View.OnC
                 // The adapter is only set after a non-empty load, and the list has no rows before
                 // that, so it is never null when a row is tapped.
                 intent.putExtra("userId", adapter.getItem(position).getHaoYouYongHuId());
+                intent.putExtra("TeacherName", adapter.getItem(position).getXianShiMing());
                 startActivity(intent);
             }
         });

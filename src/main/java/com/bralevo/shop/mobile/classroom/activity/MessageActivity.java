@@ -1,5 +1,6 @@
 package com.bralevo.shop.mobile.classroom.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -120,12 +121,14 @@ public class MessageActivity extends UIFragmentActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-        // Only this tab and the back button have cases, so tapping text_tongxun does nothing.
         case R.id.text_xiaoxi:
             text_xiaoxi.setTextColor(selectColor);
             text_tongxun.setTextColor(unSelectColor);
             // Position 0 is the message fragment, the only page in the pager list.
             viewpager.setCurrentItem(0);
+            break;
+        case R.id.text_tongxun:// 通讯录：学校的联系人列表
+            startActivity(new Intent(this, ContactListActivity2.class));
             break;
         case R.id.left_button:
             AppManager.getAppManager().finishActivity();

@@ -17,6 +17,7 @@ import com.bralevo.shop.mobile.classroom.AppTest;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.ContactListActivity2;
+import com.bralevo.shop.mobile.classroom.activity.HomeActivity;
 import com.bralevo.shop.mobile.classroom.activity.MessageActivity;
 import com.bralevo.shop.mobile.classroom.adapter.SortContactsAdapter2;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.AddFriendActivity;
@@ -24,6 +25,7 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.AskVerify
 import com.bralevo.shop.mobile.classroom.communication_module.activity.ChatActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.FriendDetailActivity;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
+import com.bralevo.shop.mobile.classroom.start.LoginTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -59,8 +61,16 @@ public class ContactsTest extends AppTest {
     }
 
     @Test
-    public void contactsBookListsTheFriendsSortedByPinyin() {
-        ContactListActivity2 activity = Robolectric.buildActivity(ContactListActivity2.class).setup().get();
+    public void theContactsTabListsTheFriendsSortedByPinyinAndOpensAChat() {
+        HomeActivity home = LoginTest.logIn("13800138000", "123456");
+        home.findViewById(R.id.home_tab_me).performClick();
+        waitFor(() -> home.findViewById(R.id.me_message_iv) != null);
+        home.findViewById(R.id.me_message_iv).performClick();
+        MessageActivity inbox = Robolectric.buildActivity(MessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        inbox.findViewById(R.id.text_tongxun).performClick();
+        Intent contacts = shadowOf(inbox).getNextStartedActivity();
+        assertEquals(ContactListActivity2.class.getName(), contacts.getComponent().getClassName());
+        ContactListActivity2 activity = Robolectric.buildActivity(ContactListActivity2.class, contacts).setup().get();
         ListView list = (ListView) activity.findViewById(R.id.listView2);
         waitFor(() -> list.getAdapter() != null);
         SortContactsAdapter2 adapter = (SortContactsAdapter2) list.getAdapter();
@@ -74,6 +84,7 @@ public class ContactsTest extends AppTest {
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("yh10002", chat.getStringExtra("userId"));
+        assertEquals("王芳", text(Robolectric.buildActivity(ChatActivity.class, chat).setup().get(), R.id.title_textView));
 
         activity.findViewById(R.id.left_button).performClick();
         assertTrue(activity.isFinishing());

@@ -17,6 +17,7 @@ import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.AccountSettingActivity;
 import com.bralevo.shop.mobile.classroom.activity.ForgetPwd1Activity;
+import com.bralevo.shop.mobile.classroom.activity.HomeActivity;
 import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
 import com.bralevo.shop.mobile.classroom.activity.Register2Activity;
 import com.bralevo.shop.mobile.classroom.activity.RegisterActivity;
@@ -199,6 +200,8 @@ public class AccountTest extends AppTest {
         assertTrue(server.store().list("sessions", "accountId", accountId).isEmpty());
         assertEquals("", MyApplication.getInstance().getSharedPreferences("USER", Context.MODE_PRIVATE).getString("YongHuId", "x"));
         assertEquals("", EMClient.getInstance().getCurrentUser());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

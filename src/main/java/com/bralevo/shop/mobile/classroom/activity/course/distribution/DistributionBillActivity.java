@@ -48,6 +48,7 @@ public class DistributionBillActivity extends UIFragmentActivity implements View
         title_textView.setText("分销账单");
         Button leftbtn = (Button) findViewById(R.id.left_button);
         leftbtn.setOnClickListener(this);
+        findViewById(R.id.title_right_btn).setOnClickListener(this);
         all_money_tv = (TextView) findViewById(R.id.all_money_tv);
         ListView order_ksmx_lv = (ListView) findViewById(R.id.order_ksmx_lv);
         listBeanList = new ArrayList<>();
@@ -80,8 +81,8 @@ public class DistributionBillActivity extends UIFragmentActivity implements View
                 // Concatenating with "" makes this a String, so setText never treats the amount as
                 // a resource id.
                 all_money_tv.setText("" + shareBill.getData().getAllMoney());
-                // addAll appends. Each load, including one triggered from call(), adds its rows
-                // after those already in listBeanList, while the total is overwritten.
+                // Each load, including one triggered from call(), replaces the rows as it does the total.
+                listBeanList.clear();
                 listBeanList.addAll(shareBill.getData().getList());
                 ksmxAdapter.setList(listBeanList);
             }
