@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bralevo.shop.mobile.classroom.activity.AddCourseManagementActivity;
 import com.bralevo.shop.mobile.classroom.ui.dialog.CourseDialog;
@@ -13,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 /** Dialogs whose answer goes back to the screen that shows them; the headset receiver. */
 public class DialogsTest extends AppTest {
@@ -28,6 +32,18 @@ public class DialogsTest extends AppTest {
         add.findViewById(R.id.left_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_linear_sure).performClick();
         assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void theGradeRowShowingItsWordHandsItToTheCourseForm() {
+        AddCourseManagementActivity add = Robolectric.buildActivity(AddCourseManagementActivity.class,
+                new Intent(MyApplication.getInstance(), AddCourseManagementActivity.class)).setup().get();
+        add.findViewById(R.id.course_relative_choose).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.study_xiao).performClick();
+        ArrayList<View> rows = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(rows, "三年级", View.FIND_VIEWS_WITH_TEXT);
+        rows.get(0).performClick();
+        assertEquals("小学三年级", ((TextView) add.findViewById(R.id.course_text_choose)).getText().toString());
     }
 
     @Test
