@@ -34,6 +34,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -119,6 +120,7 @@ public class CourseManagementTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void anAddedCourseIsFoundInTheListOfItsState() throws IOException {
         AddCourseManagementActivity add = start(AddCourseManagementActivity.class,
                 new Intent(MyApplication.getInstance(), AddCourseManagementActivity.class));

@@ -170,6 +170,7 @@ public class StatisticsTest extends AppTest {
     public void trafficShowsTheDaysBeforeThePickedDateAndFollowsTheTeachingPoint() {
         StatisticsActivity activity = Robolectric.buildActivity(StatisticsActivity.class).setup().get();
         waitFor(() -> !onPage(activity, 0, R.id.sanshitian_tv3).getText().toString().isEmpty());
+        assertTrue(onPage(activity, 0, R.id.sanshitian_tv3).getHeight() > 0); // the tab strip leaves the pages room
         // visits of the day before today, the 7 and the 30 days before today
         assertEquals("3人 4人 6人", onPage(activity, 0, R.id.yesterday_tv3).getText() + " "
                 + onPage(activity, 0, R.id.qitian_tv3).getText() + " " + onPage(activity, 0, R.id.sanshitian_tv3).getText());

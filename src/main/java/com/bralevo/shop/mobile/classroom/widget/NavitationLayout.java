@@ -33,6 +33,7 @@ public class NavitationLayout extends RelativeLayout {
 		super(context, attrs);
 		titleLayout = new LinearLayout(context);
 		titleLayout.setOrientation(LinearLayout.HORIZONTAL);
+		titleLayout.setId(generateViewId());
 		addView(titleLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
@@ -107,7 +108,7 @@ public class NavitationLayout extends RelativeLayout {
 		navLine = new View(context);
 		navLine.setBackgroundColor(ContextCompat.getColor(context, color));
 		LayoutParams params = new LayoutParams(tabWidth(), dp(height));
-		params.addRule(ALIGN_PARENT_BOTTOM);
+		params.addRule(BELOW, titleLayout.getId());
 		addView(navLine, params);
 		moveLine(position);
 	}
@@ -117,7 +118,7 @@ public class NavitationLayout extends RelativeLayout {
 		super.onSizeChanged(w, h, oldw, oldh);
 		if (navLine != null) {
 			navLine.getLayoutParams().width = tabWidth();
-			navLine.requestLayout();
+			post(navLine::requestLayout);
 			moveLine(currentPosition);
 		}
 	}

@@ -1,6 +1,7 @@
 package com.bralevo.shop.mobile.classroom.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -218,6 +219,7 @@ public class AccountTest extends AppTest {
         File cached = new File(MyApplication.getInstance().getCacheDir(), "picture.jpg");
         Files.write(cached.toPath(), new byte[2048]);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(settings.findViewById(R.id.set_version).isShown()); // MeSettingActivity's row, not wired here
         TextView size = (TextView) settings.findViewById(R.id.local_cache_tv);
         assertEquals("2.00KB", size.getText().toString());
         settings.findViewById(R.id.clear_local_cache_rl).performClick();
