@@ -1,6 +1,5 @@
 package com.bralevo.shop.mobile.classroom.profile;
 
-import static org.junit.Assert.assertEquals;
 
 import android.widget.EditText;
 import android.widget.ListView;
@@ -35,6 +34,6 @@ public class ClassroomFeaturesTest extends LoggedInTest {
 
         list.getAdapter().getView(before, null, list).findViewById(R.id.item_kt_tese_del).performClick();
         waitFor(() -> !features().contains("小班教学"));
-        assertEquals(before, list.getAdapter().getCount());
+        waitFor(() -> list.getAdapter().getCount() == before);
     }
 }
