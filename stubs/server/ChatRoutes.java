@@ -70,11 +70,11 @@ public final class ChatRoutes {
     }
 
     /**
-     * The contacts book (pageNo, pageSize). The request names no user: the school account's
+     * The contacts book (pageNo, pageSize). The request names no user: the logged-in account's
      * friends. code 0 and data {code "0", list of {id: the friend's chat id, image, name, phone}}.
      */
     static JsonElement tongXunLuLieBiao(Request request, Store store) {
-        JsonObject me = user(store, Store.str(store.table("accounts").get(0), "yongHuId"));
+        JsonObject me = user(store, Store.str(HomeRoutes.sessionAccount(store), "yongHuId"));
         int pageNo = Integer.parseInt(request.param("pageNo", "1"));
         int pageSize = Integer.parseInt(request.param("pageSize", "20"));
         List<JsonObject> friends = friendsOf(store, Store.str(me, "yongHuId"));

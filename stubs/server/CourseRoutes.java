@@ -48,9 +48,9 @@ public final class CourseRoutes {
         server.route("public/areaList", (request, store) -> regions(store, request.param("cityID", "")));
     }
 
-    /** The school: the one org of the store. */
+    /** The school: the logged-in account's. */
     static String orgId(Store store) {
-        return Store.str(store.table("orgs").get(0), "id");
+        return Store.str(ProfileRoutes.sessionOrg(store), "id");
     }
 
     static List<String> subjectIds(JsonObject course) {

@@ -130,11 +130,14 @@ public final class PrimeCourseRoutes {
         return ok(data);
     }
 
-    /** The teaching times of a course (courseid), or those of no course when none is given. */
+    /**
+     * The teaching times of a course (courseid) and those added on the screen (addClassTime names no
+     * course: they are any course's to pick), or only the latter when none is given.
+     */
     static JsonElement classTimes(Request request, Store store) {
         String courseId = request.param("courseid");
-        return ok(rows(store.list("classTimes", r -> courseId == null
-                ? Store.str(r, "courseid") == null : courseId.equals(Store.str(r, "courseid")))));
+        return ok(rows(store.list("classTimes", r -> Store.str(r, "courseid") == null
+                || Store.str(r, "courseid").equals(courseId))));
     }
 
     /** A new teaching time (day, startTime, endTime, HH:mm); the end must come after the start. */

@@ -5,8 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Endpoints of the backend stand-in (see StandInServer) for the school's profile, certification and
@@ -18,6 +24,9 @@ import java.util.List;
  * 2 weekday times, 3 weekend times, 4 people a room.
  */
 public final class ProfileRoutes {
+
+    /** A date as the app sends it (the founding date, a voucher's end): 2015-9-1, or 2015-09-01. */
+    static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-M-d");
 
     private ProfileRoutes() {
     }
@@ -155,16 +164,27 @@ public final class ProfileRoutes {
         return account == null ? null : store.get("orgs", Store.str(account, "orgId"));
     }
 
-    /** data: the logged-in school as stored (avatar, name, subject, schoolTime, address, phone, concept, ...). */
+    /**
+     * data: the logged-in school as stored (avatar, name, subject, address, phone, concept, ...), its
+     * schoolTime (kept as a time, as the login carries it) as the date the app sent.
+     */
     static JsonElement myDetail(Request request, Store store) {
         JsonObject org = sessionOrg(store);
         if (org == null) {
             return Json.obj("code", "-999", "msg", "请先登录");
         }
-        return Json.obj("code", "0", "msg", "", "data", org);
+        JsonObject data = org.deepCopy();
+        if (org.has("schoolTime")) {
+            data.addProperty("schoolTime", Instant.ofEpochMilli(org.get("schoolTime").getAsLong())
+                    .atZone(ZoneId.systemDefault()).toLocalDate().format(DAY));
+        }
+        return Json.obj("code", "0", "msg", "", "data", data);
     }
 
-    /** Sets one field of the school (key, value): name, phone, detail, introduction, teachingConcept, ... */
+    /**
+     * Sets one field of the school (key, value): name, phone, detail, introduction, teachingConcept, ...;
+     * schoolTime (a date, 2015-9-1) as the time the login's org[].schoolTime holds.
+     */
     static JsonElement updateOrg(Request request, Store store) {
         JsonObject org = sessionOrg(store);
         if (org == null) {
@@ -175,7 +195,16 @@ public final class ProfileRoutes {
         if (key.isEmpty() || key.equals("id") || value.isEmpty()) {
             return Json.obj("code", "1", "msg", "内容不能为空");
         }
-        store.update("orgs", Store.str(org, "id"), Json.obj(key, value));
+        JsonObject fields = Json.obj(key, value);
+        if (key.equals("schoolTime")) {
+            try {
+                fields = Json.obj(key, LocalDate.parse(value, DAY).atStartOfDay(ZoneId.systemDefault())
+                        .toInstant().toEpochMilli());
+            } catch (DateTimeParseException e) {
+                return Json.obj("code", "1", "msg", "日期错误");
+            }
+        }
+        store.update("orgs", Store.str(org, "id"), fields);
         return Json.obj("code", "0", "msg", "修改成功");
     }
 
@@ -272,14 +301,14 @@ public final class ProfileRoutes {
     }
 
     // ---- the classroom's settings: HomeRoutes' answer and its teaching and service features
-    // (keTangJiaoXueTeSe, keTangFuWuTeSe: tags separated by commas)
+    // (keTangJiaoXueTeSe, keTangFuWuTeSe: tags separated by commas, empty text when it has none)
 
     static JsonElement keTangSettings(Request request, Store store) {
         JsonObject answer = (JsonObject) HomeRoutes.keTang(request, store);
         JsonObject keTang = store.get("keTangs", request.param("keTangId"));
         if (keTang != null) {
-            answer.addProperty("keTangJiaoXueTeSe", Store.str(keTang, "keTangJiaoXueTeSe"));
-            answer.addProperty("keTangFuWuTeSe", Store.str(keTang, "keTangFuWuTeSe"));
+            answer.addProperty("keTangJiaoXueTeSe", Objects.toString(Store.str(keTang, "keTangJiaoXueTeSe"), ""));
+            answer.addProperty("keTangFuWuTeSe", Objects.toString(Store.str(keTang, "keTangFuWuTeSe"), ""));
         }
         return answer;
     }

@@ -263,20 +263,15 @@ public final class ShopRoutes {
         return Json.obj("code", "0", "msg", "", "data", Json.array(page(request, rows, "pageNo", "pageSize")));
     }
 
-    /** The seeded school (the old API knows it by its session). */
-    static JsonObject org(Store store) {
-        return store.get("orgs", Store.str(store.table("accounts").get(0), "orgId"));
-    }
-
     /** data: the school's address. */
     static JsonElement main(Request request, Store store) {
-        return Json.obj("code", "0", "msg", "", "data", Json.pick(org(store), "id", "name", "address", "province",
-                "provinceStr", "city", "cityStr", "district", "districtStr"));
+        return Json.obj("code", "0", "msg", "", "data", Json.pick(ProfileRoutes.sessionOrg(store), "id", "name",
+                "address", "province", "provinceStr", "city", "cityStr", "district", "districtStr"));
     }
 
     /** data: the school's micro shop: profile (Organization), photos, counts and class times. */
     static JsonElement myStore(Request request, Store store) {
-        JsonObject org = org(store);
+        JsonObject org = ProfileRoutes.sessionOrg(store);
         JsonObject shop = store.find("microShops", "orgId", Store.str(org, "id"));
         JsonObject o = Json.pick(org, "id", "name", "phone", "address", "province", "provinceStr", "city", "cityStr",
                 "district", "districtStr");

@@ -93,10 +93,10 @@ public final class TeacherRoutes {
 
     // ---- organization/*: the school's teachers, binding ----
 
-    /** The school of the request: its orgID, else the seeded school. */
+    /** The school of the request: its orgID, else the logged-in account's. */
     static String org(Request request, Store store) {
         String org = request.param("orgID", "");
-        return org.isEmpty() ? Store.str(store.table("orgs").get(0), "id") : org;
+        return org.isEmpty() ? CourseRoutes.orgId(store) : org;
     }
 
     static boolean matches(JsonObject teacher, String condition) {

@@ -8,6 +8,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,14 +95,14 @@ public final class VoucherRoutes {
         return list(page(request, rows));
     }
 
-    /** Publishes a voucher of the school (the seeded one: the old API knows it by its session). */
+    /** Publishes a voucher of the logged-in account's classroom (the old API knows it by its session). */
     static JsonElement addCoupons(Request request, Store store) {
         for (String field : new String[] {"themeName", "useExplain", "money", "receiveSize", "startDate", "endDate"}) {
             if (request.param(field, "").isEmpty()) {
                 return Json.obj("code", "1", "msg", "请填写完整的代金券信息");
             }
         }
-        JsonObject account = store.table("accounts").get(0);
+        JsonObject account = HomeRoutes.sessionAccount(store);
         store.insert(COUPONS, Json.obj("keTangId", Store.str(account, "keTangId"),
                 "theme_name", request.param("themeName"), "use_explain", request.param("useExplain"),
                 "money", request.param("money"), "receive_size", request.param("receiveSize"),
@@ -143,9 +144,14 @@ public final class VoucherRoutes {
         return Json.obj("code", "0", "msg", "验证成功", "data", Json.obj("id", Store.str(claim, "id")));
     }
 
+    /** Whether the voucher's end date (2027-1-16 as the app sends it, or 2027-01-16) lies before today. */
     static boolean timedOut(JsonObject coupon) {
         String end = Store.str(coupon, "endtime");
-        return end != null && end.length() >= 10 && end.substring(0, 10).compareTo(LocalDate.now().toString()) < 0;
+        try {
+            return end != null && LocalDate.parse(end.split(" ")[0], ProfileRoutes.DAY).isBefore(LocalDate.now());
+        } catch (DateTimeParseException e) {
+            return false;
+        }
     }
 
     /** Redeems the claim of that id; an unknown or used one is refused. */
@@ -172,13 +178,18 @@ public final class VoucherRoutes {
         return o;
     }
 
-    /** data: the claim of that id with its voucher. */
+    /** data: the claim of that id with its voucher, the voucher's id (vouchers_id) and its school's name. */
     static JsonElement parentCouponsDetail(Request request, Store store) {
         JsonObject claim = store.get(CLAIMS, request.param("id"));
         if (claim == null) {
             return Json.obj("code", "1", "msg", UNKNOWN_CODE);
         }
-        return Json.obj("code", "0", "msg", "", "data", parentCoupon(store, claim));
+        JsonObject data = parentCoupon(store, claim);
+        JsonObject coupon = store.get(COUPONS, Store.str(claim, "couponId"));
+        JsonObject keTang = store.get("keTangs", Store.str(coupon, "keTangId"));
+        data.addProperty("vouchers_id", Store.str(claim, "couponId"));
+        data.addProperty("orgName", Store.str(store.get("orgs", Store.str(keTang, "orgId")), "name"));
+        return Json.obj("code", "0", "msg", "", "data", data);
     }
 
     /** The claims, a page of them: type -1 all, 1 unused, 2 used, 3 out of date. */

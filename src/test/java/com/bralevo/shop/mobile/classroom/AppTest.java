@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
+import server.Json;
 import server.StandInServer;
 
 /** Base of the app's tests: the backend stand-in runs in-process and the app's setting points at it. */
@@ -19,6 +24,7 @@ import server.StandInServer;
 public abstract class AppTest {
 
     protected static StandInServer server;
+    private JsonObject session;
 
     @BeforeClass
     public static void startServer() {
@@ -26,6 +32,17 @@ public abstract class AppTest {
             server = StandInServer.start(0);
         }
         System.setProperty("classroom.server", "127.0.0.1:" + server.port());
+    }
+
+    /** The seeded account's session, the latest: the stand-in acts for it as after its login. */
+    @Before
+    public void seededSession() {
+        session = server.store().insert("sessions", Json.obj("accountId", "1"));
+    }
+
+    @After
+    public void endSession() {
+        server.store().table("sessions").remove(session);
     }
 
     /** Runs the main looper until the condition holds (answers arrive on other threads). */

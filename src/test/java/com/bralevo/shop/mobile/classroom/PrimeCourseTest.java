@@ -139,7 +139,7 @@ public class PrimeCourseTest extends AppTest {
     }
 
     @Test
-    public void addATeachingTimeAndDeleteIt() {
+    public void addATeachingTimeFindItOnReopeningAndDeleteIt() {
         SelectShoukeTimeActivity activity = start(SelectShoukeTimeActivity.class,
                 intent(SelectShoukeTimeActivity.class).putExtra("courseId", "701"));
         ListView list = (ListView) activity.findViewById(R.id.time_lv);
@@ -162,9 +162,14 @@ public class PrimeCourseTest extends AppTest {
         JsonObject stored = server.store().find("classTimes", "startTime", "18:30");
         assertEquals("周三", Store.str(stored, "day"));
 
+        // opened again for the course, the screen lists it
+        SelectShoukeTimeActivity again = start(SelectShoukeTimeActivity.class,
+                intent(SelectShoukeTimeActivity.class).putExtra("courseId", "701"));
+        ListView listAgain = (ListView) again.findViewById(R.id.time_lv);
+        waitFor(() -> rows(listAgain) == 3);
         // swipe menu: the delete item beside the row
-        ((ViewGroup) added).getChildAt(1).performClick();
-        waitFor(() -> rows(list) == 2);
+        ((ViewGroup) row(listAgain, 2)).getChildAt(1).performClick();
+        waitFor(() -> rows(listAgain) == 2);
         assertEquals("删除成功", lastToast());
         assertNull(server.store().get("classTimes", Store.str(stored, "id")));
     }

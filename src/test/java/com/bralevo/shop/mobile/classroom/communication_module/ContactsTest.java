@@ -18,12 +18,15 @@ import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.ContactListActivity2;
 import com.bralevo.shop.mobile.classroom.activity.MessageActivity;
+import com.bralevo.shop.mobile.classroom.activity.UserInfoActivity;
 import com.bralevo.shop.mobile.classroom.adapter.SortContactsAdapter2;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.AddFriendActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.AskVerifyActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.ChatActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.FriendDetailActivity;
+import com.bralevo.shop.mobile.classroom.domain.Address;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
+import com.bralevo.shop.mobile.classroom.start.LoginTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -77,6 +80,25 @@ public class ContactsTest extends AppTest {
 
         activity.findViewById(R.id.left_button).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anotherAccountThatLogsInSeesItsOwnContactsAndSchool() {
+        server.store().insert("accounts",
+                Json.obj("phone", "13800138301", "password", "123456", "yongHuId", "10005", "orgId", "30002"));
+        server.store().insert("friends", Json.obj("yongHuId", "10005", "haoYouYongHuId", "10001"));
+        LoginTest.logIn("13800138301", "123456");
+        ContactListActivity2 contacts = Robolectric.buildActivity(ContactListActivity2.class).setup().get();
+        ListView list = (ListView) contacts.findViewById(R.id.listView2);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("张明", ((SortContactsAdapter2) list.getAdapter()).getItem(0).getXianShiMing());
+
+        // the old centre shows its school (organization/main) once the app knows some address
+        MyApplication.getInstance().setAddress(new Address(""));
+        UserInfoActivity centre = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+        waitFor(() -> "晨光教育培训学校五道口教学点".equals(text(centre, R.id.user_info_tv_name)));
+        assertEquals("地址：北京市北京市海淀区成府路28号", text(centre, R.id.user_info_text_username));
     }
 
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 
 import server.Store;
 
-/** 课堂设置: a teaching feature added to the classroom and deleted again. */
+/** 课堂设置: a classroom without features shows no tag; a teaching feature added to it and deleted again. */
 public class ClassroomFeaturesTest extends LoggedInTest {
 
     private static String features() {
@@ -26,15 +26,15 @@ public class ClassroomFeaturesTest extends LoggedInTest {
         ClassRoomDateActivity activity = Robolectric.buildActivity(ClassRoomDateActivity.class).setup().get();
         waitFor(() -> ((TextView) activity.findViewById(R.id.ketang_name)).length() > 0);
         ListView list = (ListView) activity.findViewById(R.id.ketang_jiaoxue_list);
-        int before = list.getAdapter().getCount();
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.ketang_fuwu_list)).getAdapter().getCount());
 
         ((EditText) activity.findViewById(R.id.ketang_jiaoxue_edit)).setText("小班教学");
         activity.findViewById(R.id.ketang_jiaoxue_add).performClick();
-        waitFor(() -> features() != null && features().endsWith("小班教学"));
-        waitFor(() -> list.getAdapter().getCount() == before + 1);
+        waitFor(() -> "小班教学".equals(features()));
+        waitFor(() -> list.getAdapter().getCount() == 1);
 
-        list.getAdapter().getView(before, null, list).findViewById(R.id.item_kt_tese_del).performClick();
-        waitFor(() -> !features().contains("小班教学"));
-        assertEquals(before, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_kt_tese_del).performClick();
+        waitFor(() -> "".equals(features()) && list.getAdapter().getCount() == 0);
     }
 }

@@ -29,16 +29,14 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import server.Json;
 import server.Store;
 
 /** Tests of the school's own pages, logged in as the seeded account. */
 public abstract class LoggedInTest extends AppTest {
 
-    private JsonObject session;
     private JsonObject school;
 
-    /** What the login leaves behind: the login user with its school, the "USER" preferences and a session. */
+    /** What the login leaves behind: the login user with its school and the "USER" preferences. */
     @Before
     public void logIn() {
         LoginUser user = new LoginUser();
@@ -53,13 +51,11 @@ public abstract class LoggedInTest extends AppTest {
         MyApplication.getInstance().setLoginUser(user);
         MyApplication.getInstance().getSharedPreferences("USER", Context.MODE_PRIVATE).edit()
                 .putString("keTangId", "20001").commit();
-        session = server.store().insert("sessions", Json.obj("accountId", "1"));
         school = org().deepCopy();
     }
 
     @After
     public void logOut() {
-        server.store().table("sessions").remove(session);
         // the school's row as it was, for the tests of other screens
         JsonObject org = org();
         for (String key : new ArrayList<>(org.keySet())) {

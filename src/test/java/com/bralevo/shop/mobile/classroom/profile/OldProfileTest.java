@@ -27,6 +27,7 @@ import com.bralevo.shop.mobile.classroom.activity.my.ChangeLiNianActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangeNameActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.ChangePhoneActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.InfoChooseAddressActivity;
+import com.bralevo.shop.mobile.classroom.start.LoginTest;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -148,7 +149,7 @@ public class OldProfileTest extends LoggedInTest {
     }
 
     @Test
-    public void theFoundingDateIsPickedAndMayNotBeAfterToday() {
+    public void theFoundingDateIsPickedMayNotBeAfterTodayAndShowsAfterTheNextLogin() {
         MyInfoActivity profile = open();
         profile.findViewById(R.id.info_relative_time).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -161,6 +162,7 @@ public class OldProfileTest extends LoggedInTest {
         picker.updateDate(2016, 2, 7);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "2016年3月7日".equals(text(profile, R.id.my_info_text_degrees)));
-        assertEquals("2016-3-7", Store.str(org(), "schoolTime"));
+        assertEquals("2016-3-7", text(open(), R.id.my_info_text_degrees));
+        LoginTest.logIn("13800138000", "123456");
     }
 }

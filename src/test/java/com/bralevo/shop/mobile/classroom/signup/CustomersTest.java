@@ -84,6 +84,8 @@ public class CustomersTest extends AppTest {
         Intent teacher = shadowOf(detail).getNextStartedActivity();
         assertEquals(FriendDetailActivity.class.getName(), teacher.getComponent().getClassName());
         assertEquals("13700000002", teacher.getStringExtra("yongHuMing"));
+        FriendDetailActivity friend = Robolectric.buildActivity(FriendDetailActivity.class, teacher).setup().get();
+        waitFor(() -> "王老师".equals(text(friend.getWindow().getDecorView(), R.id.tv_name_teacher)));
     }
 
     @Test

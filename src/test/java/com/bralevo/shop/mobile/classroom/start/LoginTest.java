@@ -40,7 +40,7 @@ public class LoginTest extends AppTest {
     }
 
     /** Logs in through the login screen and opens the home it starts. */
-    static HomeActivity logIn(String phone, String pwd) {
+    public static HomeActivity logIn(String phone, String pwd) {
         LoginActivity login = typeLogin(phone, pwd);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         Intent home = shadowOf(login).getNextStartedActivity();

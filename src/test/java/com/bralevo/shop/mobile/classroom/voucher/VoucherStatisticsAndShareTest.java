@@ -13,6 +13,7 @@ import com.bralevo.shop.mobile.classroom.AppTest;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.DaiJinJuanDetailsActivity;
+import com.bralevo.shop.mobile.classroom.activity.MyDaiJinJuanDetailsActivity;
 import com.bralevo.shop.mobile.classroom.activity.ShapeActivity;
 import com.bralevo.shop.mobile.classroom.activity.XiaohaoshuActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.DaiJinQuanTongJiActivity;
@@ -95,6 +96,17 @@ public class VoucherStatisticsAndShareTest extends AppTest {
         assertEquals("请安装微信", lastToast());
         share.findViewById(R.id.shape_relative_pengyouquan).performClick();
         assertEquals("请安装微信", lastToast());
+    }
+
+    @Test
+    public void aParentsVoucherIsSharedWithItsIdAndItsSchoolsName() {
+        MyDaiJinJuanDetailsActivity detail = Robolectric.buildActivity(MyDaiJinJuanDetailsActivity.class,
+                new Intent().putExtra("id", "2")).setup().get();
+        waitFor(() -> "新生立减".equals(VoucherTest.text(detail, R.id.my_djj_detail_name)));
+        detail.findViewById(R.id.title_shape).performClick();
+        ShapeActivity share = VoucherTest.next(detail, ShapeActivity.class);
+        assertEquals("1", share.getIntent().getStringExtra("vouchers_id"));
+        assertEquals("晨光教育培训学校", share.getIntent().getStringExtra("orgName"));
     }
 
     @Test

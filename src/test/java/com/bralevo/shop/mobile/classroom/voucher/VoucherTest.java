@@ -43,6 +43,7 @@ import java.util.Calendar;
 
 import javax.imageio.ImageIO;
 
+import server.Json;
 import server.Store;
 
 /** Vouchers: publish, list by month, detail with QR code, claim records, verify and redeem a code. */
@@ -190,7 +191,7 @@ public class VoucherTest extends AppTest {
     }
 
     @Test
-    public void anEmptyOrUnknownCodeIsRefusedWithTheAppsMessage() {
+    public void anEmptyUnknownOrExpiredCodeIsRefusedWithTheAppsMessage() {
         DJJCodeYanZhengActivity empty = verify("");
         assertEquals("请输入优惠码", lastToast());
         assertNull(shadowOf(empty).getNextStartedActivity());
@@ -198,6 +199,13 @@ public class VoucherTest extends AppTest {
         DJJCodeYanZhengActivity unknown = verify("NOSUCHCODE");
         waitFor(() -> "优惠码不存在".equals(lastToast()));
         assertNull(shadowOf(unknown).getNextStartedActivity());
+
+        // its end date as the app sends it
+        JsonObject ended = server.store().insert("coupons", Json.obj("starttime", "2026-1-1", "endtime", "2026-1-5"));
+        claim("DJ10X001").addProperty("couponId", Store.str(ended, "id"));
+        DJJCodeYanZhengActivity expired = verify("DJ10X001");
+        waitFor(() -> "该代金券已过期".equals(lastToast()));
+        assertNull(shadowOf(expired).getNextStartedActivity());
     }
 
     @Test
