@@ -124,6 +124,7 @@ public class FollowUpTest extends AppTest {
         waitFor(() -> column(list, R.id.ybm_name_tv).equals(List.of("郑小丽")));
 
         states.performItemClick(states.getChildAt(0), 0, 0);   // 全部
+        waitFor(() -> column(list, R.id.ybm_name_tv).size() == 4);
         ybm.findViewById(R.id.ybm_course_tv).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog courses = ShadowAlertDialog.getLatestAlertDialog();

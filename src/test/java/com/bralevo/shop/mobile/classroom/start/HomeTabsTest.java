@@ -19,6 +19,7 @@ import com.dalvenor.activity.shijing.ZhiboActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -55,6 +56,13 @@ public class HomeTabsTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
+    /** Taps the day once the month's calendar and the lessons of today, which it loads next, have arrived. */
+    static void pickDay(HomeActivity home, String day) {
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> root.findViewWithTag(day) != null && !ShadowDialog.getLatestDialog().isShowing());
+        root.findViewWithTag(day).performClick();
+    }
+
     @Test
     public void theTimetableMarksTheMonthsLessonDaysAndListsADaysLessons() {
         HomeActivity home = LoginTest.logIn("13800138000", "123456");
@@ -67,7 +75,7 @@ public class HomeTabsTest extends AppTest {
         assertTrue(((TextView) root.findViewWithTag(wednesday)).getText().toString().endsWith("1节"));
         assertEquals(tuesday.substring(8).replaceFirst("^0", ""), ((TextView) root.findViewWithTag(tuesday)).getText().toString());
 
-        root.findViewWithTag(monday).performClick();
+        pickDay(home, monday);
         View list = home.findViewById(R.id.day_kebiao_recyclerview);
         waitFor(() -> texts(list).contains("少儿英语"));
         assertEquals(List.of("上午", "09:00-10:30", "小学奥数", "李老师", "一号教室",

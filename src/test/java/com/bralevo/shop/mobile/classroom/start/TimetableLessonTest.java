@@ -24,8 +24,7 @@ public class TimetableLessonTest extends AppTest {
     /** Logs in, picks the day on the 课表 tab and, once its lessons (course among them) show, opens the first. */
     static TuoguanKeciDetailActivity openLesson(String day, String course) {
         HomeActivity home = LoginTest.logIn("13800138000", "123456");
-        waitFor(() -> home.getWindow().getDecorView().findViewWithTag(day) != null);
-        home.getWindow().getDecorView().findViewWithTag(day).performClick();
+        HomeTabsTest.pickDay(home, day);
         RecyclerView lessons = (RecyclerView) home.findViewById(R.id.day_kebiao_recyclerview);
         waitFor(() -> HomeTabsTest.texts(lessons).contains(course));
         lessons.getChildAt(0).performClick();
