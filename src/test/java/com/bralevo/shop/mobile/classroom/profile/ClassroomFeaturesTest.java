@@ -2,6 +2,7 @@ package com.bralevo.shop.mobile.classroom.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.ClassRoom
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
@@ -30,11 +32,19 @@ public class ClassroomFeaturesTest extends LoggedInTest {
         assertEquals(0, ((ListView) activity.findViewById(R.id.ketang_fuwu_list)).getAdapter().getCount());
 
         ((EditText) activity.findViewById(R.id.ketang_jiaoxue_edit)).setText("小班教学");
-        activity.findViewById(R.id.ketang_jiaoxue_add).performClick();
-        waitFor(() -> "小班教学".equals(features()));
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        savedAndReloaded(() -> activity.findViewById(R.id.ketang_jiaoxue_add).performClick());
+        assertEquals("小班教学", features());
+        assertEquals(1, list.getAdapter().getCount());
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.item_kt_tese_del).performClick();
-        waitFor(() -> "".equals(features()) && list.getAdapter().getCount() == 0);
+        savedAndReloaded(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.item_kt_tese_del).performClick());
+        assertEquals("", features());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    /** Does the action, then waits until the page has loaded its settings again after the save (its progress dialog gone). */
+    private static void savedAndReloaded(Runnable action) {
+        Dialog before = ShadowDialog.getLatestDialog();
+        action.run();
+        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 }
