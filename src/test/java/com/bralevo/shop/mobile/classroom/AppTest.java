@@ -14,6 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import server.Json;
@@ -25,6 +29,7 @@ public abstract class AppTest {
 
     protected static StandInServer server;
     private JsonObject session;
+    private static final AtomicInteger requests = new AtomicInteger();
 
     @BeforeClass
     public static void startServer() {
@@ -38,6 +43,25 @@ public abstract class AppTest {
     @Before
     public void seededSession() {
         session = server.store().insert("sessions", Json.obj("accountId", "1"));
+    }
+
+    /** Counts the app's requests from when they are sent until their answer is on the main looper. */
+    @Before
+    public void countRequests() {
+        MyApplication.getInstance().asyncHttpClient.setThreadPool(
+                new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<>()) {
+                    @Override
+                    public void execute(Runnable request) {
+                        requests.incrementAndGet();
+                        super.execute(() -> {
+                            try {
+                                request.run();
+                            } finally {
+                                requests.decrementAndGet();
+                            }
+                        });
+                    }
+                });
     }
 
     @After
@@ -60,6 +84,16 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the main looper until every request of the app has been answered and the answer handled. */
+    protected static void waitForAnswers() {
+        waitFor(() -> requests.get() == 0 && idled() && requests.get() == 0);
+    }
+
+    private static boolean idled() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return true;
     }
 
     protected static String lastToast() {

@@ -2,7 +2,6 @@ package com.bralevo.shop.mobile.classroom.profile;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,7 +11,6 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.ClassRoom
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.Store;
 
@@ -32,19 +30,14 @@ public class ClassroomFeaturesTest extends LoggedInTest {
         assertEquals(0, ((ListView) activity.findViewById(R.id.ketang_fuwu_list)).getAdapter().getCount());
 
         ((EditText) activity.findViewById(R.id.ketang_jiaoxue_edit)).setText("小班教学");
-        savedAndReloaded(() -> activity.findViewById(R.id.ketang_jiaoxue_add).performClick());
+        activity.findViewById(R.id.ketang_jiaoxue_add).performClick();
+        waitForAnswers(); // the save, then the page's reload
         assertEquals("小班教学", features());
         assertEquals(1, list.getAdapter().getCount());
 
-        savedAndReloaded(() -> list.getAdapter().getView(0, null, list).findViewById(R.id.item_kt_tese_del).performClick());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.item_kt_tese_del).performClick();
+        waitForAnswers();
         assertEquals("", features());
         assertEquals(0, list.getAdapter().getCount());
-    }
-
-    /** Does the action, then waits until the page has loaded its settings again after the save (its progress dialog gone). */
-    private static void savedAndReloaded(Runnable action) {
-        Dialog before = ShadowDialog.getLatestDialog();
-        action.run();
-        waitFor(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -19,7 +19,6 @@ import com.dalvenor.activity.shijing.ZhiboActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,10 +55,11 @@ public class HomeTabsTest extends AppTest {
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
-    /** Taps the day once the month's calendar and the lessons of today, which it loads next, have arrived. */
+    /** Taps the day once the months' calendars and the lessons of the day each selects, loaded next, have arrived. */
     static void pickDay(HomeActivity home, String day) {
         View root = home.getWindow().getDecorView();
-        waitFor(() -> root.findViewWithTag(day) != null && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> root.findViewWithTag(day) != null);
+        waitForAnswers();
         root.findViewWithTag(day).performClick();
     }
 
