@@ -54,6 +54,8 @@ public class MyApplication extends Application{
 	
 	public String basePath;
 	
+	public LoginUser mLoginUser;
+	
 	private String code;
 	
 	private boolean isConflict = false;

@@ -64,8 +64,10 @@ public abstract class AppTest {
                 });
     }
 
+    /** No answer of a test's requests is left to arrive in the next test. */
     @After
     public void endSession() {
+        waitForAnswers();
         server.store().table("sessions").remove(session);
     }
 
