@@ -3,7 +3,9 @@ package com.bralevo.shop.mobile.classroom;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -96,6 +98,15 @@ public abstract class AppTest {
     private static boolean idled() {
         shadowOf(Looper.getMainLooper()).idle();
         return true;
+    }
+
+    /** Scrolls the page, as a person would, until the view is in the window, and checks that all of it shows. */
+    protected static void assertShown(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect shown = new Rect();
+        assertTrue(view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight()
+                && shown.width() == view.getWidth());
     }
 
     protected static String lastToast() {

@@ -36,6 +36,7 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.LaoShiGua
 import com.bralevo.shop.mobile.classroom.domain.Teacher;
 import com.bralevo.shop.mobile.classroom.start.LoginTest;
 import com.bralevo.shop.mobile.classroom.ui.dialog.FinishDialog3;
+import com.bralevo.shop.mobile.classroom.widget.selectDate.TimePicker;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -48,9 +49,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import server.Json;
 import server.Store;
@@ -163,9 +167,16 @@ public class TeachersTest extends AppTest {
         type(oneJingLi, R.id.jingli_content_tv, "海淀实验小学语文老师");
         click(oneJingLi, R.id.jingli_startTime_tv);
         Dialog dates = ShadowDialog.getLatestDialog();
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        for (int id : new int[] {R.id.datepicker_start, R.id.datepicker_end, R.id.cancel, R.id.sure}) {
+            assertShown(dates.findViewById(id));
+        }
+        assertEquals(today, ((TimePicker) dates.findViewById(R.id.datepicker_end)).getTime());
         setDate(dates, R.id.datepicker_start, 2018, 9, 1);
         setDate(dates, R.id.datepicker_end, 2021, 7, 1);
         dates.findViewById(R.id.sure).performClick();
+        assertEquals("开始时间:2018-09-01", text(oneJingLi, R.id.jingli_startTime_tv));
+        assertEquals("结束时间:2021-07-01", text(oneJingLi, R.id.jingli_endTime_tv));
         click(oneJingLi, R.id.title_right_btn);
         waitFor(oneJingLi::isFinishing);
         back(jingLi, oneJingLi);

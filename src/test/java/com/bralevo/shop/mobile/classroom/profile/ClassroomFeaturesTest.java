@@ -2,6 +2,7 @@ package com.bralevo.shop.mobile.classroom.profile;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,9 +13,10 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.ClassRoom
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import server.Json;
 import server.Store;
 
-/** 课堂设置: a classroom without features shows no tag; a teaching feature added to it and deleted again. */
+/** 课堂设置: a classroom without features shows no tag; a teaching feature added to it and deleted again; a service feature added below. */
 public class ClassroomFeaturesTest extends LoggedInTest {
 
     private static String features() {
@@ -39,5 +41,14 @@ public class ClassroomFeaturesTest extends LoggedInTest {
         waitForAnswers();
         assertEquals("", features());
         assertEquals(0, list.getAdapter().getCount());
+
+        View add = activity.findViewById(R.id.ketang_fuwu_add);
+        assertShown(add);
+        ((EditText) activity.findViewById(R.id.ketang_fuwu_edit)).setText("课后接送");
+        add.performClick();
+        waitForAnswers();
+        assertEquals("课后接送", ((TextView) ((ListView) activity.findViewById(R.id.ketang_fuwu_list)).getChildAt(0)
+                .findViewById(R.id.item_kt_tese_name)).getText().toString());
+        server.store().update("keTangs", "20001", Json.obj("keTangFuWuTeSe", ""));
     }
 }

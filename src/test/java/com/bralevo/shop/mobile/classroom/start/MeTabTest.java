@@ -1,11 +1,9 @@
 package com.bralevo.shop.mobile.classroom.start;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -49,10 +47,7 @@ public class MeTabTest extends AppTest {
         assertEquals("资料完整度80.00%", text(me, R.id.tv_ziLiaoWanShanDu));
         assertEquals("1", text(me, R.id.xinkehu_number_tv));
         // the page scrolls: the last row comes out from under the tab bar
-        View help = me.findViewById(R.id.help_rl);
-        help.requestRectangleOnScreen(new Rect(0, 0, help.getWidth(), help.getHeight()), true);
-        Rect shown = new Rect();
-        assertTrue(help.getGlobalVisibleRect(shown) && shown.height() == help.getHeight());
+        assertShown(me.findViewById(R.id.help_rl));
 
         Map<Integer, String> rows = new LinkedHashMap<>();
         rows.put(R.id.me_message_iv, ACT + "MessageActivity");

@@ -152,6 +152,7 @@ public class VoucherTest extends AppTest {
         Intent intent = new Intent().putExtra("id", "1");
         DaiJinJuanDetailsActivity detail = Robolectric.buildActivity(DaiJinJuanDetailsActivity.class, intent).setup().get();
         waitFor(() -> "新生立减".equals(text(detail, R.id.djj_detail_name)));
+        assertShown(detail.findViewById(R.id.djj_details_btn));
         detail.findViewById(R.id.djj_details_btn).performClick();
         LingQuJiLuActivity records = next(detail, LingQuJiLuActivity.class);
         ListView list = (ListView) records.findViewById(R.id.lq_listView);

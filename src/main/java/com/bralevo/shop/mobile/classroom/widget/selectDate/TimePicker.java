@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -16,8 +17,10 @@ public class TimePicker extends LinearLayout {
 
 	public TimePicker(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		datePicker = new DatePicker(context);
+		datePicker = new DatePicker(context, null, 0, android.R.style.Widget_Holo_DatePicker); // 滚轮式
 		datePicker.setCalendarViewShown(false);
+		Calendar today = Calendar.getInstance();
+		datePicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 		addView(datePicker, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 	}
 
