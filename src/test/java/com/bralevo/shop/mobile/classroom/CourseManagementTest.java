@@ -212,6 +212,19 @@ public class CourseManagementTest extends AppTest {
     }
 
     @Test
+    public void aCourseWithoutSubjectsTakesOneInTheEdit() {
+        course("小学数学提高班").addProperty("subjectJson", "");
+        AddCourseManagementActivity edit = start(AddCourseManagementActivity.class, withId(AddCourseManagementActivity.class, "1"));
+        GridView subjects = edit.findViewById(R.id.add_course_subject);
+        waitFor(() -> "小学数学提高班".equals(text(edit, R.id.add_course_edit_name))
+                && subjects.getAdapter().getCount() >= 10);
+        subjects.performItemClick(null, 3, 3);
+        edit.findViewById(R.id.title_right_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof FinishDialog);
+        assertEquals("4", Store.str(server.store().get("orgCourses", "1"), "subjectJson"));
+    }
+
+    @Test
     public void takenOffSaleACourseMovesTabs() {
         CourseManagementActivity courses = start(CourseManagementActivity.class,
                 new Intent(MyApplication.getInstance(), CourseManagementActivity.class));

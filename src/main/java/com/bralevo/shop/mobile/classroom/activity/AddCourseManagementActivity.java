@@ -99,7 +99,8 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 	private String subjectName;
 	private Dialog dialog;
 	/**
-	 * This stays true until a picture is picked in this screen, and onComplete sets it to false.
+	 * This stays true until a picture picked in this screen has been uploaded, and the upload's
+	 * success response sets it to false.
 	 * While it is true, adding is blocked and updating leaves the cover unchanged.
 	 */
 	private boolean HaveChooseImage = true;
@@ -439,10 +440,10 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 			overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 			break;
 		case R.id.rl_course_recommend: //推荐
-			// Only an exact "0" flips to "1". Any other value, including the initial null before
-			// getDetail has run, moves to "0". recomm tracks the toggle, and recommend is what
+			// Any value other than an exact "1", including the initial null in add mode, flips to
+			// "1", and "1" moves to "0". recomm tracks the toggle, and recommend is what
 			// gets sent.
-			if("0".equals(recomm)){
+			if(!"1".equals(recomm)){
 				recomm = "1";
 				recommend = "1";
 				course_recommend.setBackgroundResource(R.drawable.course_radio_button_check);
@@ -454,7 +455,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 			break;
 		case R.id.rl_course_stick: //置顶
 			// The same toggle rule applies: stick tracks the state, and top is what gets sent.
-			if("0".equals(stick)){
+			if(!"1".equals(stick)){
 				stick = "1";
 				top = "1";
 				course_stick.setBackgroundResource(R.drawable.course_radio_button_check);
@@ -483,7 +484,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 			enddata=course_text_enddate.getText().toString().trim();
 			teachername = course_text_myTeacher.getText().toString().trim();
 			/**根据用户所选择的科目进行处理*/
-			for(int i=0;i<list.size();i++)
+			for(int i=0;list!=null && i<list.size();i++)
 			{
 				if(list.get(i).getState().equals("1")){
 					subjectIDList.add(list.get(i).getId());
@@ -980,8 +981,8 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 			params.put("subjectJSON",subject);
 			params.put("top",top);
 			params.put("recommend", recommend);
-			// In update mode the cover is sent only after a new picture has been picked in this
-			// screen. Otherwise the server copy stays.
+			// In update mode the cover is sent only after a new picture has been picked and
+			// uploaded in this screen. Otherwise the server copy stays.
 			if(!HaveChooseImage){
 				params.put("imageurl",imageUrl);
 			}
@@ -1134,12 +1135,12 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 	private GetPictureFragment.OnGetPictureListener mOnGetPictureListener = new GetPictureFragment.OnGetPictureListener() {
 		@Override
 		public void onComplete(File result) {
-			// Picking a picture shows it right away, marks a cover as chosen, and starts the
-			// upload. imageUrl is filled only when the upload responds.
+			// Picking a picture shows it right away, marks the cover as not yet uploaded, and
+			// starts the upload. imageUrl is filled only when the upload responds.
 			getPicture.dismiss();
 			Bitmap bitmap = BitmapFactory.decodeFile(result.getAbsolutePath().toString());
 			add_course_image.setImageBitmap(bitmap);
-			HaveChooseImage = false;
+			HaveChooseImage = true;
 			PostImageView(result);
 		}
 		@Override
@@ -1170,11 +1171,13 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 			public void onOk(JSONObject obj) {
 				String code = obj.optString("code");
 				// imageUrl takes the response's data field whatever the code is. A failure code
-				// only adds a toast.
+				// adds a toast, and only success marks the cover as chosen.
 				imageUrl = obj.optString("data");
 				String msg = obj.optString("msg");
 				if (!code.equals("0")) {
 					showToast(msg);
+				} else {
+					HaveChooseImage = false;
 				}
 			}
 			@Override
@@ -1335,8 +1338,9 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 					open.setName(json.optString("name"));
 					open.setId(json.optString("id"));
 					String id=json.optString("id");
-					// When selectList is empty or "[]" no state is set and it stays null. The
-					// adapter then draws neither radio image for that row.
+					open.setState("0");
+					// When selectList is empty or "[]" the state stays "0", so the row starts
+					// unselected.
 					if(!StringUtils.isEmpty(selectList) && !selectList.equals("[]")){
 						// Without a comma the whole string is compared to the id. With commas,
 						// each part is compared, and the loop stops at the first hit so that "1"
