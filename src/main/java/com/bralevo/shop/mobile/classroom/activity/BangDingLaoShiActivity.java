@@ -387,6 +387,8 @@ class MyTeacherAdapter extends ListItemAdapter<MyTeacher> {
 		
 			if (!StringUtils.isEmpty(teacher.getName())) {
 				holder.all_teacher_text.setText(teacher.getName());
+			} else {
+				holder.all_teacher_text.setText("");
 			}
 			// The listener is set again on every bind, because convertView is reused and must act
 			// on this position's teacher. Toggling the tick also updates the state that
