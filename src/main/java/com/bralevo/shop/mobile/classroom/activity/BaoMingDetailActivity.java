@@ -69,7 +69,9 @@ public class BaoMingDetailActivity extends UIFragmentActivity implements View.On
 	//学生手机号
 	private String cellphone;
 	//状态
-	private String state;
+	private String state="";
+	//提交前状态
+	private String lastState;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +132,7 @@ public class BaoMingDetailActivity extends UIFragmentActivity implements View.On
 		// CheckSIMState1 and CheckSIMState2 both read manager, so it must be set before the switch
 		// reaches them.
 		manager=(TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+		lastState=state;
 	
 		switch (v.getId()) {
 		// Each tap only moves the record forward: state 0 can go to 1, 2 or 3, state 1 to 2 or 3,
@@ -424,18 +427,21 @@ public class BaoMingDetailActivity extends UIFragmentActivity implements View.On
 				else if(code.equals("-999"))
 				{
 					showToast(msg);
+					BaoMingDetailActivity.this.state=lastState;
 					Intent login=new Intent(BaoMingDetailActivity.this,LoginActivity.class);
 					startActivity(login);
 				}
 				else
 				{
 					showToast(msg);
+					BaoMingDetailActivity.this.state=lastState;
 				}
 				DialogUtil.dismissDialog();
 			}
 			
 			@Override
 			public void onFail() {
+				BaoMingDetailActivity.this.state=lastState;
 				DialogUtil.dismissDialog();
 			}
 		});
