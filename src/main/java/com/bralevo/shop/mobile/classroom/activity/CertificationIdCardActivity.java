@@ -364,15 +364,16 @@ public class CertificationIdCardActivity extends UIFragmentActivity implements V
 									ImageTools.getImageLoader().displayImage("https://images.example/"+baseImage, idcard_image);
 								}
 								
-								// If the photo, name or number is missing, submit and the text
-								// fields are re-enabled, even when the intent asked for locked
-								// mode. Otherwise they are locked and the button turns gray.
+								// If the photo, name or number is missing, submit, the photo view
+								// and the text fields are re-enabled, even when the intent asked for
+								// locked mode. Otherwise they are locked and the button turns gray.
 								if (StringUtils.isEmpty(baseImage) || StringUtils.isEmpty(name) || StringUtils.isEmpty(idCard)) {
 									
 									idCard_linear_submit.setBackgroundResource(R.drawable.linear_green_corner);
 									idCard_linear_submit.setClickable(true);
 									idCard_edit_name.setEnabled(true);
 									idCard_edit_number.setEnabled(true);
+									idcard_image.setEnabled(true);
 									idcard_image.setClickable(true);
 								}else{
 									idCard_linear_submit.setBackgroundResource(R.drawable.linear_gray_corner);
