@@ -109,12 +109,8 @@ public class ChangeDescipActivity extends UIFragmentActivity implements View.OnC
                         showToast("请输入正确的详细描述");
                     } else {
                         // The request is only started here. The result is set and the screen
-                        // closes without waiting for the response, so the caller gets the text
-                        // whatever the server answers.
+                        // closes once the server confirms the update.
                         submit(content);
-                        intent.putExtra("detail", content);
-                        setResult(RESULT_OK, intent);
-                        AppManager.getAppManager().finishActivity();
                     }
                 }
                 break;
@@ -145,10 +141,10 @@ public class ChangeDescipActivity extends UIFragmentActivity implements View.OnC
 
     /**
      * Sends the description to the organization update endpoint as key "detail". Code "0" shows
-     * msg, "-999" shows msg and opens LoginActivity, any other code shows msg. onFail does
-     * nothing.
+     * msg, returns the text to the caller and closes the screen, "-999" shows msg and opens
+     * LoginActivity, any other code shows msg. onFail shows a toast.
      */
-    private void submit(String content) {
+    private void submit(final String content) {
         RequestParams params = new RequestParams();
         params.put("key", "detail");
         params.put("value", content);
@@ -160,6 +156,10 @@ public class ChangeDescipActivity extends UIFragmentActivity implements View.OnC
                 String msg = obj.optString("msg");
                 if (code.equals("0")) {
                     showToast(msg);
+                    Intent intent = getIntent();
+                    intent.putExtra("detail", content);
+                    setResult(RESULT_OK, intent);
+                    finish();
                 } else if (code.equals("-999")) {
                     showToast(msg);
                     Intent login = new Intent(ChangeDescipActivity.this, LoginActivity.class);
@@ -171,7 +171,7 @@ public class ChangeDescipActivity extends UIFragmentActivity implements View.OnC
 
             @Override
             public void onFail() {
-
+                showToast("提交失败");
             }
         });
     }
