@@ -97,11 +97,8 @@ public class ChangeInfoInfoActivity extends UIFragmentActivity implements View.O
                         showToast("请输入正确的简介");
                     } else {
                         // The request is only started here. The result is returned and the screen
-                        // closes without waiting for the response.
+                        // closes once the server accepts the change.
                         submit(content);
-                        intent.putExtra("content", content);
-                        setResult(RESULT_OK, intent);
-                        AppManager.getAppManager().finishActivity();
                     }
                 }
                 break;
@@ -132,10 +129,11 @@ public class ChangeInfoInfoActivity extends UIFragmentActivity implements View.O
     }
 
     /**
-     * Code "0" shows msg, "-999" shows msg and opens LoginActivity, any other code shows msg. The
-     * dialog is dismissed after every successful response. onFail does nothing.
+     * Code "0" shows msg and returns the text with RESULT_OK, "-999" shows msg and opens
+     * LoginActivity, any other code shows msg. The dialog is dismissed after every successful
+     * response. onFail shows a toast.
      */
-    private void submit(String content) {
+    private void submit(final String content) {
         RequestParams params = new RequestParams();
         params.put("key", "introduction");
         params.put("value", content);
@@ -148,6 +146,10 @@ public class ChangeInfoInfoActivity extends UIFragmentActivity implements View.O
                 String msg = obj.optString("msg");
                 if (code.equals("0")) {
                     showToast(msg);
+                    Intent intent = getIntent();
+                    intent.putExtra("content", content);
+                    setResult(RESULT_OK, intent);
+                    finish();
                 } else if (code.equals("-999")) {
                     showToast(msg);
                     Intent login = new Intent(ChangeInfoInfoActivity.this, LoginActivity.class);
@@ -160,6 +162,7 @@ public class ChangeInfoInfoActivity extends UIFragmentActivity implements View.O
 
             @Override
             public void onFail() {
+                showToast("保存失败，请重试");
             }
         });
     }
