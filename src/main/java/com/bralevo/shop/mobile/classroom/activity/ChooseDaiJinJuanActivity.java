@@ -177,6 +177,10 @@ public class ChooseDaiJinJuanActivity extends UIFragmentActivity implements View
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                if(isLoadMore){
+                    pageNo--;
+                }
+                stopListRefresh();
             }
             // Stops whichever indicator started this request, footer or header, chosen by the same
             // isLoadMore flag.
@@ -216,6 +220,8 @@ public class ChooseDaiJinJuanActivity extends UIFragmentActivity implements View
             // The validity line is written only when both dates are present.
             if(!StringUtils.isEmpty(dj.getStartTime()) && !StringUtils.isEmpty(dj.getEndTime())) {
                 holder.pay_djj_time.setText("有效期：" + dj.getStartTime() + "至" + dj.getEndTime());
+            }else{
+                holder.pay_djj_time.setText("");
             }
             // Bound again on every call because rows are recycled, so the listener captures this
             // position's voucher.
@@ -236,12 +242,18 @@ public class ChooseDaiJinJuanActivity extends UIFragmentActivity implements View
             if(!StringUtils.isEmpty(dj.getUrl())){
                 // The server sends a relative image path, which is prefixed with the image host.
                 ImageTools.getImageLoader().displayImage("http://img.classroom.example/"+dj.getUrl(), holder.pay_djj_image, ImageTools.getFadeOptionsDefault());
+            }else{
+                ImageTools.getImageLoader().displayImage("", holder.pay_djj_image);
             }
             if(!StringUtils.isEmpty(dj.getName())){
                 holder.pay_djj_name.setText(dj.getName());
+            }else{
+                holder.pay_djj_name.setText("");
             }
             if(!StringUtils.isEmpty(dj.getPrice())){
                 holder.pay_djj_price.setText("¥"+dj.getPrice());
+            }else{
+                holder.pay_djj_price.setText("");
             }
             return convertView;
         }
