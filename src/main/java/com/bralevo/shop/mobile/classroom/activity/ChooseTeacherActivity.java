@@ -70,8 +70,8 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
         adapter=new MyTeacherAdapter(this);
         my_teacher_gridview.setAdapter(adapter);
 
-        // Only records the tapped position. notifyDataSetChanged makes getView redraw the rows and
-        // rewrite each drawn item's state from that position.
+        // Records the tapped position and marks only that item selected. notifyDataSetChanged
+        // makes getView redraw the rows from that position.
         my_teacher_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -215,6 +215,9 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
         private int clickTemp = -1;
          public void setSeclection(int position) {
                clickTemp = position;
+               for (int i = 0; i < myList.size(); i++) {
+                   myList.get(i).setState(i == position ? "1" : "0");
+               }
          }
         @Override
         public View getView(int position, View convertView,final  ViewGroup parent) {
@@ -247,10 +250,13 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
                 ImageTools.getImageLoader().displayImage("http://img.classroom.example/"+teacher.getUrl(), holder.teacher_image, ImageTools.getFadeOptionsDefault1());
             }
             else {
+                ImageTools.getImageLoader().displayImage("", holder.teacher_image);
                 holder.teacher_image.setBackgroundResource(R.drawable.head);
             }
             if(!StringUtils.isEmpty(teacher.getName())){
                 holder.teacher_text_name.setText(teacher.getName());
+            }else{
+                holder.teacher_text_name.setText("");
             }
             return convertView;
         }
