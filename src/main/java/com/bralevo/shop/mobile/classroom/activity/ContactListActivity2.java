@@ -186,7 +186,8 @@ public class ContactListActivity2 extends UIFragmentActivity implements View.OnC
             // 汉字转换成拼音
 
             // 正则表达式，判断首字母是否是英文字母
-            String sortString = characterParser.getSelling(mList.get(i).getXianShiMing()).substring(0, 1).toUpperCase();
+            String selling = characterParser.getSelling(mList.get(i).getXianShiMing());
+            String sortString = selling.isEmpty() ? "#" : selling.substring(0, 1).toUpperCase();
             // A spelling starting with "z" gives "Z". One starting with a digit or symbol fails
             // [A-Z] and gets "#".
             if (sortString.matches("[A-Z]")) {
