@@ -53,7 +53,7 @@ public class CourseDetailActivity extends UIFragmentActivity implements
 	private DefinedScrollView scrollView;
 	private int pageCount;
 	private String id;
-	private static FragmentManager fMgr;
+	private FragmentManager fMgr;
 	private FragmentCourseDetailOne fragmentCourseDetailOne;
 	private FragmentCourseDetailTwo fragmentCourseDetailtwo;
 	private FragmentCourseDetailThree fragmentCourseDetailthree;
@@ -172,6 +172,7 @@ public class CourseDetailActivity extends UIFragmentActivity implements
 		ft.remove(fragmentCourseDetailthree);
 		ft.remove(fragmentCourseDetailfour);
 		ft.remove(fragmentCourseDetailtwo);
+		ft.commit();
 	}
 
 	private void getData(String id) {
@@ -228,11 +229,11 @@ public class CourseDetailActivity extends UIFragmentActivity implements
 								} else {
 									listView.setAdapter(adapter);
 								}
+								setupView();
 
 							} catch (JSONException e) {
 								e.printStackTrace();
 							}
-							setupView();
 						} else if (code.equals("-999")) {
 							CourseDetailActivity.this.showToast(msg);
 							Intent login = new Intent(CourseDetailActivity.this,
@@ -280,6 +281,10 @@ public class CourseDetailActivity extends UIFragmentActivity implements
 	private void setupView() {
 		fMgr = getSupportFragmentManager();
 		scrollView = (DefinedScrollView) findViewById(R.id.course_definedview);
+		if (fragmentCourseDetailOne != null) {
+			reMoveAllFragemnt();
+			scrollView.removeAllViews();
+		}
 		pageCount = 4;
 		for (int i = 0; i < pageCount; i++) {
 			param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -547,7 +552,7 @@ public class CourseDetailActivity extends UIFragmentActivity implements
 							String msg = obj.optString("msg");
 							if (code.equals("0")) {
 								CourseDetailActivity.this.showToast(msg);
-								getData(id);
+								AppManager.getAppManager().finishActivity();
 							} else if (code.equals("-999")) {
 								CourseDetailActivity.this.showToast(msg);
 								Intent login = new Intent(
