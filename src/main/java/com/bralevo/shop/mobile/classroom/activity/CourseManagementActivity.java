@@ -188,6 +188,8 @@ public class CourseManagementActivity extends UIFragmentActivity implements View
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				mViewPager.setVisibility(View.GONE);
+				pageNo = 1;
+				isLoadMore = false;
 
 				if (mViewPager.getCurrentItem() == 0) {
 					condition = "-1";
@@ -382,6 +384,10 @@ public class CourseManagementActivity extends UIFragmentActivity implements View
 			@Override
 			public void onFail() {
 				DialogUtil.dismissDialog();
+				if (isLoadMore) {
+					pageNo--;
+				}
+				stopListRefresh();
 			}
 
 			void stopListRefresh() {
@@ -435,6 +441,7 @@ public class CourseManagementActivity extends UIFragmentActivity implements View
 							if (code.equals("0")) {
 								showToast(msg);
 								pageNo = 1;
+								isLoadMore = false;
 								getSubjectData(positions, condition);
 							} else if (code.equals("-999")) {
 								CourseManagementActivity.this.showToast(msg);
@@ -478,6 +485,7 @@ public class CourseManagementActivity extends UIFragmentActivity implements View
 					if (code.equals("0")) {
 						showToast(msg);
 						pageNo = 1;
+						isLoadMore = false;
 						getSubjectData(positions, condition);
 					} else if (code.equals("-999")) {
 						CourseManagementActivity.this.showToast(msg);
@@ -521,6 +529,7 @@ public class CourseManagementActivity extends UIFragmentActivity implements View
 					if (code.equals("0")) {
 						showToast(msg);
 						pageNo = 1;
+						isLoadMore = false;
 						getSubjectData(positions,condition);
 					} else if (code.equals("-999")) {
 						CourseManagementActivity.this.showToast(msg);
@@ -911,7 +920,7 @@ public class CourseManagementActivity extends UIFragmentActivity implements View
 				course_velocity_frag1_tab.setTextColor(getResources().getColor(R.color.text_6));
 				course_velocity_frag2_tab.setTextColor(getResources().getColor(R.color.text_6));
 				course_velocity_frag3_tab.setTextColor(getResources().getColor(R.color.white));
-				course_velocity_frag4_tab.setTextColor(getResources().getColor(R.color.black));
+				course_velocity_frag4_tab.setTextColor(getResources().getColor(R.color.text_6));
 			}
 			mViewPager.setCurrentItem(index);
 		}
