@@ -308,7 +308,7 @@ public class FaBuDaiJinJuanActivity extends UIFragmentActivity implements
 					.toString());
 			// 显示选取的图片
 			fabu_image.setImageBitmap(bitmap);
-			HaveChooseImage=false;
+			HaveChooseImage=true;
 			PostImageView(result);
 		}
 
@@ -342,6 +342,8 @@ public class FaBuDaiJinJuanActivity extends UIFragmentActivity implements
 						String msg = obj.optString("msg");
 						if (!code.equals("0")) {
 							showToast(msg);
+						} else {
+							HaveChooseImage=false;
 						}
 					}
 

@@ -216,7 +216,10 @@ public class VoucherTest extends AppTest {
         publish.findViewById(R.id.title_right_text).performClick();
         assertEquals("请选择一张图片", lastToast());
 
-        pickPicture(publish);
+        String key = pickPicture(publish);
+        publish.findViewById(R.id.title_right_text).performClick();
+        assertEquals("请选择一张图片", lastToast());
+        waitFor(() -> key.equals(ReflectionHelpers.getField(publish, "imageUrl")));
         ((EditText) publish.findViewById(R.id.fabu_edit_title)).setText("过期券");
         ((EditText) publish.findViewById(R.id.fabu_edit_discip)).setText("说明");
         ((EditText) publish.findViewById(R.id.fabu_edit_price)).setText("0");
