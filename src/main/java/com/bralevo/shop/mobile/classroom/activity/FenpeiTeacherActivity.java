@@ -154,11 +154,14 @@ public class FenpeiTeacherActivity extends UIFragmentActivity implements
 		case R.id.fenpei_queding_tv:
 			// Takes the first row with state 1. The selection is kept in the adapter's data list,
 			// not in a separate field.
-			for (TeaAndAnget.DataBean bean : teaAndAnget.getData()) {
-				// 判断当前是否有选中的老师
-				if (bean.getState() == 1) {
-					dataBean = bean;
-					break;
+			dataBean = null;
+			if (teaAndAnget != null && teaAndAnget.getData() != null) {
+				for (TeaAndAnget.DataBean bean : teaAndAnget.getData()) {
+					// 判断当前是否有选中的老师
+					if (bean.getState() == 1) {
+						dataBean = bean;
+						break;
+					}
 				}
 			}
 			if (dataBean != null) {
