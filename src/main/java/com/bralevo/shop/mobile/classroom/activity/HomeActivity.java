@@ -157,8 +157,11 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
             return;
         }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (currentTab >= 0) {
-            transaction.hide(getSupportFragmentManager().findFragmentByTag(TABS[currentTab]));
+        for (int i = 0; i < TABS.length; i++) {
+            Fragment other = getSupportFragmentManager().findFragmentByTag(TABS[i]);
+            if (i != index && other != null) {
+                transaction.hide(other);
+            }
         }
         Fragment fragment = getSupportFragmentManager().findFragmentByTag(TABS[index]);
         if (fragment == null) {
