@@ -97,9 +97,10 @@ public class IncomeManagerActivity extends UIFragmentActivity implements
 		kaiShiShiJian = String.valueOf(currentYear) + "-"
 				+ String.valueOf(currentMonth + 1) + "-"
 				+ String.valueOf(currentDay);
-		jieShuShiJian = String.valueOf(currentYear) + "-"
-				+ String.valueOf(currentMonth + 1) + "-"
-				+ String.valueOf(currentDay + 1);
+		cal.add(Calendar.DAY_OF_MONTH, 1);
+		jieShuShiJian = String.valueOf(cal.get(Calendar.YEAR)) + "-"
+				+ String.valueOf(cal.get(Calendar.MONTH) + 1) + "-"
+				+ String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
 	}
 
 	@Override
