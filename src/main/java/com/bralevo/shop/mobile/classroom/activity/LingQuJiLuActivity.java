@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.adapter.ListItemAdapter;
@@ -131,7 +132,11 @@ public class LingQuJiLuActivity extends UIFragmentActivity implements
 
 					@Override
 					public void onFail() {
-
+						if (isLoadMore) {
+							pageNo--;
+						}
+						stopListRefresh();
+						Toast.makeText(LingQuJiLuActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					}
 
 					// Stops whichever indicator matches the current mode; only a refresh updates
@@ -207,15 +212,24 @@ public class LingQuJiLuActivity extends UIFragmentActivity implements
 						.displayImage(
 								"http://cdn.shop.example/" + lq.getUrl(),
 								holder.adapter_lq_image, ImageTools.getFadeOptionsDefault1());
+			} else {
+				ImageTools.getImageLoader().displayImage(null,
+						holder.adapter_lq_image, ImageTools.getFadeOptionsDefault1());
 			}
 			if (!StringUtils.isEmpty(lq.getName())) {
 				holder.adapter_lq_name.setText(lq.getName());
+			} else {
+				holder.adapter_lq_name.setText("");
 			}
 			if (!StringUtils.isEmpty(lq.getTime())) {
 				holder.adapter_lq_time.setText(lq.getTime());
+			} else {
+				holder.adapter_lq_time.setText("");
 			}
 			if (!StringUtils.isEmpty(lq.getCode())) {
 				holder.adapter_lq_code.setText("优惠码：" + lq.getCode());
+			} else {
+				holder.adapter_lq_code.setText("");
 			}
 			return view;
 		}
