@@ -115,6 +115,7 @@ public class MeSettingActivity extends UIFragmentActivity implements View.OnClic
         HttpUtil.startHttp(this, "http://api.example/app/user/logOut", params, new HttpUtil.HttpCallBack() {
             @Override
             public void onOk(JSONObject obj) {
+                progressDialog.dismiss();
                 String code = obj.optString("code");
                 String msg = obj.optString("msg");
                 // optString returns "" for a missing field. A reply without "code" therefore falls
@@ -154,6 +155,7 @@ public class MeSettingActivity extends UIFragmentActivity implements View.OnClic
                         // Only the password is cleared. "username" stays in UserInfo.
                         editor.putString("pwd", "");// 密码
                         editor.commit();
+                        progressDialog.dismiss();
                         Intent intent = new Intent(MeSettingActivity.this, LoginActivity.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
@@ -168,8 +170,14 @@ public class MeSettingActivity extends UIFragmentActivity implements View.OnClic
             }
 
             @Override
-            public void onError(int code, String message) {
-
+            public void onError(int code, final String message) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.dismiss();
+                        showToast("退出失败：" + message);
+                    }
+                });
             }
 
         });
