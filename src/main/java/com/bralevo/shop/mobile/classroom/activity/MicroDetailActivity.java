@@ -36,6 +36,9 @@ public class MicroDetailActivity extends UIFragmentActivity {
 					return;
 				}
 				JSONObject org = data.optJSONObject("Organization");
+				if (org == null) {
+					return;
+				}
 				((TextView) findViewById(R.id.micro_detail_name)).setText(org.optString("name"));
 				((TextView) findViewById(R.id.micro_detail_detail)).setText(org.optString("detail"));
 				((TextView) findViewById(R.id.micro_detail_address)).setText(org.optString("provinceStr")
