@@ -160,8 +160,8 @@ public class MyBillActivity extends UIFragmentActivity implements
                                 BillBean bill = new BillBean();
                                 JSONObject json = array.optJSONObject(i);
                                 // optString gives an empty string for a missing key, which the
-                                // adapter's isEmpty checks then skip. The amount is read from the
-                                // "count" key.
+                                // adapter's isEmpty checks then show as blank. The amount is read
+                                // from the "count" key.
                                 bill.setType(json.optString("type"));
                                 bill.setTime(json.optString("time"));
                                 bill.setState(json.optString("state"));
@@ -197,6 +197,10 @@ public class MyBillActivity extends UIFragmentActivity implements
                         // This dismisses whether or not a dialog was shown. isFirst is unchanged,
                         // so the next request shows the dialog again.
                         DialogUtil.dismissDialog();
+                        if (isLoadMore) {
+                            pageNo--;
+                        }
+                        stopListRefresh();
                     }
 
                     void stopListRefresh() {
@@ -244,32 +248,43 @@ public class MyBillActivity extends UIFragmentActivity implements
             }
 
             BillBean bill = myList.get(position);
-            // Each field is written only when its value is non-empty; otherwise a recycled row
-            // keeps the text it last showed.
+            // Each field is written only when its value is non-empty; otherwise it is cleared so a
+            // recycled row does not keep the text it last showed.
             if (StringUtils.isEmpty(bill.getType()) == false) {
                 holder.adapter_bill_type.setText(StringUtils.ZhangDan(bill
                         .getType()));
                 holder.adapter_bill_price.setText(StringUtils.ZhangDan(bill
                         .getType()) + "金额");
+            } else {
+                holder.adapter_bill_type.setText("");
+                holder.adapter_bill_price.setText("");
             }
             if (StringUtils.isEmpty(bill.getTime()) == false) {
                 holder.adapter_bill_time.setText(bill.getTime());
+            } else {
+                holder.adapter_bill_time.setText("");
             }
             // The summary sentence needs type, time and state together. If any of them is empty,
-            // the view is left as it was.
+            // the view is cleared.
             if (StringUtils.isEmpty(bill.getType()) == false
                     && StringUtils.isEmpty(bill.getTime()) == false
                     && StringUtils.isEmpty(bill.getState()) == false) {
                 holder.adapter_bill_content.setText("您于" + bill.getTime()
                         + StringUtils.ZhangDan(bill.getType())
                         + StringUtils.ZhangDanState(bill.getState()));
+            } else {
+                holder.adapter_bill_content.setText("");
             }
             if (StringUtils.isEmpty(bill.getMoney()) == false) {
                 holder.adapter_bill_money.setText("¥ " + bill.getMoney());
+            } else {
+                holder.adapter_bill_money.setText("");
             }
             if (StringUtils.isEmpty(bill.getState()) == false) {
                 holder.adapter_bill_state.setText("交易"
                         + StringUtils.ZhangDanState(bill.getState()));
+            } else {
+                holder.adapter_bill_state.setText("");
             }
 
             return convertView;
