@@ -349,6 +349,9 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
         @Override
         public void onClick(View v) {
 
+            if (mViewPager == null) {
+                return;
+            }
             // This applies the same styling as onPageSelected, before the page is changed.
             if (index == 0) {
                 manage_linear1.setBackgroundColor(MyDaiJinJuanActivity.this
