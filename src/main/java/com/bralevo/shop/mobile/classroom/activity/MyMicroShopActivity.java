@@ -127,6 +127,7 @@ public class MyMicroShopActivity extends UIFragmentActivity implements
 
 		micro_left_button.setOnClickListener(this);
 		micro_shape_button.setOnClickListener(this);
+		findViewById(R.id.micro_address_linear).setOnClickListener(this);
 
 		// The address text is built by appending to str in the order province, city, district,
 		// address, skipping each part that is missing or empty. str is "" here because field

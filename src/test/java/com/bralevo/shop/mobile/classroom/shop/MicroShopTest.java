@@ -3,6 +3,7 @@ package com.bralevo.shop.mobile.classroom.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
@@ -13,6 +14,7 @@ import com.bralevo.shop.mobile.classroom.AppTest;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.MicroDetailActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyMicroShopActivity;
+import com.bralevo.shop.mobile.classroom.activity.my.InfoChooseAddressActivity;
 import com.bralevo.shop.mobile.classroom.fragment.FragmentMicroShopInfo;
 import com.bralevo.shop.mobile.classroom.start.LoginTest;
 
@@ -52,5 +54,16 @@ public class MicroShopTest extends AppTest {
         MicroDetailActivity detail = MarketingTest.next(shop, MicroDetailActivity.class);
         waitFor(() -> "晨光教育培训学校".equals(MarketingTest.text(detail, R.id.micro_detail_name)));
         assertEquals("专注中小学课外辅导十年。", MarketingTest.text(detail, R.id.micro_detail_detail));
+    }
+
+    @Test
+    public void theAddressRowOpensTheAddressChooser() {
+        LoginTest.logIn("13800138000", "123456");
+        Intent open = new Intent().putExtra("province", "北京市").putExtra("city", "北京市")
+                .putExtra("district", "海淀区").putExtra("address", "中关村大街1号");
+        MyMicroShopActivity shop = Robolectric.buildActivity(MyMicroShopActivity.class, open).setup().get();
+        shop.findViewById(R.id.micro_address_linear).performClick();
+        InfoChooseAddressActivity choose = MarketingTest.next(shop, InfoChooseAddressActivity.class);
+        assertEquals("中关村大街1号", ((TextView) choose.findViewById(R.id.add_course_address_edit)).getText().toString());
     }
 }
