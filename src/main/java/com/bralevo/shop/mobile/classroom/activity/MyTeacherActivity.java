@@ -209,13 +209,18 @@ public class MyTeacherActivity extends UIFragmentActivity implements View.OnClic
 			final MyTeacher teacher = myList.get(position);
 			if (!StringUtils.isEmpty(teacher.getUrl())) {
 				// The avatar field is a relative path, so it is appended to the CDN base. An empty
-				// path skips loading.
+				// path cancels any earlier load into the cell and shows the default avatar.
 				ImageTools.getImageLoader().displayImage("http://cdn.example/" + teacher.getUrl(),
+						holder.myteacher_image, ImageTools.getFadeOptionsDefault1());
+			} else {
+				ImageTools.getImageLoader().displayImage(null,
 						holder.myteacher_image, ImageTools.getFadeOptionsDefault1());
 			}
 			
 			if (!StringUtils.isEmpty(teacher.getName())) {
 				holder.myteacher_name.setText(teacher.getName());
+			} else {
+				holder.myteacher_name.setText("");
 			}
 			
 			// The listener is set on every bind, because a recycled cell must unbind the teacher
