@@ -119,12 +119,20 @@ public class TodayHistoryActivity extends UIFragmentActivity implements View.OnC
                     visitorNums();
                 } else {
                     DialogUtil.dismissDialog();
+                    if (isLoadMore) {
+                        pageNo--;
+                    }
+                    stopListRefresh();
                 }
             }
 
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                if (isLoadMore) {
+                    pageNo--;
+                }
+                stopListRefresh();
             }
 
             // Ends whichever pull gesture started this request, using the same isLoadMore flag.
@@ -149,10 +157,11 @@ public class TodayHistoryActivity extends UIFragmentActivity implements View.OnC
                 DialogUtil.dismissDialog();
                 VisitorNums nums = new Gson().fromJson(obj.toString(), VisitorNums.class);
                 if (nums.getCode() == 0) {
-                    // A count of zero hides the line. Any other count only changes its text.
+                    // A count of zero hides the line. Any other count shows it with its text.
                     if (nums.getData().getVisitorNums() == 0) {
                         weidenglu_tv.setVisibility(View.GONE);
                     } else {
+                        weidenglu_tv.setVisibility(View.VISIBLE);
                         weidenglu_tv.setText("今日还有" + nums.getData().getVisitorNums() + "位未登录用户浏览过您的主页");
                     }
                 }
