@@ -157,6 +157,10 @@ public class TuiGuangJiLuActivity extends UIFragmentActivity implements View.OnC
 			@Override
 			public void onFail() {
 				DialogUtil.dismissDialog();
+				if (isLoadMore) {
+					pageNo = pageNo - 1;
+				}
+				stopListRefresh();
 			}
 
 			void stopListRefresh() {
@@ -197,14 +201,20 @@ public class TuiGuangJiLuActivity extends UIFragmentActivity implements View.OnC
 
 			if (!StringUtils.isEmpty(dj.getTitle())) {
 				holder.adapter_tg_name.setText(dj.getTitle());
+			} else {
+				holder.adapter_tg_name.setText("");
 			}
 
 			if (!StringUtils.isEmpty(dj.getZhuti())) {
 				holder.adapter_tg_zhuti.setText(dj.getZhuti());
+			} else {
+				holder.adapter_tg_zhuti.setText("");
 			}
 
 			if (!StringUtils.isEmpty(dj.getContent())) {
 				holder.adapter_tg_content.setText(dj.getContent());
+			} else {
+				holder.adapter_tg_content.setText("");
 			}
 
 			String state = dj.getState();
