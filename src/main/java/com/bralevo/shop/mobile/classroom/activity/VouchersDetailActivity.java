@@ -147,12 +147,14 @@ public class VouchersDetailActivity extends UIFragmentActivity implements View.O
             // the rows stay aligned.
             if (list.get(position).getCourse() != null) {
                 holder.course_limited.setText("仅可购买" + list.get(position).getCourse() + "课程");
+                holder.course_limited.setVisibility(View.VISIBLE);
             } else {
                 holder.course_limited.setVisibility(View.INVISIBLE);
             }
 
             if (list.get(position).getEnoughMoney() != null) {
                 holder.money_limited.setText("满" + list.get(position).getEnoughMoney() + "可用");
+                holder.money_limited.setVisibility(View.VISIBLE);
             } else {
                 holder.money_limited.setVisibility(View.INVISIBLE);
             }
