@@ -185,6 +185,7 @@ public class XiaoQuActivity extends UIFragmentActivity implements View.OnClickLi
 					rightButton.setVisibility(View.VISIBLE);
 				}
 
+				list.clear();
 				for (int i = 0; i < array.length(); i++) {
 					MyAlbum album = new MyAlbum();
 					JSONObject json = array.optJSONObject(i);
