@@ -188,6 +188,9 @@ public class XueKeDetailActivity extends UIFragmentActivity implements
 								adapter.notifyDataSetChanged();
 							}
 							stopListRefresh();
+						} else if (isLoadMore) {
+							pageNo--;
+							stopListRefresh();
 						} else {
 							myListview.setVisibility(View.GONE);
 							xueke_detail_linear_fail.setVisibility(View.VISIBLE);
@@ -197,6 +200,10 @@ public class XueKeDetailActivity extends UIFragmentActivity implements
 
 					@Override
 					public void onFail() {
+						if (isLoadMore) {
+							pageNo--;
+						}
+						stopListRefresh();
 						DialogUtil.dismissDialog();
 
 					}
@@ -238,6 +245,8 @@ public class XueKeDetailActivity extends UIFragmentActivity implements
 
 							if (code.equals("0")) {
 								showToast(msg);
+								isLoadMore = false;
+								pageNo = 1;
 								getData(id);
 							} else if (code
 									.equals("-999")) {
@@ -287,6 +296,8 @@ public class XueKeDetailActivity extends UIFragmentActivity implements
 							if (code.equals("0")) {
 
 								showToast(msg);
+								isLoadMore = false;
+								pageNo = 1;
 								getData(id);
 
 							} else if (code
@@ -337,6 +348,8 @@ public class XueKeDetailActivity extends UIFragmentActivity implements
 							if (code.equals("0")) {
 
 								showToast(msg);
+								isLoadMore = false;
+								pageNo = 1;
 								getData(id);
 
 							} else if (code
@@ -389,6 +402,8 @@ public class XueKeDetailActivity extends UIFragmentActivity implements
 							if (code.equals("0")) {
 
 								showToast(msg);
+								isLoadMore = false;
+								pageNo = 1;
 								getData(id);
 
 							} else if (code
