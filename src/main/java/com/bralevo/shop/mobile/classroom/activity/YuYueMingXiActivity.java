@@ -74,11 +74,14 @@ public class YuYueMingXiActivity extends UIFragmentActivity {
         fuwu_laoshi_rl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (mListBean == null) {
+                    return;
+                }
                 Intent intent = new Intent(YuYueMingXiActivity.this, FriendDetailActivity.class);
                 // The user name comes from the agent of the first entry of the loaded detail. The
                 // row is hidden when that entry has no agent, so a visible row always has an agent
                 // once loading succeeds.
-                intent.putExtra("yongHuMing", mYiXiangXiangQingBean.getList().get(0).getAgent().getAgentUserName());
+                intent.putExtra("yongHuMing", mListBean.getAgent().getAgentUserName());
                 startActivity(intent);
             }
         });
