@@ -41,4 +41,9 @@ public class DistrictSearch {
 			}
 		});
 	}
+
+	/** Drops the listener: no answer is delivered after this. */
+	public void destroy() {
+		listener = null;
+	}
 }

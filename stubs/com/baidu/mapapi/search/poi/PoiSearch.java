@@ -47,4 +47,9 @@ public class PoiSearch {
 			}
 		});
 	}
+
+	/** Drops the listener: no answer is delivered after this. */
+	public void destroy() {
+		listener = null;
+	}
 }

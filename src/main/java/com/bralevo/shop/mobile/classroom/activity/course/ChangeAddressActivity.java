@@ -276,7 +276,12 @@ public class ChangeAddressActivity extends UIFragmentActivity implements View.On
 					// 30-char text gives length 31 with the cursor at 31, so delete(30, 31) drops
 					// the new char. The delete fires afterTextChanged again, and that nested call,
 					// now at 30 chars, runs the POI search.
-					s.delete(nSelStart - 1, nSelEnd);
+					// With the cursor at 0, such as after setText, the text is cut to 30 chars.
+					if (nSelStart > 0) {
+						s.delete(nSelStart - 1, nSelEnd);
+					} else {
+						s.delete(30, s.length());
+					}
 					add_course_address_edit.setTextKeepState(s);
 					return;
 				}else {
@@ -810,6 +815,8 @@ public class ChangeAddressActivity extends UIFragmentActivity implements View.On
 
 	@Override
 	protected void onDestroy() {
+		poiSearch.destroy();
+		mDistrictSearch.destroy();
 		address_mapView.onDestroy();
 		super.onDestroy();
 	}
