@@ -69,8 +69,7 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The tap only records the position; the adapter marks the teacher as chosen when
-				// it next draws the row.
+				// The tap records the position and marks the teacher as chosen in the list.
 				MyTeacher item = (MyTeacher) parent.getAdapter().getItem(
 						position);
 				adapter.setSeclection(position);
@@ -102,8 +101,8 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
 			break;
 		case R.id.title_bar_btn_finish:
 			String name = "", id = "";
-			// The state "1" flag is set in getView, so only a row that has been drawn since the
-			// tap counts as chosen. Each kept entry is followed by a comma: picking teacher "A"
+			// The state "1" flag is set when a row is tapped, so only the tapped teacher counts
+			// as chosen. Each kept entry is followed by a comma: picking teacher "A"
 			// with id "12" gives name "A," and id "12,".
 			if (list != null && !list.isEmpty()) {
 				if (list.size() > 0) {
@@ -204,6 +203,9 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
 
 		public void setSeclection(int position) {
 			clickTemp = position;
+			for (int i = 0; i < myList.size(); i++) {
+				myList.get(i).setState(i == position ? "1" : "0");
+			}
 		}
 
 		@Override
@@ -225,8 +227,8 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
 			}
 			MyTeacher teacher = myList.get(position);
 
-			// This sets the state that the finish button reads, so selection lives in the model
-			// and is set as each row is drawn.
+			// The state that the finish button reads is set for every teacher by setSeclection;
+			// the row only shows it.
 			if (clickTemp == position) {
 				teacher.setState("1");
 				holder.image.setVisibility(View.VISIBLE);
@@ -242,12 +244,15 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
 						.placeholder(R.drawable.icon_head_no_sign_in)
 						.into(holder.teacher_image);
 			} else {
+				Picasso.with(context).cancelRequest(holder.teacher_image);
 				holder.teacher_image
-						.setBackgroundResource(R.drawable.icon_head_no_sign_in);
+						.setImageResource(R.drawable.icon_head_no_sign_in);
 			}
 
 			if (!StringUtils.isEmpty(teacher.getName())) {
 				holder.teacher_text_name.setText(teacher.getName());
+			} else {
+				holder.teacher_text_name.setText("");
 			}
 
 			return convertView;
