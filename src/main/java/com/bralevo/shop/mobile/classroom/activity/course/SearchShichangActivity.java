@@ -78,8 +78,12 @@ public class SearchShichangActivity extends UIFragmentActivity implements View.O
                 // Some keyboards report IME_ACTION_SEARCH and others a raw Enter key. For IME
                 // actions the KeyEvent is null, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH ||
-                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                                && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     String content = search_course_edt.getText().toString().trim();
+                    if (content.isEmpty()) {
+                        return true;
+                    }
                     // Text is trimmed and added only if not already present, so the history never
                     // holds duplicates and keeps insertion order, newest last.
                     if(!MyApplication.getInstance().shichangHistoryList.contains(content)){
