@@ -114,11 +114,16 @@ public class SelectCourseActivity extends UIFragmentActivity implements View.OnC
                     }
                     stopListRefresh();
 
+                } else {
+                    if (isLoadMore) {
+                        pageNo--;
+                    }
+                    stopListRefresh();
                 }
 
             }
             // Stops whichever indicator the current request started: the footer for load more, the
-            // header for refresh. It is only reached when the response code is 0.
+            // header for refresh. It is reached on success, on a non-zero code and on failure.
             void stopListRefresh() {
                 if (isLoadMore) {
                     sel_course_lv.stopLoadMore();
@@ -131,6 +136,10 @@ public class SelectCourseActivity extends UIFragmentActivity implements View.OnC
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                if (isLoadMore) {
+                    pageNo--;
+                }
+                stopListRefresh();
             }
         });
     }
