@@ -3,6 +3,7 @@ package com.bralevo.shop.mobile.classroom.activity.course;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -62,12 +63,21 @@ public class SelectXueduanActivity extends UIFragmentActivity implements View.On
         grade_lv = (ListView) findViewById(R.id.grade_lv);
         sectionAdapter = new SectionAdapter(this, dataBeanList);
         section_lv.setAdapter(sectionAdapter);
+        section_lv.setRecyclerListener(new AbsListView.RecyclerListener() {
+            @Override
+            public void onMovedToScrapHeap(View scrapView) {
+                scrapView.setSelected(false);
+            }
+        });
         gradeAdapter = new GradeAdapter(this, gradeDataBeen);
         grade_lv.setAdapter(gradeAdapter);
         section_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // Marks the tapped row view as selected.
+                for (int c = 0; c < adapterView.getChildCount(); c++) {
+                    adapterView.getChildAt(c).setSelected(false);
+                }
                 view.setSelected(true);
                 dataBean = (Section.DataBean) sectionAdapter.getItem(i);
                 // Every tap sends a new request. Tapping several rows quickly can let an earlier
@@ -111,8 +121,8 @@ public class SelectXueduanActivity extends UIFragmentActivity implements View.On
                 Grade grade = gson.fromJson(obj.toString(), Grade.class);
                 List<Grade.DataBean> dataBeen = grade.getData();
                 // Confirm scans the list held by gradeAdapter for state 1, so the grades shown
-                // here are the ones that can be returned.
-                gradeAdapter.setList(dataBeen);
+                // here are the ones that can be returned. An answer without data empties it.
+                gradeAdapter.setList(dataBeen != null ? dataBeen : new ArrayList<Grade.DataBean>());
             }
 
             @Override
