@@ -246,6 +246,9 @@ public class AlbumActivity extends UIFragmentActivity implements View.OnClickLis
 	};
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) { // 按下键盘上返回按钮
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		// Only the "ketangshijing" flow clears the shared selection on leaving; other callers keep
 		// it.
 		if (!StringUtils.isEmpty(from) && "ketangshijing".equals(from)) {
