@@ -66,8 +66,9 @@ public class ChangeJJActivity extends UIFragmentActivity implements View.OnClick
                 editEnd = change_jj_edit.getSelectionEnd();
                 if (temp.length() > 100) {
                     showToast("不能超过100字");
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int deleteStart = editStart - (temp.length() - 100);
+                    s.delete(deleteStart, editEnd);
+                    int tempSelection = deleteStart;
                     change_jj_edit.setText(s);
                     change_jj_edit.setSelection(tempSelection);
                 }
