@@ -66,8 +66,9 @@ public class ChangeLiNianActivity extends UIFragmentActivity implements View.OnC
                 editEnd = change_phone_edit.getSelectionEnd();
                 if (temp.length() > 50) {
                     showToast("不能超过50字");
-                    s.delete(editStart - 1, editEnd);
-                    int tempSelection = editStart;
+                    int overflow = temp.length() - 50;
+                    s.delete(editStart - overflow, editEnd);
+                    int tempSelection = editStart - overflow;
                     change_phone_edit.setText(s);
                     change_phone_edit.setSelection(tempSelection);
                 }
