@@ -125,6 +125,17 @@ public class OldProfileTest extends LoggedInTest {
     }
 
     @Test
+    public void aLongSavedAddressOpensCutToThirtyCharacters() {
+        String longAddress = "中关村大街1号院清华科技园创新大厦A座十二层1201室北区东侧第三间办公室";
+        org().addProperty("address", longAddress);
+        MyInfoActivity profile = open();
+        profile.findViewById(R.id.info_relavite_address).performClick();
+        Intent started = shadowOf(profile).getNextStartedActivity();
+        InfoChooseAddressActivity choose = Robolectric.buildActivity(InfoChooseAddressActivity.class, started).setup().get();
+        assertEquals(longAddress.substring(0, 30), ((EditText) choose.findViewById(R.id.add_course_address_edit)).getText().toString());
+    }
+
+    @Test
     public void aNewHeadPictureBecomesTheSchoolsAndTheUsersAvatar() throws Exception {
         MyInfoActivity profile = open();
         pickPicture(profile, R.id.relative_head);

@@ -313,7 +313,11 @@ public class InfoChooseAddressActivity extends UIFragmentActivity implements
 					// character at the end leaves the cursor at 31 and deletes the range 30..31.
 					// Changing s here runs this watcher again, which then sees 30 characters and
 					// searches.
-					s.delete(nSelStart - 1, nSelEnd);
+					if (nSelStart > 0) {
+						s.delete(nSelStart - 1, nSelEnd);
+					} else {
+						s.delete(30, s.length());
+					}
 					add_course_address_edit.setTextKeepState(s);
 				}else{
 					// Every edit within the limit starts a city POI search. The city is whatever
@@ -945,6 +949,8 @@ public class InfoChooseAddressActivity extends UIFragmentActivity implements
 	}    
 	@Override  
 	protected void onDestroy() {  
+		poiSearch.destroy();
+		mDistrictSearch.destroy();
 	        // MapView的生命周期与Activity同步，当activity销毁时需调用MapView.onDestroy()  
 		 address_map.onDestroy();  
 	   super.onDestroy();  
