@@ -142,9 +142,13 @@ public class MyBillActivity extends UIFragmentActivity implements
 					}
 					@Override
 					public void onFail() {
-						// On failure only the dialog is dismissed. List contents and pageNo are
-						// left as they are.
+						// On failure the dialog is dismissed and the indicator stopped. A failed
+						// load-more takes back its page number. List contents are left as they are.
 						DialogUtil.dismissDialog();
+						if (isLoadMore) {
+							pageNo--;
+						}
+						stopListRefresh();
 					}
 
 					// Stops the indicator that the current request started, chosen by isLoadMore.
