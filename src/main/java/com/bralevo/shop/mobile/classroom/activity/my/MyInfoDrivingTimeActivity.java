@@ -189,8 +189,9 @@ public class MyInfoDrivingTimeActivity extends UIFragmentActivity implements Vie
 					}
 				}
 			});
-			// Any state other than "0" shows the check image. "0" leaves the visibility unchanged.
+			// Any state other than "0" shows the check image. "0" hides it.
 			if (dt.getState().equals("0")) {
+				holder.time_item_one_image.setVisibility(View.GONE);
 				
 			}else{
 				holder.time_item_one_image.setVisibility(View.VISIBLE);
@@ -246,6 +247,7 @@ public class MyInfoDrivingTimeActivity extends UIFragmentActivity implements Vie
 				}
 			});
 			if (dt.getState().equals("0")) {
+				holder.time_item_two_image.setVisibility(View.GONE);
 				
 			}else{
 				holder.time_item_two_image.setVisibility(View.VISIBLE);
@@ -301,6 +303,7 @@ public class MyInfoDrivingTimeActivity extends UIFragmentActivity implements Vie
 				}
 			});
 			if (dt.getState().equals("0")) {
+				holder.time_item_three_image.setVisibility(View.GONE);
 				
 			}else{
 				holder.time_item_three_image.setVisibility(View.VISIBLE);
