@@ -69,10 +69,12 @@ public class MyPointActivity extends UIFragmentActivity implements View.OnClickL
             @Override
             public void onOk(JSONObject obj) {
                 DialogUtil.dismissDialog();
-                // The whole response is mapped with Gson. addAll needs getData() and getOList() to
-                // be non-null.
+                // The whole response is mapped with Gson. An answer without data or oList, such as
+                // an error code, adds no rows.
                 MyPoint myPoint = new Gson().fromJson(obj.toString(), MyPoint.class);
-                oListBeanList.addAll(myPoint.getData().getOList());
+                if (myPoint.getData() != null && myPoint.getData().getOList() != null) {
+                    oListBeanList.addAll(myPoint.getData().getOList());
+                }
                 myPointAdapter.notifyDataSetChanged();
             }
 
