@@ -279,8 +279,14 @@ public class MyTeacherActivity extends UIFragmentActivity implements
 				Picasso.with(context)
 						.load("http://cdn.example/" + teacher.getUrl())
 						.into(holder.myteacher_image);
+			else {
+				Picasso.with(context).cancelRequest(holder.myteacher_image);
+				holder.myteacher_image.setImageResource(R.drawable.icon_head_no_sign_in);
+			}
 			if (!StringUtils.isEmpty(teacher.getName()))
 				holder.myteacher_name.setText(teacher.getName());
+			else
+				holder.myteacher_name.setText("");
 			holder.myteacher_image_delete
 					.setOnClickListener(new OnClickListener() {
 						@Override
