@@ -69,6 +69,9 @@ public class TeachingTeSeActivity extends UIFragmentActivity implements View.OnC
             public void onOk(JSONObject obj) {
                 DialogUtil.dismissDialog();
                 final TeSe teSe = new Gson().fromJson(obj.toString(), TeSe.class);
+                if (teSe.getData() == null) {
+                    return;
+                }
                 final LayoutInflater mInflater = LayoutInflater.from(TeachingTeSeActivity.this);
                 fl.setAdapter(new TagAdapter<TeSe.DataBean.ClistBean>(teSe.getData().getClist()) {
                     @Override
