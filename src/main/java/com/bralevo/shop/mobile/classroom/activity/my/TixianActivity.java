@@ -175,7 +175,7 @@ public class TixianActivity extends UIFragmentActivity implements View.OnClickLi
                         money=Double.parseDouble(et_tixian_money.getText().toString());
                         if (money < 0.01) {
                             Toast.makeText(this, "得大于一分钱", Toast.LENGTH_SHORT).show();
-                        } else if (money > Double.parseDouble(tixian_yue)) {
+                        } else if (tixian_yue != null && money > Double.parseDouble(tixian_yue)) {
                             Toast.makeText(this, "提现金额大于可提现余额", Toast.LENGTH_SHORT).show();
                         } else if (money >= 10000000) {
                             Toast.makeText(this, "为保证您的资金安全，单次充值额度须低于1000万元，请分次充值", Toast.LENGTH_SHORT).show();
