@@ -287,10 +287,12 @@ public class AddTeacherActivity extends UIFragmentActivity implements View.OnCli
                 DialogUtil.dismissDialog();
                 AddSuccessTeacher successTeacher = new Gson().fromJson(
                         obj.toString(), AddSuccessTeacher.class);
-                // A non-zero code leaves the screen open with no message.
+                // A non-zero code shows the server message and leaves the screen open.
                 if (successTeacher.getCode() == 0) {
                     APPUtil.showToast(AddTeacherActivity.this, "添加成功");
                     AppManager.getAppManager().finishActivity();
+                } else {
+                    APPUtil.showToast(AddTeacherActivity.this, successTeacher.getMsg());
                 }
             }
 
