@@ -162,13 +162,15 @@ public class AddTeachingJingLiActivity extends UIFragmentActivity implements Vie
             @Override
             public void onOk(JSONObject object) {
                 DialogUtil.dismissDialog();
-                // The screen closes on any response. No result is set, so the caller receives no
-                // data after an update.
+                // The screen closes only when the update succeeds; otherwise the server message is
+                // shown. No result is set, so the caller receives no data after an update.
                 int code = object.optInt("code");
                 if (code == 0) {
                     APPUtil.showToast(AddTeachingJingLiActivity.this, "修改成功");
+                    AppManager.getAppManager().finishActivity();
+                } else {
+                    APPUtil.showToast(AddTeachingJingLiActivity.this, object.optString("msg"));
                 }
-                AppManager.getAppManager().finishActivity();
             }
 
             @Override
