@@ -109,6 +109,9 @@ public class TeachingLinianActivity extends UIFragmentActivity implements View.O
             public void onOk(JSONObject obj) {
                 DialogUtil.dismissDialog();
                 final LiNian liNian = new Gson().fromJson(obj.toString(), LiNian.class);
+                if (liNian.getData() == null) {
+                    return;
+                }
 
                 final LayoutInflater mInflater = LayoutInflater.from(TeachingLinianActivity.this);
                 // The upper layout shows the tcfList titles. The lower layout, linian_fl2, shows
@@ -183,6 +186,9 @@ public class TeachingLinianActivity extends UIFragmentActivity implements View.O
                 DialogUtil.dismissDialog();
 
                 final LiNian2 linian2 = new Gson().fromJson(obj.toString(), LiNian2.class);
+                if (linian2.getData() == null) {
+                    return;
+                }
 
                 final LayoutInflater mInflater = LayoutInflater.from(TeachingLinianActivity.this);
                 linian_fl2.setAdapter(new TagAdapter<LiNian2.DataBean.TpcListBean>(linian2.getData().getTpcList()) {
