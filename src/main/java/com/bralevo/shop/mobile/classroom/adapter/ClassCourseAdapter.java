@@ -58,28 +58,41 @@ public class ClassCourseAdapter extends ListItemAdapter<ClassDetailCourse> {
 
 		ClassDetailCourse dis = myList.get(position);
 		// The image URL is the image host prefix plus the item's relative path; an empty path
-		// loads nothing and leaves the image as it was.
+		// loads nothing and clears the image.
 		if (!StringUtils.isEmpty(dis.getUrl())) {
 			ImageTools.getImageLoader().displayImage(
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +dis.getUrl(),
 					holder.class_course_image, ImageTools.getFadeOptionsDefault());
+		} else {
+			ImageTools.getImageLoader().cancelDisplayTask(holder.class_course_image);
+			holder.class_course_image.setImageDrawable(null);
 		}
-		// Each field is written only when non-empty; otherwise the view keeps its current text.
+		// Each field is written only when non-empty; otherwise the view is cleared.
 		if (!StringUtils.isEmpty(dis.getName())) {
 			holder.class_course_name.setText(dis.getName());
+		} else {
+			holder.class_course_name.setText("");
 		}
 		if (!StringUtils.isEmpty(dis.getGrade())) {
 			holder.class_course_grade.setText(dis.getGrade() + "年级");// 年级
+		} else {
+			holder.class_course_grade.setText("");
 		}
 		if (!StringUtils.isEmpty(dis.getSection())) {
 			holder.class_course_section.setText(dis.getSection());// 类别
+		} else {
+			holder.class_course_section.setText("");
 		}
 		if (!StringUtils.isEmpty(dis.getPrice())) {
 			// For example, a price of "45" shows as "¥45" with no space.
 			holder.class_course_price.setText("¥" + dis.getPrice());// 价格
+		} else {
+			holder.class_course_price.setText("");
 		}
 		if (!StringUtils.isEmpty(dis.getTime())) {
 			holder.class_course_time.setText(dis.getTime() + "结束");// 时间
+		} else {
+			holder.class_course_time.setText("");
 		}
 
 		return convertView;
