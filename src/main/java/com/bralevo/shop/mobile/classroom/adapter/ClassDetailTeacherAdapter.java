@@ -50,11 +50,15 @@ public class ClassDetailTeacherAdapter extends ListItemAdapter<ClassDetailTeache
 					holder.class_teacher_image, ImageTools.getFadeOptionsDefault1());
 		} else {
 			// With no image path, the head drawable is set as the view's background.
+			ImageTools.getImageLoader().cancelDisplayTask(holder.class_teacher_image);
+			holder.class_teacher_image.setImageDrawable(null);
 			holder.class_teacher_image.setBackgroundResource(R.drawable.head);
 		}
-		// An empty name leaves the view's current text unchanged.
+		// An empty name clears the view's current text.
 		if (!StringUtils.isEmpty(dis.getName())) {
 			holder.class_teacher_name.setText(dis.getName());
+		} else {
+			holder.class_teacher_name.setText("");
 		}
 		return convertView;
 	}
