@@ -179,11 +179,11 @@ public class CourseAdapter extends BaseAdapter {
 							if (dataBean.getState() == 0) {
 								Toast.makeText(context, "发布成功", Toast.LENGTH_SHORT).show();
 								dataBean.setState(1);
-								itemHolder.fabuOrXiajia_tv.setText("下架");
+								CourseAdapter.this.notifyDataSetChanged();
 							} else {
 								Toast.makeText(context, "下架成功", Toast.LENGTH_SHORT).show();
 								dataBean.setState(0);
-								itemHolder.fabuOrXiajia_tv.setText("发布");
+								CourseAdapter.this.notifyDataSetChanged();
 							}
 						}
 					}
