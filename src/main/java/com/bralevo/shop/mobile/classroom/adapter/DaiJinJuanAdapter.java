@@ -57,23 +57,34 @@ public class DaiJinJuanAdapter extends ListItemAdapter<DaiJinJuan> {
 			ImageTools.getImageLoader().displayImage(
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/" + bean.getUrl(), holder.dai_image,
 					ImageTools.getFadeOptionsDefault());
+		} else {
+			ImageTools.getImageLoader().cancelDisplayTask(holder.dai_image);
+			holder.dai_image.setImageDrawable(null);
 		}
 		if (!StringUtils.isEmpty(bean.getName())) {
 			holder.dai_text_name.setText(bean.getName());
+		} else {
+			holder.dai_text_name.setText("");
 		}
 		if (!StringUtils.isEmpty(bean.getInfo())) {
 			holder.dai_text_info.setText(bean.getInfo());
+		} else {
+			holder.dai_text_info.setText("");
 		}
 		if (!StringUtils.isEmpty(bean.getPrice())) {
 			// Note the space after the sign, e.g. "20" shows as "¥ 20".
 			holder.dai_price.setText("¥ " + bean.getPrice());
+		} else {
+			holder.dai_price.setText("");
 		}
 		// The period is shown only when both ends are present, as "start-end"; if either is empty,
-		// the field is left unchanged.
+		// the field is cleared.
 		if (!StringUtils.isEmpty(bean.getStarttime())
 				&& !StringUtils.isEmpty(bean.getEndtime())) {
 			holder.dai_time.setText(bean.getStarttime() + "-"
 					+ bean.getEndtime());
+		} else {
+			holder.dai_time.setText("");
 		}
 		return convertView;
 	}
