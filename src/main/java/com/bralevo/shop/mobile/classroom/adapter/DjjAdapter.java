@@ -57,22 +57,33 @@ public class DjjAdapter extends ListItemAdapter<MyDaiJinJuanBean> {
 			ImageTools.getImageLoader().displayImage(
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/" + bean.getUrl(), holder.dai_image,
 					ImageTools.getFadeOptionsDefault());
+		} else {
+			ImageTools.getImageLoader().cancelDisplayTask(holder.dai_image);
+			holder.dai_image.setImageDrawable(null);
 		}
 		if (!StringUtils.isEmpty(bean.getName())) {
 			holder.dai_text_name.setText(bean.getName());
+		} else {
+			holder.dai_text_name.setText("");
 		}
 		if (!StringUtils.isEmpty(bean.getExplain())) {
 			holder.dai_text_info.setText(bean.getExplain());
+		} else {
+			holder.dai_text_info.setText("");
 		}
 		if (!StringUtils.isEmpty(bean.getPrice())) {
 			// For example, a price of "20" shows as "¥ 20".
 			holder.dai_price.setText("¥ " + bean.getPrice());
+		} else {
+			holder.dai_price.setText("");
 		}
-		// Both times must be non-empty; otherwise the time text is left unchanged.
+		// Both times must be non-empty; otherwise the time text is cleared.
 		if (!StringUtils.isEmpty(bean.getStarttime())
 				&& !StringUtils.isEmpty(bean.getEndtime())) {
 			holder.dai_time.setText(bean.getStarttime() + "-"
 					+ bean.getEndtime());
+		} else {
+			holder.dai_time.setText("");
 		}
 		// Both getState() and getTimeOut() must be non-null because equals is called on them. Only
 		// state "0" with timeOut "0" gets bg1. Every other pairing of "0"/"1" gets bg2, and any
