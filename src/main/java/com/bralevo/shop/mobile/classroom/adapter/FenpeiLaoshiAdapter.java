@@ -41,6 +41,7 @@ public class FenpeiLaoshiAdapter extends BaseAdapter {
 
 	public void setList(List<TeaAndAnget.DataBean> list) {
 		this.list = list;
+		hashMap.clear();
 		notifyDataSetChanged();
 	}
 
@@ -107,6 +108,11 @@ public class FenpeiLaoshiAdapter extends BaseAdapter {
 				// single selection: clear every other row
 				for (Integer key : hashMap.keySet()) {
 					hashMap.put(key, 0);
+				}
+				for (TeaAndAnget.DataBean bean : list) {
+					if (bean != dataBean) {
+						bean.setState(0);
+					}
 				}
 
 				// Only positions bound at least once have keys; unbound rows read as 0 anyway.
