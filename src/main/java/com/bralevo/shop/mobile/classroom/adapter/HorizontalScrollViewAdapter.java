@@ -40,12 +40,15 @@ public class HorizontalScrollViewAdapter extends ListItemAdapter<TeacherHorzBean
 
 		TeacherHorzBean dis = myList.get(position);
 
-		// An empty path loads nothing, so the image view keeps whatever it last showed.
+		// An empty path loads nothing, so the image view is cleared instead.
 		if (!StringUtils.isEmpty(dis.getUrl())) {
 			ImageTools.getImageLoader().displayImage(
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +dis.getUrl(),
 					holder.horz_image, ImageTools.getFadeOptionsDefault());
-		} 
+		} else {
+			ImageTools.getImageLoader().cancelDisplayTask(holder.horz_image);
+			holder.horz_image.setImageDrawable(null);
+		}
 		return convertView;
 	}
 }
