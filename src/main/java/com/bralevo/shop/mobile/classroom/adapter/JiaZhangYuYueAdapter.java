@@ -161,7 +161,8 @@ public class JiaZhangYuYueAdapter extends ListItemAdapter<JiaZhangYuYueBean.List
             mViewholder.item_jzyy_name.setText(mListBean.getDianHua());
             mViewholder.item_jzyy_touxiang.setImageResource(R.drawable.visitors_head);
         } else {
-            Picasso.with(context).load(mListBean.getTouXiangUrl()).placeholder(R.drawable.icon_head_no_sign_in).into(mViewholder.item_jzyy_touxiang);
+            // An empty URL is passed as null, which shows the placeholder instead of loading.
+            Picasso.with(context).load(TextUtils.isEmpty(mListBean.getTouXiangUrl()) ? null : mListBean.getTouXiangUrl()).placeholder(R.drawable.icon_head_no_sign_in).into(mViewholder.item_jzyy_touxiang);
             if (!TextUtils.isEmpty(mListBean.getJiaZhangXingMing())) {
                 mViewholder.item_jzyy_name.setText(mListBean.getJiaZhangXingMing());
             } else {
