@@ -43,11 +43,14 @@ public class MicroTeacherAdapter extends ListItemAdapter<MicroTeacherBean> {
 
 		MicroTeacherBean dis = myList.get(position);
 
-		// An empty path skips loading, leaving the image view as it was.
+		// An empty path skips loading and clears the image view.
 		if (!StringUtils.isEmpty(dis.getUrl())) {
 			ImageTools.getImageLoader().displayImage(
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +dis.getUrl(),
 					holder.mimcro_teacher_image, ImageTools.getFadeOptionsDefault());
+		} else {
+			ImageTools.getImageLoader().cancelDisplayTask(holder.mimcro_teacher_image);
+			holder.mimcro_teacher_image.setImageDrawable(null);
 		}
 		return convertView;
 	}
