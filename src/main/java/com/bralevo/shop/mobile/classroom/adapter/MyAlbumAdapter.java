@@ -44,11 +44,14 @@ public class MyAlbumAdapter extends ListItemAdapter<MyAlbum> {
 
 		MyAlbum bum = myList.get(position);
 
-		// An empty path skips loading, leaving the image view as it was.
+		// An empty path skips loading and clears the image view.
 		if (!StringUtils.isEmpty(bum.getUrl())) {
 			ImageTools.getImageLoader().displayImage(
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +bum.getUrl(),
 					holder.item_blum_image, ImageTools.getFadeOptionsDefault());
+		} else {
+			ImageTools.getImageLoader().cancelDisplayTask(holder.item_blum_image);
+			holder.item_blum_image.setImageDrawable(null);
 		}
 		return convertView;
 	}
