@@ -2,10 +2,12 @@ package com.bralevo.shop.mobile.classroom.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +49,7 @@ public class PkOrderAdapter extends RecyclerView.Adapter<PkOrderAdapter.ViewHold
         // Holders are recycled, so each view below is rewritten from this item on every bind.
         final OrderListBean.ListBean mListBean = mList.get(position);
 
-        Picasso.with(context).load(mListBean.getJiaZhangTouXiangUrl()).placeholder(R.drawable.icon_head).into(holder.item_order_touxiang);
+        Picasso.with(context).load(TextUtils.isEmpty(mListBean.getJiaZhangTouXiangUrl()) ? null : mListBean.getJiaZhangTouXiangUrl()).placeholder(R.drawable.icon_head).into(holder.item_order_touxiang);
 
         // The business type code picks the tag text. Any code other than 0, 1, 3 or 4 hides the
         // tag.
@@ -68,6 +70,7 @@ public class PkOrderAdapter extends RecyclerView.Adapter<PkOrderAdapter.ViewHold
         }
 
         // The status label is matched literally, and only these two labels change the text color.
+        holder.item_order_state.setTextColor(holder.item_order_state_colors);
         if (mListBean.getDingDanZhuangTaiBiaoQian().equals("待授课")) {
             holder.item_order_state.setTextColor(Color.parseColor("#03d06d"));
         }
@@ -127,6 +130,7 @@ public class PkOrderAdapter extends RecyclerView.Adapter<PkOrderAdapter.ViewHold
         TextView chakan_tv;
         TextView item_order_biaoqian_tv;
         TextView item_order_state;
+        ColorStateList item_order_state_colors;
         CircleImageView item_order_touxiang;
         TextView item_order_name;
         TextView xiaoxue_tv;
@@ -139,6 +143,7 @@ public class PkOrderAdapter extends RecyclerView.Adapter<PkOrderAdapter.ViewHold
             chakan_tv = (TextView) itemView.findViewById(R.id.chakan_tv);
             item_order_biaoqian_tv = (TextView) itemView.findViewById(R.id.item_order_biaoqian_tv);
             item_order_state = (TextView) itemView.findViewById(R.id.item_order_state);
+            item_order_state_colors = item_order_state.getTextColors();
             item_order_touxiang = (CircleImageView) itemView.findViewById(R.id.item_order_touxiang);
             item_order_name = (TextView) itemView.findViewById(R.id.item_order_name);
             xiaoxue_tv = (TextView) itemView.findViewById(R.id.xiaoxue_tv);
