@@ -131,10 +131,10 @@ public class PrimeCourseTest extends AppTest {
         assertEquals("小学奥数提高班", Store.str(prime, "courseName"));
         waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogTexts().contains("已申请成为影课"));
 
-        // a second time the server refuses: still one prime course of it
+        // a second time the server refuses, and the dialog says why: still one prime course of it
         ShadowDialog.getLatestDialog().dismiss();
         row(list, 0).findViewById(R.id.apply_jp_tv).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogTexts().contains("已申请成为影课"));
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogTexts().contains("该课程已是影课"));
         assertEquals(1, server.store().list("primeCourses", "courseId", "701").size());
     }
 

@@ -118,6 +118,7 @@ public class SelCourseAdapter extends BaseAdapter {
 										}
 									});
 						}
+						alertDialog.setMsg(obj.optString("msg"));
 						alertDialog.show();
 					}
 					@Override
