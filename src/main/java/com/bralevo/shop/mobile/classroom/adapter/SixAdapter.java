@@ -48,6 +48,9 @@ public class SixAdapter extends ListItemAdapter<SixItem> {
 			ImageTools.getImageLoader().displayImage(
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +bean.getUrl(),
 					holder.six_item_image, ImageTools.getFadeOptionsDefault());
+		} else {
+			ImageTools.getImageLoader().cancelDisplayTask(holder.six_item_image);
+			holder.six_item_image.setImageDrawable(null);
 		}
 
 		// The listener is replaced on every bind, so a recycled row opens the current item. The
