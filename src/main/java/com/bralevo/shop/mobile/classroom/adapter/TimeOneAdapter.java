@@ -1,6 +1,7 @@
 package com.bralevo.shop.mobile.classroom.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -31,15 +32,18 @@ public class TimeOneAdapter extends ListItemAdapter<DrivingTime> {
 					.findViewById(R.id.item_one_linear);
 			clickHolder.time_item_one_image = (ImageView) convertView
 					.findViewById(R.id.time_item_one_image);
-			// Position 6 gets the alternate border, decided only when the row is inflated; a view
-			// reused through the tag branch keeps the background it was created with.
-			if (position == 6) {
-				clickHolder.item_one_linear
-						.setBackgroundResource(R.drawable.linear_time_stoke2);
-			}
+			clickHolder.defaultBackground = clickHolder.item_one_linear.getBackground();
 			convertView.setTag(clickHolder);
 		} else {
 			clickHolder = (Holder) convertView.getTag();
+		}
+		// Position 6 gets the alternate border; any other row gets back the background it was
+		// inflated with, so a reused view never keeps the wrong one.
+		if (position == 6) {
+			clickHolder.item_one_linear
+					.setBackgroundResource(R.drawable.linear_time_stoke2);
+		} else {
+			clickHolder.item_one_linear.setBackgroundDrawable(clickHolder.defaultBackground);
 		}
 		DrivingTime bean = myList.get(position);
 		// The final copy lets the anonymous listener below capture the holder.
@@ -65,5 +69,6 @@ public class TimeOneAdapter extends ListItemAdapter<DrivingTime> {
 		TextView time_item_one_text;
 		LinearLayout item_one_linear;
 		ImageView time_item_one_image;
+		Drawable defaultBackground;
 	}
 }
