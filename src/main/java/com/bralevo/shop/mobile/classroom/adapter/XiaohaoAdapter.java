@@ -90,9 +90,9 @@ public class XiaohaoAdapter extends BaseAdapter {
 		// The amount gets a yuan sign in front. For example, 200 shows as "¥200".
 		holder.lingqu_item_money_tv.setText("¥" + bean.getYingShou());
 		holder.lingqu_item_shijian_tv.setText(bean.getJiHuoShiJian());
-		// The avatar URL is used exactly as the bean gives it, with no image host added.
+		// The avatar URL is used as the bean gives it, with no image host added; an empty one shows the placeholder.
 		Picasso.with(context)
-				.load(bean.getTouXiangUrl())
+				.load(StringUtils.isEmpty(bean.getTouXiangUrl()) ? null : bean.getTouXiangUrl())
 				.placeholder(R.drawable.icon_head_no_sign_in)
 
 				.into(holder.lingqu_item_laoshi_iv);
