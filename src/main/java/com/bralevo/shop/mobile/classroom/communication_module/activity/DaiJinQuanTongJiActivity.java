@@ -119,7 +119,7 @@ public class DaiJinQuanTongJiActivity extends UIFragmentActivity {
     }
 
     /** 显示一张代金券的统计, 领取列表和交易用户 */
-    private void select(LingQuBean.ListBean daiJinQuan) {
+    private void select(final LingQuBean.ListBean daiJinQuan) {
         selected = daiJinQuan;
         djjtj_fafang.setText("发放 " + daiJinQuan.getFaFangShu() + " 张");
         djjtj_lingqu.setText("领取 " + daiJinQuan.getLingQuShu() + " 张");
@@ -130,6 +130,9 @@ public class DaiJinQuanTongJiActivity extends UIFragmentActivity {
         HttpUtil.startHttp(this, HttpUtil.URL_DAIJINQUANJIAOYIYONGHULIEBIAO, params, new HttpUtil.HttpCallBack() {
             @Override
             public void onOk(JSONObject obj) {
+                if (selected != daiJinQuan) {
+                    return;
+                }
                 JiaoYiYongHuBean bean = GsonUtils.json2Bean(obj.toString(), JiaoYiYongHuBean.class);
                 if ("1".equals(bean.getCode())) {
                     jiaoYiYongHuAdapter.setList(bean.getList());
@@ -140,6 +143,11 @@ public class DaiJinQuanTongJiActivity extends UIFragmentActivity {
 
             @Override
             public void onFail() {
+                if (selected != daiJinQuan) {
+                    return;
+                }
+                jiaoYiYongHuAdapter.setList(new ArrayList<>());
+                showToast("请检查您的网络连接");
             }
         });
     }
