@@ -25,6 +25,7 @@ import com.bralevo.shop.mobile.classroom.communication_module.activity.DaiJinQua
 import com.bralevo.shop.mobile.classroom.communication_module.activity.HuiYuanTongJiActivity;
 import com.bralevo.shop.mobile.classroom.domain.LoginUser;
 import com.bralevo.shop.mobile.classroom.domain.Visitor;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -37,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import server.Json;
+import server.StatisticsRoutes;
 
 /** Statistics (issue 9): member statistics, traffic and conversion figures, today's visitors. */
 public class StatisticsTest extends AppTest {
@@ -104,6 +106,21 @@ public class StatisticsTest extends AppTest {
         HuiYuanTongJiActivity activity = Robolectric.buildActivity(HuiYuanTongJiActivity.class).setup().get();
         waitFor(() -> "请先选择课堂".equals(lastToast()));
         assertEquals("", text(activity, R.id.hytj_jiaofei));
+    }
+
+    @Test
+    public void aTrendWithoutAnyPeriodLeavesThePeriodFiguresEmpty() {
+        server.route("huiYuanQuShiTongJi", (req, store) -> Json.obj("code", "1", "message", "成功", "list", new JsonArray()));
+        try {
+            HuiYuanTongJiActivity activity = Robolectric.buildActivity(HuiYuanTongJiActivity.class).setup().get();
+            waitFor(() -> !text(activity, R.id.hytj_jiaofei).isEmpty());
+            waitForAnswers();
+            assertEquals("¥15300", text(activity, R.id.hytj_jiaofei));
+            assertEquals("", text(activity, R.id.hytj_child_jiaofei));
+            assertEquals(0, ((ViewGroup) activity.findViewById(R.id.hytj_up_layout)).getChildCount());
+        } finally {
+            StatisticsRoutes.register(server);
+        }
     }
 
     @Test

@@ -63,6 +63,7 @@ public class HuiYuanTongJiActivity extends UIFragmentActivity {
     private SharedPreferences mSp;
     HuiYuanTongJiBean mHuiYuanTongJiBean;
     HuiYuanTongJiQuShiBean mHuiYuanTongJiQuShiBean;
+    private int mQuShiLeiXing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -175,15 +176,19 @@ public class HuiYuanTongJiActivity extends UIFragmentActivity {
         });
     }
 
-    private void getQuShiData(int leiXing) {
+    private void getQuShiData(final int leiXing) {
+        mQuShiLeiXing = leiXing;
         RequestParams params = new RequestParams();
         params.put("keTangId", mSp.getString("keTangId", ""));
         params.put("leiXing", leiXing);
         HttpUtil.startHttp(HuiYuanTongJiActivity.this, HttpUtil.URL_HUIYUANQUSHITONGJI, params, new HttpUtil.HttpCallBack() {
             @Override
             public void onOk(JSONObject obj) {
-                // Each tab tap replaces this bean, so chart taps always index into the most recent
-                // response.
+                // Only the response for the latest tab tap replaces this bean, so chart taps always
+                // index into the response for the selected tab.
+                if (leiXing != mQuShiLeiXing) {
+                    return;
+                }
                 mHuiYuanTongJiQuShiBean = GsonUtils.json2Bean(obj.toString(),HuiYuanTongJiQuShiBean.class);
                 if (mHuiYuanTongJiQuShiBean.getCode().equals("1")) {
                     int[] score = new int[mHuiYuanTongJiQuShiBean.getList().size()];
@@ -195,14 +200,18 @@ public class HuiYuanTongJiActivity extends UIFragmentActivity {
                         monthText[i] = mHuiYuanTongJiQuShiBean.getList().get(i).getRiQi();
                     }
                     mHytjLinechartview.setScore(score, monthText);
-                    mHytjChildJiaofei.setText("¥" + StringFormatUtil.moneyToStr(mHuiYuanTongJiQuShiBean.getList().get(0).getLeiJiJiaoFeiJinE()));
-                    mHytjChildKehao.setText("¥" + StringFormatUtil.moneyToStr(mHuiYuanTongJiQuShiBean.getList().get(0).getLeiJiKeHaoJinE()));
-                    mHytjChildFaquan.setText("¥" + StringFormatUtil.moneyToStr(mHuiYuanTongJiQuShiBean.getList().get(0).getLeiJiFanQuanJinE()));
-                    mHytjChildHaoquan.setText("¥" + StringFormatUtil.moneyToStr(mHuiYuanTongJiQuShiBean.getList().get(0).getLeiJiHaoQuanJinE()));
+                    if (!mHuiYuanTongJiQuShiBean.getList().isEmpty()) {
+                        mHytjChildJiaofei.setText("¥" + StringFormatUtil.moneyToStr(mHuiYuanTongJiQuShiBean.getList().get(0).getLeiJiJiaoFeiJinE()));
+                        mHytjChildKehao.setText("¥" + StringFormatUtil.moneyToStr(mHuiYuanTongJiQuShiBean.getList().get(0).getLeiJiKeHaoJinE()));
+                        mHytjChildFaquan.setText("¥" + StringFormatUtil.moneyToStr(mHuiYuanTongJiQuShiBean.getList().get(0).getLeiJiFanQuanJinE()));
+                        mHytjChildHaoquan.setText("¥" + StringFormatUtil.moneyToStr(mHuiYuanTongJiQuShiBean.getList().get(0).getLeiJiHaoQuanJinE()));
+                    }
                     // The markers are rebuilt to match the point count, so marker i stays above
                     // chart point i.
                     setUpLayout(mHuiYuanTongJiQuShiBean.getList().size());
-                    selectUpLayout(0);
+                    if (!mHuiYuanTongJiQuShiBean.getList().isEmpty()) {
+                        selectUpLayout(0);
+                    }
                 } else {
                     showToast(mHuiYuanTongJiQuShiBean.getMessage());
                 }
