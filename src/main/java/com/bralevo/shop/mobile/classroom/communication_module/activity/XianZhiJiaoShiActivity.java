@@ -135,8 +135,8 @@ public class XianZhiJiaoShiActivity extends UIFragmentActivity {
 
     /**
      * Loads the current settings once, from the first entry of the response list. Only code "1"
-     * updates fields and labels. Any other code, and onFail, leave the defaults and labels
-     * untouched without notice.
+     * updates fields and labels. Any other code leaves the defaults and labels untouched without
+     * notice; onFail shows a toast and leaves them untouched.
      */
     public void getData(){
         RequestParams params = new RequestParams();
@@ -182,6 +182,7 @@ public class XianZhiJiaoShiActivity extends UIFragmentActivity {
 
             @Override
             public void onFail() {
+                showToast("获取闲置教室信息失败");
             }
         });
     }
@@ -222,6 +223,7 @@ public class XianZhiJiaoShiActivity extends UIFragmentActivity {
 
             @Override
             public void onFail() {
+                showToast("保存失败");
             }
         });
     }
