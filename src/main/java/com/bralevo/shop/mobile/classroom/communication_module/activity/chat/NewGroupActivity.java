@@ -116,7 +116,7 @@ public class NewGroupActivity extends UIFragmentActivity {
 				ids = ids.substring(0, ids.length() - 1);
 			}
 		}
-		Map<String, File> pics = new HashMap<String, File>();
+		final Map<String, File> pics = new HashMap<String, File>();
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("yongHuMing", MyApplication.getInstance()
 				.getLoginUser().getYongHuId());
@@ -128,20 +128,26 @@ public class NewGroupActivity extends UIFragmentActivity {
 		pics.put("qunTouXiang", file);
 
 		CLog.e("NewGroupActivity", HttpUtil.chuangJianQunByYongHuMing +"?"+ params.toString());
-		// The network call runs off the main thread. On IOException nothing is posted, so the user
-		// sees no message.
+		// The network call runs off the main thread. On IOException a failure message is posted to
+		// the UI thread.
 		new Thread(new Runnable() {
 
 	            @Override
 	            public void run() {
 					try {
-						String result=FileUpload.post(HttpUtil.chuangJianQunByYongHuMing, params, null);
+						String result=FileUpload.post(HttpUtil.chuangJianQunByYongHuMing, params, pics);
 						BaseInfo baseInfo=GsonUtils.json2Bean(result,BaseInfo.class);
 						Message msg=handler.obtainMessage();
 						msg.obj=baseInfo;
 						handler.sendMessage(msg);
 					} catch (IOException e) {
 						e.printStackTrace();
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								Toast.makeText(NewGroupActivity.this, "创建群失败", Toast.LENGTH_SHORT).show();
+							}
+						});
 					}
 	            }
 	        }).start();
