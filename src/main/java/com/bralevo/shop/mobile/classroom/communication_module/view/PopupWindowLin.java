@@ -85,7 +85,7 @@ public class PopupWindowLin extends PopupWindow {
 		// Fewer than six items are shown in one column.
 		if (listSize<6) {
 			mGridViewLin.setNumColumns(1);
-		}else if (listSize<6&&listSize>=13) {
+		}else if (listSize>=13) {
 			if (listSize>=13) {
 				mGridViewLin.setNumColumns(3);
 			}
