@@ -11,6 +11,18 @@ public class OrderListBean {
 	private String msg;
 	private List<ListBean> list;
 
+	public int getCode() {
+		return code;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+
+	public List<ListBean> getList() {
+		return list;
+	}
+
 	public static class ListBean {
 
 		private String dingDanId;
