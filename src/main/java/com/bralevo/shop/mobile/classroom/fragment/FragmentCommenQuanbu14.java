@@ -91,6 +91,8 @@ public class FragmentCommenQuanbu14 extends LazyFragment implements ReflashCallB
     public void getData() {
         // Only type and keyWord set this tab apart from the sibling comment fragments. pageNo and
         // pageSize drive the paging.
+        final boolean loadMore = isLoadMore;
+        final int requestPageNo = pageNo;
         RequestParams params = new RequestParams();
         params.put("type", "1");
         params.put("keyWord", "good");
@@ -104,6 +106,9 @@ public class FragmentCommenQuanbu14 extends LazyFragment implements ReflashCallB
             public void onOk(JSONObject obj) {
                 // Stops the indicator first, so it ends even when the response code is non-zero.
                 stopListRefresh();
+                if (loadMore != isLoadMore || requestPageNo != pageNo) {
+                    return;
+                }
                 ParentCommentBean parentCommentBean = new Gson().fromJson(obj.toString(), ParentCommentBean.class);
                 // On code 0, the four counts are read from wordList indexes 0 to 3 and passed to
                 // FragmentCommenjigouketang. Fewer than four entries throws
@@ -124,26 +129,32 @@ public class FragmentCommenQuanbu14 extends LazyFragment implements ReflashCallB
                     }else{
                         listView.setPullLoadEnable(true);
                     }
-                    // isLoadMore is read when the response arrives, not when the request was sent.
-                    if (isLoadMore) {
+                    // The mode is the one captured when the request was sent.
+                    if (loadMore) {
                         adapter.addList(list);
                     } else {
                         adapter.setList(list);
                     }
                 } else {
+                    if (loadMore) {
+                        pageNo--;
+                    }
                     showToast(parentCommentBean.getMsg());
                 }
             }
 
             @Override
             public void onFail() {
+                if (loadMore && requestPageNo == pageNo) {
+                    pageNo--;
+                }
                 stopListRefresh();
             }
 
-            // Stops whichever indicator the current mode started. Only a refresh updates the shown
+            // Stops whichever indicator this request's mode started. Only a refresh updates the shown
             // refresh time.
             void stopListRefresh() {
-                if (isLoadMore) {
+                if (loadMore) {
                     listView.stopLoadMore();
                 } else {
                     listView.stopRefresh();
