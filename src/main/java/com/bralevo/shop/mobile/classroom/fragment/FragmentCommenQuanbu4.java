@@ -79,6 +79,12 @@ public class FragmentCommenQuanbu4 extends LazyFragment {
     private void getData() {
         if (!CommonUtils.isNetWorkConnected(getActivity())) {
             showToast("网络不可用");
+            if (isLoadMore) {
+                pageNo--;
+                listView.stopLoadMore();
+            } else {
+                listView.stopRefresh();
+            }
         } else {
             // The dialog appears until the first successful load. isFirst is cleared only when
             // code is 1, so a failed first load shows it again on the next try.
@@ -86,6 +92,8 @@ public class FragmentCommenQuanbu4 extends LazyFragment {
                 DialogUtil.showProgressDialog(getActivity());
             }
 
+            final boolean loadMore = isLoadMore;
+            final int requestPageNo = pageNo;
             RequestParams params = new RequestParams();
             // Sends an empty string when no keTangId is stored.
             params.put("keTangId", mSp.getString("keTangId", ""));
@@ -104,9 +112,12 @@ public class FragmentCommenQuanbu4 extends LazyFragment {
                     if (isFirst) {
                         DialogUtil.dismissDialog();
                     }
+                    if (loadMore != isLoadMore || requestPageNo != pageNo) {
+                        return;
+                    }
 
                     int code = obj.optInt("code");
-                    String msg = obj.optString("msg");
+                    String msg = obj.optString("message");
                     if (code == 1) {
                         KeTangJingXuanPingJiaListBean mBean = GsonUtils.json2Bean(obj.toString(), KeTangJingXuanPingJiaListBean.class);
                         int all = mBean.getZongPingJiaShu();
@@ -125,18 +136,26 @@ public class FragmentCommenQuanbu4 extends LazyFragment {
                         }
 
                         isFirst = false;
-                        if (isLoadMore) {
+                        if (loadMore) {
                             adapter.addList(commentList);
                         } else {
                             adapter.setList(commentList);
                         }
 
+                    } else {
+                        if (loadMore) {
+                            pageNo--;
+                        }
+                        showToast(msg);
                     }
                 }
 
                 @Override
                 public void onFail() {
                     stopListRefresh();
+                    if (loadMore && requestPageNo == pageNo) {
+                        pageNo--;
+                    }
                     if (isFirst) {
                         DialogUtil.dismissDialog();
                     }
@@ -146,7 +165,7 @@ public class FragmentCommenQuanbu4 extends LazyFragment {
                 void stopListRefresh() {
                     // Stops the indicator the current request started. The refresh time is set
                     // only after a pull-down.
-                    if (isLoadMore) {
+                    if (loadMore) {
                         listView.stopLoadMore();
                     } else {
                         listView.stopRefresh();
