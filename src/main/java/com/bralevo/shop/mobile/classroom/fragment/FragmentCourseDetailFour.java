@@ -36,6 +36,7 @@ public class FragmentCourseDetailFour extends Fragment implements View.OnClickLi
 	private String id;
 	private String commentList;
 	private int pageNo = 1;
+	private int shownPageNo = 1;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -195,6 +196,7 @@ public class FragmentCourseDetailFour extends Fragment implements View.OnClickLi
 							String code = obj.optString("code");
 							String msg = obj.optString("msg");
 							if (code.equals("0")) {// 成功
+								shownPageNo = FragmentCourseDetailFour.this.pageNo;
 								String data = obj.optString("data");
 								try {
 									JSONObject optJSONObject = new JSONObject(data);
@@ -202,6 +204,8 @@ public class FragmentCourseDetailFour extends Fragment implements View.OnClickLi
 									String pageNo = optJSONObject.optString("pageNo");
 									String allCount = optJSONObject.optString("allCount");
 									
+									four_one.setVisibility(View.VISIBLE);
+									four_two.setVisibility(View.VISIBLE);
 									if (pageNo.equals("1")){
 										four_one.setVisibility(View.GONE);
 			        					four_two.setVisibility(View.VISIBLE);
@@ -260,6 +264,7 @@ public class FragmentCourseDetailFour extends Fragment implements View.OnClickLi
 							}
 
 							else {
+								pageNo = shownPageNo;
 								Toast.makeText(
 										getActivity().getApplicationContext(),
 										msg, Toast.LENGTH_SHORT).show();
@@ -271,6 +276,9 @@ public class FragmentCourseDetailFour extends Fragment implements View.OnClickLi
 
 						@Override
 						public void onFail() {
+							pageNo = shownPageNo;
+							four_one.setEnabled(true);
+							four_two.setEnabled(true);
 
 						}
 					});
