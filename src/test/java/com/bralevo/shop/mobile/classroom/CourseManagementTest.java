@@ -304,6 +304,14 @@ public class CourseManagementTest extends AppTest {
     }
 
     @Test
+    public void aCourseWithoutALessonCountShowsItsDetail() {
+        course("小学数学提高班").addProperty("courseTimes", "");
+        CourseDetailActivity detail = start(CourseDetailActivity.class, withId(CourseDetailActivity.class, "1"));
+        waitFor(() -> detail.findViewById(R.id.course_detail_keshi) != null
+                && "每课时长:90分钟".equals(text(detail, R.id.course_detail_keshi)));
+    }
+
+    @Test
     public void theDetailPagesThroughTheCoursesComments() {
         CourseDetailActivity detail = start(CourseDetailActivity.class, withId(CourseDetailActivity.class, "1"));
         waitFor(() -> detail.findViewById(R.id.course_detail_seven_text_name) != null

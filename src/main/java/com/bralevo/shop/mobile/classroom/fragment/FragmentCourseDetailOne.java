@@ -86,7 +86,7 @@ public class FragmentCourseDetailOne extends Fragment implements View.OnClickLis
 			String duration = data.getString("duration");
 			double keshi = Double.valueOf(duration);
 			double kesi1 = keshi /keci;
-			BigDecimal bigDecimal = new BigDecimal(kesi1);
+			BigDecimal bigDecimal = new BigDecimal(keci == 0 ? 0 : kesi1);
 			BigDecimal setScale = bigDecimal.setScale(1, BigDecimal.ROUND_HALF_UP);
 			course_detail_keshi.setText("每课时长:"+duration+"分钟");
 		}
@@ -108,7 +108,7 @@ public class FragmentCourseDetailOne extends Fragment implements View.OnClickLis
 			course_detail_nums.setText("课程剩余名额: "+(Integer.parseInt(data.getString("total")) - Integer.parseInt(data.getString("nums"))));
 		}
 		if(!StringUtils.isEmpty(data.getString("startTime")) || !StringUtils.isEmpty(data.getString("endTime"))){
-			course_detail_endtime.setText("辅导时间："+data.getString("startTime")+"至"+data.getString("endTime"));
+			course_detail_endtime.setText("辅导时间："+data.getString("startTime", "")+"至"+data.getString("endTime", ""));
 		}
 		if(!StringUtils.isEmpty(data.getString("address")) && !StringUtils.isEmpty(data.getString("province")) 
 				&& !StringUtils.isEmpty(data.getString("city")) && !StringUtils.isEmpty(data.getString("district"))){
@@ -152,7 +152,9 @@ public class FragmentCourseDetailOne extends Fragment implements View.OnClickLis
 			course_detail_xueke.setText("学科:"+subjectName);
 			course_detail_price.setText("¥"+price+"元");
 			course_detail_price.setVisibility(View.VISIBLE);
-			course_detail_nums.setText("课程剩余名额: "+(Integer.parseInt(total) - Integer.parseInt(data.getString("nums"))));
+			if(!StringUtils.isEmpty(total) && !StringUtils.isEmpty(data.getString("nums"))){
+				course_detail_nums.setText("课程剩余名额: "+(Integer.parseInt(total) - Integer.parseInt(data.getString("nums"))));
+			}
 			course_detail_endtime.setText("辅导时间："+starttime+"至"+endtime);
 			course_detail_address.setText(province+city+area+address);
 			course_detail_relative_address.setVisibility(View.VISIBLE);
@@ -175,6 +177,12 @@ public class FragmentCourseDetailOne extends Fragment implements View.OnClickLis
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+	
+	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(broadcastReceiver);
+		super.onDestroyView();
 	}
 	
 
