@@ -70,6 +70,12 @@ public class FragmentCourseDetailThree extends Fragment implements
 
 
 	@Override
+	public void onDestroyView() {
+		getActivity().unregisterReceiver(broadcastReceiver);
+		super.onDestroyView();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		default:
