@@ -260,7 +260,9 @@ public class CourseManagementTest extends AppTest {
         waitFor(() -> shown(offSale, R.id.opening_text_title).contains("初中英语口语班"));
         pickFromRowMenu(offSale, R.id.opening_text_title, "初中英语口语班", R.id.opening_choose, 2);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_linear_sure).performClick();
-        waitFor(() -> !shown(offSale, R.id.opening_text_title).contains("初中英语口语班"));
+        // it was the tab's last course: the list gives way to the empty view
+        waitFor(() -> courses.findViewById(R.id.course_hasshelves_linear_fail).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, offSale.getVisibility());
         assertNull(server.store().get("orgCourses", "2"));
     }
 

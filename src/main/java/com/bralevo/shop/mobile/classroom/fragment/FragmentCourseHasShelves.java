@@ -109,14 +109,14 @@ public class FragmentCourseHasShelves extends MainFragment{
 		params.put("pageNo", pageNo);
 		params.put("pageSize", pageSize);
 		params.put("condition", "0");
-		params.put("subject", "-1");
+		params.put("subject", String.valueOf(subjectID));
 
 		HttpUtil.startHttpList(app, "http://app-server.example/app/course/courseList", params,
 				new HttpUtil.HttpListCallBack() {
 
 					@Override
 					public void onOk(JSONArray obj) {
-						if (obj.length() == 0&&isFirst) {
+						if (obj.length() == 0&&!isLoadMore) {
 							//没有数据显示
 							myListview.setVisibility(View.GONE);
 							course_time_linear_fail.setVisibility(View.VISIBLE);
@@ -167,6 +167,10 @@ public class FragmentCourseHasShelves extends MainFragment{
 					@Override
 					public void onFail() {
 						DialogUtil.dismissDialog();
+						if (isLoadMore) {
+							pageNo--;
+						}
+						stopListRefresh();
 					}
 
 					void stopListRefresh() {
@@ -396,6 +400,8 @@ public class FragmentCourseHasShelves extends MainFragment{
 							String msg = obj.optString("msg");
 							if (code.equals("0")) {
 								showToast(msg);
+								isLoadMore = false;
+								pageNo = 1;
 								getData();
 							} else if (code.equals("-999")) {
 								//未登录
@@ -433,6 +439,8 @@ public class FragmentCourseHasShelves extends MainFragment{
 							String msg = obj.optString("msg");
 							if (code.equals("0")) {
 								showToast(msg);
+								isLoadMore = false;
+								pageNo = 1;
 								getData();
 							} else {
 								showToast(msg);
@@ -473,6 +481,8 @@ public class FragmentCourseHasShelves extends MainFragment{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
+			isLoadMore = false;
+			pageNo = 1;
 			getData();
 		}
 	}
@@ -481,6 +491,7 @@ public class FragmentCourseHasShelves extends MainFragment{
 	public void onResume() {
 		super.onResume();
 		isFirst = true;
+		isLoadMore = false;
 		pageNo = 1;
 		getData();
 	}
@@ -489,6 +500,8 @@ public class FragmentCourseHasShelves extends MainFragment{
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (isVisibleToUser && isAdded()) {
+			isLoadMore = false;
+			pageNo = 1;
 			getData();
 		}
 	}
