@@ -81,12 +81,12 @@ public class FragmentCourseShelves extends MainFragment {
         params.put("pageNo",pageNo);
         params.put("pageSize",pageSize);
         params.put("condition","1");
-        params.put("subject", "-1");
+        params.put("subject", subjectID);
 
         HttpUtil.startHttpList(app, "http://shop-api.example/app/course/courseList", params, new HttpUtil.HttpListCallBack() {
             @Override
             public void onOk(JSONArray jsonArry) { // 请求成功回调
-                if (jsonArry.length() == 0 && isFirst) {
+                if (jsonArry.length() == 0 && !isLoadMore) {
                     myListview.setVisibility(View.GONE);
                     course_time_linear_fail.setVisibility(View.VISIBLE);
                 } else {
@@ -131,6 +131,10 @@ public class FragmentCourseShelves extends MainFragment {
             @Override
             public void onFail() { // 请求失败回调
                 DialogUtil.dismissDialog();
+                if (isLoadMore) {
+                    pageNo -= 1;
+                }
+                stopListRefresh();
             }
 
             void stopListRefresh() {
@@ -165,6 +169,8 @@ public class FragmentCourseShelves extends MainFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser){
+            isLoadMore = false;
+            pageNo = 1;
             getData();
         }
     }
@@ -371,6 +377,8 @@ public class FragmentCourseShelves extends MainFragment {
                     String msg = jo.optString("msg");
                     if(code.equals("0")){
                         showToast(msg);
+                        isLoadMore = false;
+                        pageNo = 1;
                         getData();
                     }else{
                         showToast(msg);
@@ -404,6 +412,8 @@ public class FragmentCourseShelves extends MainFragment {
                     String msg = jo.optString("msg");
                     if(code.equals("0")){
                         showToast(msg);
+                        isLoadMore = false;
+                        pageNo = 1;
                         getData();
                     }else{
                         showToast(msg);
@@ -449,6 +459,8 @@ public class FragmentCourseShelves extends MainFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(resultCode == Activity.RESULT_OK){
+            isLoadMore = false;
+            pageNo = 1;
             getData();
         }
     }
@@ -457,6 +469,7 @@ public class FragmentCourseShelves extends MainFragment {
     public void onResume() {
         super.onResume();
         isFirst = true;
+        isLoadMore = false;
         pageNo = 1;
         getData();
     }
