@@ -85,14 +85,14 @@ public class FragmentCourseTime extends MainFragment{
 		params.put("pageNo", pageNo);
 		params.put("pageSize", pageSize);
 		params.put("condition", "-1");
-		params.put("subject","-1");
+		params.put("subject", subjectID);
 				HttpUtil.startHttpList(app, "http://api.example/app/course/courseList", params,new HttpUtil.HttpListCallBack() {
 					
 					@Override
 					public void onOk(JSONArray rows) {
-						// The empty view is shown only when the first load returns nothing. An
+						// The empty view is shown when a refresh or first load returns nothing. An
 						// empty later page leaves the current list on screen.
-						if(rows.length() == 0 && isFirst){
+						if(rows.length() == 0 && !isLoadMore){
 							myListview.setVisibility(View.GONE);
 							course_time_linear_fail.setVisibility(View.VISIBLE);
 						} else {
@@ -144,6 +144,10 @@ public class FragmentCourseTime extends MainFragment{
 					@Override
 					public void onFail() {
 						DialogUtil.dismissDialog();
+						if(isLoadMore){
+							pageNo--;
+						}
+						stopListRefresh();
 					}
 					
 					// Ends whichever pull gesture started this request. Only a refresh updates the
@@ -243,6 +247,8 @@ public class FragmentCourseTime extends MainFragment{
 					if(code.equals("0")){
 						showToast(msg);
 						
+						isLoadMore = false;
+						pageNo = 1;
 						getData();
 						
 						
@@ -280,6 +286,8 @@ public class FragmentCourseTime extends MainFragment{
 					String msg = obj.optString("msg");
 					if(code.equals("0")){
 						showToast(msg);
+						isLoadMore = false;
+						pageNo = 1;
 						getData();
 					} else {
 						showToast(msg);
@@ -315,6 +323,8 @@ public class FragmentCourseTime extends MainFragment{
 					String msg = obj.optString("msg");
 					if(code.equals("0")){
 						showToast(msg);
+						isLoadMore = false;
+						pageNo = 1;
 						getData();
 					} else {
 						showToast(msg);
@@ -360,6 +370,8 @@ public class FragmentCourseTime extends MainFragment{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if(resultCode == Activity.RESULT_OK){
+			isLoadMore = false;
+			pageNo = 1;
 			getData();
 		}
 	}
@@ -371,6 +383,7 @@ public class FragmentCourseTime extends MainFragment{
 	public void onResume() {
 		super.onResume();
 		isFirst = true;
+		isLoadMore = false;
 		pageNo = 1;
 		getData();
 	}
