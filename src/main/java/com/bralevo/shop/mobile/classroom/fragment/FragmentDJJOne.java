@@ -166,7 +166,11 @@ public class FragmentDJJOne extends MainFragment {
 				}
 
 				public void onFail() {
+					if (isLoadMore) {
+						pageNo -= 1;
+					}
 					DialogUtil.dismissDialog();
+					stopListRefresh();
 				};
 				// Ends whichever gesture started this request, as recorded in isLoadMore.
 				void stopListRefresh() {
@@ -246,6 +250,7 @@ public class FragmentDJJOne extends MainFragment {
 		// dialog and empty-hint logic run again.
 		if (isVisibleToUser) {
 			isFirst=true;
+			isLoadMore = false;
 			pageNo=1;
 			getData();
 			
