@@ -155,6 +155,10 @@ public class FragmentDJJThree extends MainFragment {
 
 				public void onFail() {
 					DialogUtil.dismissDialog();
+					if (isLoadMore) {
+						pageNo -= 1;
+					}
+					stopListRefresh();
 				};
 				// Ends whichever gesture started this request, as recorded in isLoadMore.
 				void stopListRefresh() {
@@ -229,6 +233,7 @@ public class FragmentDJJThree extends MainFragment {
 		// Every resume resets to a first load of page 1, so the dialog and empty-hint logic run
 		// again.
 		isFirst=true;
+		isLoadMore=false;
 		pageNo=1;
 		getData();
 	}
@@ -238,8 +243,9 @@ public class FragmentDJJThree extends MainFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// The pager also calls this before the fragment is added; onResume loads it then.
 		if (isVisibleToUser && isAdded()) {
-			// Unlike onResume, this keeps the current pageNo, isFirst and isLoadMore, so the
-			// request repeats the last page and mode.
+			// Unlike onResume, this keeps the current isFirst, and reloads page 1 in replace mode.
+			isLoadMore = false;
+			pageNo = 1;
 			getData();
 			
 		}
