@@ -67,6 +67,7 @@ public class FragmentDaiAll extends MainFragment{
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             isFirst = true;
+            isLoadMore = false;
             pageNo = 1;
             getData();
         }
@@ -139,6 +140,10 @@ public class FragmentDaiAll extends MainFragment{
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                stopListRefresh();
+                if (isLoadMore) {
+                    pageNo--;
+                }
             }
 
             void stopListRefresh() {
