@@ -82,6 +82,7 @@ public class FragmentDaiWeishiyong extends MainFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             isFirst = true;
+            isLoadMore = false;
             pageNo = 1;
             getData();
         }
@@ -139,6 +140,10 @@ public class FragmentDaiWeishiyong extends MainFragment {
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                stopListRefresh();
+                if (isLoadMore) {
+                    pageNo--;
+                }
             }
 
             void stopListRefresh() {
