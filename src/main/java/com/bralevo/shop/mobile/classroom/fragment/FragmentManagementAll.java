@@ -66,9 +66,9 @@ public class FragmentManagementAll extends MainFragment {
 
 					@Override
 					public void onOk(JSONArray array) {
-						// An empty first response swaps the list for the fail layout, and the
-						// last-page check below is skipped.
-						if (array.length() == 0 && isFirst) {
+						// An empty response outside load-more swaps the list for the fail layout,
+						// and the last-page check below is skipped.
+						if (array.length() == 0 && !isLoadMore) {
 							myListview.setVisibility(View.GONE);
 							manage_all_linear_fail.setVisibility(View.VISIBLE);
 						} else {
@@ -98,8 +98,6 @@ public class FragmentManagementAll extends MainFragment {
 						}
 						if (isFirst)
 							DialogUtil.dismissDialog();
-						// After the first response, an empty page yields an empty list. A refresh
-						// then clears the rows, and a load-more adds none.
 						isFirst = false;
 						// Load-more appends the page. Otherwise the adapter's rows are replaced.
 						if (isLoadMore) {
@@ -114,6 +112,9 @@ public class FragmentManagementAll extends MainFragment {
 					@Override
 					public void onFail() {
 						DialogUtil.dismissDialog();
+						if (isLoadMore)
+							pageNo--;
+						stopListRefresh();
 					}
 
 					void stopListRefresh() {
@@ -151,6 +152,7 @@ public class FragmentManagementAll extends MainFragment {
 		// Becoming visible restarts from page 1 with the progress dialog.
 		if (isVisibleToUser) {
 			isFirst = true;
+			isLoadMore = false;
 			pageNo = 1;
 			getData();
 		}
@@ -211,6 +213,7 @@ public class FragmentManagementAll extends MainFragment {
 							// the list reloads from page 1 so the removed row disappears.
 							if (code.equals("0")) {
 								showToast(msg);
+								isLoadMore = false;
 								pageNo = 1;
 								getData();
 							} else if (code.equals("-999")) {
@@ -255,6 +258,7 @@ public class FragmentManagementAll extends MainFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		isLoadMore = false;
 		pageNo = 1;
 		getData();
 	}
