@@ -95,10 +95,10 @@ public class FragmentManagementYes extends MainFragment{
 
             @Override
             public void onOk(JSONArray array) {
-                // The empty view is shown only when a first load returns no rows. A later empty
-                // reply falls to the next branch, which turns load-more off while the empty view
-                // stays hidden.
-                if (array.length() == 0 && isFirst) {
+                // The empty view is shown when a replace-mode load returns no rows. An empty
+                // load-more reply falls to the next branch, which turns load-more off while the
+                // empty view stays hidden.
+                if (array.length() == 0 && !isLoadMore) {
                     myListview.setVisibility(View.GONE);
                     manage_yes_linear_fail.setVisibility(View.VISIBLE);
                 } else if (array.length() < 10) {
@@ -138,13 +138,17 @@ public class FragmentManagementYes extends MainFragment{
                 } else {
                     adapter.setList(list);
                 }
-                // Only the success path stops the pull indicator.
+                // The success path stops the pull indicator.
                 stopListRefresh();
             }
 
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                if (isLoadMore) {
+                    pageNo--;
+                }
+                stopListRefresh();
             }
 
             void stopListRefresh() {
@@ -234,20 +238,28 @@ public class FragmentManagementYes extends MainFragment{
                     getSure(position, open.getId());
                 }
             });
-            // Text is set only for non-empty values.
+            // Empty values clear the text left by a recycled row.
             if (!StringUtils.isEmpty(open.getName())) {
                 h.management_all_text_name.setText(open.getName());
+            } else {
+                h.management_all_text_name.setText("");
             }
             if (!StringUtils.isEmpty(open.getCellphone())) {
                 h.management_all_text_mobile.setText(open.getCellphone());
+            } else {
+                h.management_all_text_mobile.setText("");
             }
 
             if (!StringUtils.isEmpty(open.getState())) {
 //                状态
                 h.management_all_text_state.setText(StringUtils.baoMing(open.getState()));
+            } else {
+                h.management_all_text_state.setText("");
             }
             if (!StringUtils.isEmpty(open.getCreateTime())) {
                 h.management_all_text_date.setText(open.getCreateTime());
+            } else {
+                h.management_all_text_date.setText("");
             }
             return convertView;
         }
@@ -343,8 +355,10 @@ public class FragmentManagementYes extends MainFragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Reloads on any return from the detail screen, whatever the result code, using the
-        // current pageNo and isLoadMore.
+        // Reloads on any return from the detail screen, whatever the result code, from page 1
+        // in replace mode.
+        isLoadMore = false;
+        pageNo = 1;
         getData();
     }
 
