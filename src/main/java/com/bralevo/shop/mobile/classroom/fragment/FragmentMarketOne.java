@@ -134,6 +134,10 @@ public class FragmentMarketOne extends MainFragment {
 					@Override
 					public void onFail() {
 
+						if (isLoadMore) {
+							pageNo--;
+						}
+						stopListRefresh();
 						// Closes the dialog whether or not it was opened for this request.
 						DialogUtil.dismissDialog();
 					}
@@ -193,9 +197,11 @@ public class FragmentMarketOne extends MainFragment {
     @Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		// Fetches each time the attached fragment becomes visible, reusing the current pageNo and
-		// isLoadMore, so it repeats the last request in the same mode.
+		// Fetches each time the attached fragment becomes visible, reloading page 1 in replace
+		// mode.
 		if (isVisibleToUser && isAdded()) {
+			isLoadMore = false;
+			pageNo = 1;
 			getData();
 		}
 	}
@@ -350,19 +356,27 @@ public class FragmentMarketOne extends MainFragment {
 					intent(mk.getId(),mk.getPrice2());
 				}
 			});
-			// Each field is written only when its value is not empty.
+			// Each field is written when its value is not empty and cleared otherwise.
 			if (!StringUtils.isEmpty(mk.getImage()) ){
 		    	 // The stored image value is a path appended to the fixed image host.
 		    	 ImageTools.getImageLoader().displayImage("http://images.market.example/"+mk.getImage(), holder.imageIcon);
+			 } else {
+				ImageTools.getImageLoader().displayImage(null, holder.imageIcon);
 			 }
             if (!StringUtils.isEmpty(mk.getName())){
                 holder.market_text_title.setText(mk.getName());
+            } else {
+                holder.market_text_title.setText("");
             }
             if (!StringUtils.isEmpty(mk.getContent())){
                 holder.market_text_content.setText("服务描述："+mk.getContent());
+            } else {
+                holder.market_text_content.setText("");
             }
             if (!StringUtils.isEmpty(mk.getBegintime()) && !StringUtils.isEmpty(mk.getEndtime())){
                 holder.market_text_time.setText("有效期："+mk.getBegintime()+"至"+mk.getEndtime());
+            } else {
+                holder.market_text_time.setText("");
             }
 
             return view;
