@@ -129,6 +129,10 @@ public class FragmentMarketThree extends MainFragment {
 					@Override
 					public void onFail() {
 						DialogUtil.dismissDialog();
+						stopListRefresh();
+						if (isLoadMore) {
+							pageNo--;
+						}
 					}
 
 					void stopListRefresh() {
@@ -279,6 +283,8 @@ public class FragmentMarketThree extends MainFragment {
 		if (resultCode == -1) {
 			switch (requestCode) {
 			case 21:
+				pageNo = 1;
+				isLoadMore = false;
 				getData();
 				break;
 
@@ -450,24 +456,34 @@ public class FragmentMarketThree extends MainFragment {
 
 				if (!StringUtils.isEmpty(mk.getName())) {
 					holder.market_text_title_two.setText(mk.getName());
+				} else {
+					holder.market_text_title_two.setText("");
 				}
 
 				if (!StringUtils.isEmpty(mk.getContent())) {
 					holder.market_text_content_two.setText(mk.getContent());
+				} else {
+					holder.market_text_content_two.setText("");
 				}
 				if (!StringUtils.isEmpty(mk.getBegintime())
 						&& !StringUtils.isEmpty(mk.getEndtime())) {
 					holder.market_text_time_two.setText("有效期："
 							+ mk.getBegintime() + "至" + mk.getEndtime());
+				} else {
+					holder.market_text_time_two.setText("");
 				}
 				if (!StringUtils.isEmpty(mk.getCreatTime())) {
 					holder.market_text_creattime.setText("购买时间： "
 							+ mk.getCreatTime());
+				} else {
+					holder.market_text_creattime.setText("");
 				}
 				if (!StringUtils.isEmpty(mk.getImage())) {
 					ImageTools.getImageLoader().displayImage(
 							"http://cdn.classroom.example/" + mk.getImage(),
 							holder.market_image_icon_two);
+				} else {
+					ImageTools.getImageLoader().displayImage(null, holder.market_image_icon_two);
 				}
 			} else {
 				holder.market_taocan.setVisibility(View.GONE);
@@ -525,21 +541,31 @@ public class FragmentMarketThree extends MainFragment {
 				}
 				if (!StringUtils.isEmpty(mk.getName())) {
 					holder.pay_tv_title.setText(mk.getName());
+				} else {
+					holder.pay_tv_title.setText("");
 				}
 				if (!StringUtils.isEmpty(mk.getTuiguangNum())) {
 					holder.pay_tv_num_two.setText(mk.getTuiguangNum());
+				} else {
+					holder.pay_tv_num_two.setText("");
 				}
 				if (!StringUtils.isEmpty(mk.getBegintime())
 						&& !StringUtils.isEmpty(mk.getEndtime())) {
 					holder.pay_tv_time_two.setText(mk.getBegintime() + "至"
 							+ mk.getEndtime());
+				} else {
+					holder.pay_tv_time_two.setText("");
 				}
 				if (!StringUtils.isEmpty(mk.getPrice())) {
 					holder.pay_tv_price_two.setText("¥" + mk.getPrice());
+				} else {
+					holder.pay_tv_price_two.setText("");
 				}
 				if (!StringUtils.isEmpty(mk.getCreatTime())) {
 					holder.pay_tv_creattime.setText("购买时间： "
 							+ mk.getCreatTime());
+				} else {
+					holder.pay_tv_creattime.setText("");
 				}
 			}
 
