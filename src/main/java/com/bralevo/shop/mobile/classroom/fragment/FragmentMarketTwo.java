@@ -218,9 +218,9 @@ private String oldPrice;
                         PayActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("price", newPrice);
-                // Only the first character of month is passed, so month must be non-empty. "3个月"
-                // gives "3".
-                bundle.putString("month", month.substring(0, 1));
+                // Only the leading digits of month are passed. "12个月"
+                // gives "12".
+                bundle.putString("month", month.replaceFirst("^(\\d+).*", "$1"));
                 bundle.putString("count", count);
                 intent.putExtras(bundle);
                 startActivity(intent);
