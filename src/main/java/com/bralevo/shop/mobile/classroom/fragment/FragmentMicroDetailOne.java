@@ -63,7 +63,7 @@ public class FragmentMicroDetailOne extends Fragment implements View.OnClickList
 		detail_one_class_text_year.setText(data.getString("teacherCount"));
 		// praise is a fraction scaled to percent: "0.5" shows "50.0%". A missing or non-numeric
 		// value throws.
-		double b=Double.valueOf(data.getString("praise"))*100;
+		double b=Math.round(Double.valueOf(data.getString("praise"))*1000)/10.0;
 		detail_one_class_text_praise.setText(b+"%");
 
     }
