@@ -159,8 +159,8 @@ public class GetPictureFragment extends DialogFragment implements CropHandler {
 	@Override
 	public void onPhotoCropped(Uri uri) {
 		try {
-			// The file comes from imageUri, not from the uri passed in.
-			mCurrentPhotoFile = new File(new URI(imageUri.toString()));
+			// The file comes from the uri passed in.
+			mCurrentPhotoFile = new File(new URI(uri.toString()));
 		} catch (URISyntaxException e) {
 			e.printStackTrace();
 		}
