@@ -217,7 +217,10 @@ public class MonthFragment extends MainFragment
             // a later swipe falls back to the default selection.
             if (TimeTableFragment.selectedDate != null)
             {//点击了日历上其他月份的某天
-                monthRiliView.setselectedDay(TimeTableFragment.selectedDate);
+                if (monthRiliView != null)
+                {
+                    monthRiliView.setselectedDay(TimeTableFragment.selectedDate);
+                }
                 TimeTableFragment.selectedDate = null;
             } else
             {
@@ -237,7 +240,7 @@ public class MonthFragment extends MainFragment
                         }
                         monthRiliView.setselectedDay(today);
                     }
-                } else
+                } else if (monthRiliView != null)
                 {
                     //其余月份：没有课程时选中1号，否则选中第一个有课程的日期
                     if (mDateList.size() == 0)
