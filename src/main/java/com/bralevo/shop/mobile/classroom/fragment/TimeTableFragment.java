@@ -124,7 +124,7 @@ public class TimeTableFragment extends MainFragment implements View.OnClickListe
         geziHeight = ((MyApplication.width - 40) / 7) * 9 / 10;//格子高
         mViewpager.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, topHeight + (geziHeight * handNum) + 25));
 
-        myViewPagerAdapter = new MyViewPagerAdapter(getFragmentManager());
+        myViewPagerAdapter = new MyViewPagerAdapter(getChildFragmentManager());
         mViewpager.setAdapter(myViewPagerAdapter);
 
 
@@ -263,6 +263,8 @@ public class TimeTableFragment extends MainFragment implements View.OnClickListe
                 DialogUtil.dismissDialog();
                 mList.clear();
                 dayKebiaoAdapter.notifyDataSetChanged();
+                recyclerView.setVisibility(View.GONE);
+                ll_without_kecheng.setVisibility(View.VISIBLE);
             }
         });
     }
