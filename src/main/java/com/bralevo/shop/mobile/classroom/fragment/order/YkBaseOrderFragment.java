@@ -124,6 +124,10 @@ public abstract class YkBaseOrderFragment extends MainFragment{
 
             @Override
             public void onFail() {
+                XRecyclerUtils.fallStopRefresh(isLoadMore,mOrderRecyclerView,pageNum);
+                if (isLoadMore){
+                    pageNum--;
+                }
 
             }
         });
