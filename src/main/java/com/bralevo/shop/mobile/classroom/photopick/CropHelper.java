@@ -74,8 +74,9 @@ public class CropHelper {
 		if (in == null) {
 			throw new IOException("no picture at " + from);
 		}
-		OutputStream out = new FileOutputStream(new File(params.uri.getPath()));
+		OutputStream out = null;
 		try {
+			out = new FileOutputStream(new File(params.uri.getPath()));
 			byte[] buffer = new byte[8192];
 			int n;
 			while ((n = in.read(buffer)) > 0) {
@@ -83,7 +84,9 @@ public class CropHelper {
 			}
 		} finally {
 			in.close();
-			out.close();
+			if (out != null) {
+				out.close();
+			}
 		}
 	}
 }
