@@ -54,7 +54,7 @@ public class ChangeTeachingPointwindow2 extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(99000000);
+        ColorDrawable dw = new ColorDrawable(0x99000000);
         // A background drawable is set so that the focusable window can be dismissed by touches
         // outside it.
         setBackgroundDrawable(dw);
@@ -81,11 +81,11 @@ public class ChangeTeachingPointwindow2 extends PopupWindow {
                 }
                 if (select_point != null) {
                 callBack.call(select_point);
+                    // The window closes only once a point is chosen; after the toast it stays open.
+                    dismiss();
                 } else {
                     APPUtil.showToast(context, "请选择教学点");
                 }
-                // The window closes in both branches, including after the "choose a point" toast.
-                dismiss();
             }
         });
 
