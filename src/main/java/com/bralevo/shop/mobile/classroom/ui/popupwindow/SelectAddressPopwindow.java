@@ -75,7 +75,7 @@ public class SelectAddressPopwindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         setOutsideTouchable(true);
-        ColorDrawable dw = new ColorDrawable(99000000);
+        ColorDrawable dw = new ColorDrawable(0x99000000);
         setBackgroundDrawable(dw);
 
         setAnimationStyle(R.style.AnimationPreview);
@@ -122,6 +122,11 @@ public class SelectAddressPopwindow extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Province pro = (Province) parent.getAdapter().getItem(
                         position);
+                city = null;
+                cityId = null;
+                area = null;
+                areaId = null;
+                listview_area.setVisibility(View.GONE);
 
                 // When isZhixs holds for the province name, the province also stands in as the
                 // city. So city and cityId are set even if no city row is ever clicked.
@@ -402,9 +407,11 @@ public class SelectAddressPopwindow extends PopupWindow {
             }
 
             Province dis = myList.get(position);
-            // An empty name is not written, so the row's text changes only for non-empty names.
+            // An empty name clears the row's text, so a recycled row never keeps an old name.
             if (!StringUtils.isEmpty(dis.getName())) {
                 holder.province_text.setText(dis.getName());
+            } else {
+                holder.province_text.setText("");
             }
 
             return convertView;
@@ -436,6 +443,8 @@ public class SelectAddressPopwindow extends PopupWindow {
             City dis = myList.get(position);
             if (!StringUtils.isEmpty(dis.getName())) {
                 holder.city_text.setText(dis.getName());
+            } else {
+                holder.city_text.setText("");
             }
 
             return convertView;
@@ -470,6 +479,8 @@ public class SelectAddressPopwindow extends PopupWindow {
             Area dis = myList.get(position);
             if (!StringUtils.isEmpty(dis.getName())) {
                 holder.area_text.setText(dis.getName());
+            } else {
+                holder.area_text.setText("");
             }
 
             return convertView;
