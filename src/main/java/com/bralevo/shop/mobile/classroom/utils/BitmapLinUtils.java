@@ -26,11 +26,14 @@ public class BitmapLinUtils {
 					new String[] { MediaStore.Images.Media.DATA }, null, null,
 					null);
 			if (cursor != null) {
-				if (cursor.moveToFirst()) {
-					path = cursor.getString(cursor
-							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+				try {
+					if (cursor.moveToFirst()) {
+						path = cursor.getString(cursor
+								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+					}
+				} finally {
+					cursor.close();
 				}
-				cursor.close();
 			}
 			return path;
 		}
