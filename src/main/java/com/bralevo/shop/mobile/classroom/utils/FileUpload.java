@@ -33,36 +33,45 @@ public class FileUpload {
         conn.setReadTimeout(20000);
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
         DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-        if (params != null) {
-            for (Map.Entry<String, String> entry : params.entrySet()) {
-                out.write(("--" + BOUNDARY + LINE_END
-                        + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END
-                        + "Content-Type: text/plain; charset=UTF-8" + LINE_END + LINE_END).getBytes("UTF-8"));
-                out.write(entry.getValue().getBytes("UTF-8"));
-                out.write(LINE_END.getBytes("UTF-8"));
-            }
-        }
-        if (files != null) {
-            for (Map.Entry<String, File> entry : files.entrySet()) {
-                File file = entry.getValue();
-                if (file == null || !file.isFile()) {
-                    continue;
+        try {
+            if (params != null) {
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    out.write(("--" + BOUNDARY + LINE_END
+                            + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END
+                            + "Content-Type: text/plain; charset=UTF-8" + LINE_END + LINE_END).getBytes("UTF-8"));
+                    out.write(entry.getValue().getBytes("UTF-8"));
+                    out.write(LINE_END.getBytes("UTF-8"));
                 }
-                out.write(("--" + BOUNDARY + LINE_END
-                        + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
-                        + file.getName() + "\"" + LINE_END
-                        + "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
-                InputStream in = new FileInputStream(file);
-                try {
-                    copy(in, out);
-                } finally {
-                    in.close();
-                }
-                out.write(LINE_END.getBytes("UTF-8"));
             }
+            if (files != null) {
+                for (Map.Entry<String, File> entry : files.entrySet()) {
+                    File file = entry.getValue();
+                    if (file == null || !file.isFile()) {
+                        continue;
+                    }
+                    out.write(("--" + BOUNDARY + LINE_END
+                            + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"; filename=\""
+                            + file.getName() + "\"" + LINE_END
+                            + "Content-Type: application/octet-stream" + LINE_END + LINE_END).getBytes("UTF-8"));
+                    InputStream in = new FileInputStream(file);
+                    try {
+                        copy(in, out);
+                    } finally {
+                        in.close();
+                    }
+                    out.write(LINE_END.getBytes("UTF-8"));
+                }
+            }
+            out.write(("--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
+            out.flush();
+        } catch (IOException e) {
+            try {
+                out.close();
+            } catch (IOException ignored) {
+            }
+            conn.disconnect();
+            throw e;
         }
-        out.write(("--" + BOUNDARY + "--" + LINE_END).getBytes("UTF-8"));
-        out.flush();
         out.close();
 
         int status = conn.getResponseCode();
