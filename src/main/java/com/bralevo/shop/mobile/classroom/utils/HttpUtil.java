@@ -14,6 +14,7 @@ import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -525,7 +526,8 @@ public class HttpUtil {
         if (map != null) {
             sb.append("?");
             for (Map.Entry<String, String> entry : map.entrySet()) {
-                sb.append(entry.getKey()).append("=").append(entry.getValue());
+                sb.append(URLEncoder.encode(entry.getKey(), "UTF-8")).append("=")
+                        .append(URLEncoder.encode(String.valueOf(entry.getValue()), "UTF-8"));
                 sb.append("&");
             }
             sb.deleteCharAt(sb.length() - 1);
