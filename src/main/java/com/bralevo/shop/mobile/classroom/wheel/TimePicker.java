@@ -24,10 +24,30 @@ public class TimePicker extends LinearLayout {
 		mWheelYear = new Wheel(context, 1950, c.get(Calendar.YEAR) + 10, c.get(Calendar.YEAR));
 		mWheelMonth = new Wheel(context, 1, 12, c.get(Calendar.MONTH) + 1);
 		mWheelDay = new Wheel(context, 1, 31, c.get(Calendar.DAY_OF_MONTH));
+		final Wheel year = mWheelYear;
+		final Wheel month = mWheelMonth;
+		final Wheel day = mWheelDay;
+		NumberPicker.OnValueChangeListener dayRange = new NumberPicker.OnValueChangeListener() {
+			@Override
+			public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+				updateDayRange(year, month, day);
+			}
+		};
+		year.setOnValueChangedListener(dayRange);
+		month.setOnValueChangedListener(dayRange);
+		updateDayRange(year, month, day);
 		LayoutParams lp = new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1);
 		addView(mWheelYear, lp);
 		addView(mWheelMonth, new LayoutParams(lp));
 		addView(mWheelDay, new LayoutParams(lp));
+	}
+
+	private static void updateDayRange(Wheel year, Wheel month, Wheel day) {
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(year.getValue(), month.getValue() - 1, 1);
+		day.setMaxValue(cal.getActualMaximum(Calendar.DAY_OF_MONTH));
+		day.setWrapSelectorWheel(false);
 	}
 
 	public static class Wheel extends NumberPicker {
