@@ -126,13 +126,15 @@ public class SafetyRecordDetailActivity extends UIFragmentActivity  implements V
             {
                 @Override
                 public void convert(CommonViewHolder holder, SafetyDetailBean.DataEntity.JiLuEntity jiLuEntity) {
-                    // An empty time leaves the time field untouched.
+                    // An empty time clears the time field.
                     if (!StringUtils.isEmpty(jiLuEntity.getTime())){
                         holder.setText(R.id.safety_detail_jilu_item_time,jiLuEntity.getTime());
+                    }else{
+                        holder.setText(R.id.safety_detail_jilu_item_time,"");
                     }
 
-                    // An empty type skips the colour, the type text and the parent/class row for
-                    // this item.
+                    // An empty type clears the type text and hides the parent/class row for this
+                    // item.
                     if (!StringUtils.isEmpty(jiLuEntity.getType())){
                         String type = jiLuEntity.getType();
                         holder.setText(R.id.safety_detail_jilu_item_type,type);
@@ -166,6 +168,9 @@ public class SafetyRecordDetailActivity extends UIFragmentActivity  implements V
                             holder.setText(R.id.safety_detail_jilu_item_parent,mSafetyDetailBean.getData().getParName());
                             holder.setText(R.id.safety_detail_jilu_item_class,jiLuEntity.getName());
                         }
+                    }else{
+                        holder.setText(R.id.safety_detail_jilu_item_type,"");
+                        holder.setVisible(R.id.safety_detail_jilu_item_ly,false);
                     }
                 }
             };
