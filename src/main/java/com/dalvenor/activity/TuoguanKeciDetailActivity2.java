@@ -23,6 +23,7 @@ import com.bralevo.shop.mobile.classroom.widget.ListViewForScrollView;
 import com.talretix.wallet.classroom.utils.GsonUtils;
 import com.loopj.android.http.RequestParams;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -103,7 +104,8 @@ public class TuoguanKeciDetailActivity2 extends UIFragmentActivity implements Vi
 
     /**
      * Call only after a successful detail response, which sets mListEntity. It also reads
-     * mList.size(), and mList is assigned only when the parent list is non-empty.
+     * mList.size(), and that response also sets mList, to an empty list when it returns no
+     * parents.
      */
     public void setView() {
     	tuoguan_shouke_tv.setText(mListEntity.getShouKeLeiXingStr());
@@ -201,6 +203,8 @@ public class TuoguanKeciDetailActivity2 extends UIFragmentActivity implements Vi
                     mListEntity = mTuoguankeciDetailBean.getList().get(0);
                     if (mTuoguankeciDetailBean.getJiaZhangList() != null && !mTuoguankeciDetailBean.getJiaZhangList().isEmpty()) {
                         mList = mTuoguankeciDetailBean.getJiaZhangList();
+                    } else {
+                        mList = new ArrayList<TuoguankeciDetailBean.JiaZhangListBean>();
                     }
 					RequestParams params = new RequestParams();
 					// This runs asynchronously. setView below runs before it returns, so the

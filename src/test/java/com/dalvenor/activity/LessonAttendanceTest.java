@@ -142,6 +142,20 @@ public class LessonAttendanceTest extends AppTest {
     }
 
     @Test
+    public void aLessonOfAClassWithoutStudentsCountsNone() {
+        Intent intent = new Intent(MyApplication.getInstance(), TuoguanKeciDetailActivity2.class)
+                .putExtra("keCiId", "").putExtra("erpDuuId", "3@2026-12-16");
+        try {
+            final TuoguanKeciDetailActivity2 activity = Robolectric.buildActivity(TuoguanKeciDetailActivity2.class, intent).setup().get();
+            waitFor(() -> "2026-12-16".equals(text(activity.getWindow().getDecorView(), R.id.tuoguang_keci_detail_nianyueri)));
+            assertEquals("0", text(activity.getWindow().getDecorView(), R.id.tuoguan_keci_detail_txt_num));
+            assertEquals(0, ((ListView) activity.findViewById(R.id.tuoguan_keci_detail_list)).getChildCount());
+        } finally {
+            server.store().delete("keCi", server.store().find("keCi", "erpDaKeBiaoKeCiUuid", "3@2026-12-16").get("id").getAsString());
+        }
+    }
+
+    @Test
     public void anUnknownLessonShowsTheServersMessage() {
         Intent intent = new Intent(MyApplication.getInstance(), TuoguanKeciDetailActivity.class).putExtra("keCiId", "1");
         Robolectric.buildActivity(TuoguanKeciDetailActivity.class, intent).setup();
