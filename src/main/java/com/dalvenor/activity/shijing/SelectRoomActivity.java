@@ -144,9 +144,7 @@ public class SelectRoomActivity extends UIFragmentActivity{
                 tv_name.setText(cListBean.getRoomName());
             }
             //设置选中效果
-            if (curPosition==position){
-                tv_name.setSelected(true);
-            }
+            tv_name.setSelected(curPosition==position);
             holder.setOnClickListener(R.id.item_room_name, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
