@@ -135,12 +135,20 @@ public class ZhiboActivity extends UIFragmentActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        rotateState = Settings.System.getInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
         mRotationObserver.registeObserver();
         // The orientation listener runs only while auto-rotate is on. RotationObserver keeps this
         // in step when the setting changes.
         if (rotateState == 1) {
             myOrientoinListener.enable();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mRotationObserver.unRegisreObserver();
+        myOrientoinListener.disable();
     }
 
     @Override
@@ -197,13 +205,14 @@ public class ZhiboActivity extends UIFragmentActivity {
         @Override
         public void onOrientationChanged(int orientationAngle) {
             Log.d(TAG, "orention" + orientationAngle);
-            int orientation = getResources().getConfiguration().orientation;
+            int orientation = getRequestedOrientation();
             if (orientationAngle >= 0 && orientationAngle < 45 || orientationAngle > 315) {    //正向竖屏
-                if (orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT && orientationAngle != 9) {
+                if (orientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
                     Log.d(TAG, "设置竖屏");
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
                 mLlContainer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             } else if (orientationAngle > 225 && orientationAngle < 315) { //横屏
                 Log.d(TAG, "设置横屏");
 
@@ -231,6 +240,7 @@ public class ZhiboActivity extends UIFragmentActivity {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                 }
                 mLlContainer.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
             }
         }
     }
