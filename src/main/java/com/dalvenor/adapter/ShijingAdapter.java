@@ -66,7 +66,7 @@ public class ShijingAdapter extends ListItemAdapter<Shijin.DataBean.TeachTimeSce
             holder = (Holder) convertView.getTag();
         }
 
-        Picasso.with(context).load(myList.get(position).getUser().getAvatar())
+        Picasso.with(context).load(TextUtils.isEmpty(myList.get(position).getUser().getAvatar()) ? null : myList.get(position).getUser().getAvatar())
                 .error(R.drawable.icon_head_no_sign_in)
                 .placeholder(R.drawable.icon_head_no_sign_in)
                 .into(holder.mItemShijingHead);
@@ -79,6 +79,8 @@ public class ShijingAdapter extends ListItemAdapter<Shijin.DataBean.TeachTimeSce
 
         if (!StringUtils.isEmpty(myList.get(position).getCreateTime())) {
             holder.mItemShijingTime.setText(myList.get(position).getCreateTime());
+        } else {
+            holder.mItemShijingTime.setText("");
         }
         if (!StringUtils.isEmpty(myList.get(position).getContent())) {
             holder.mItemShijingContent.setVisibility(View.VISIBLE);
