@@ -79,10 +79,10 @@ public class CropParams {
 		this.compressWidth = DEFAULT_COMPRESS_WIDTH;
 		this.compressHeight = DEFAULT_COMPRESS_HEIGHT;
 
-		this.aspectX = DEFAULT_ASPECT;
-		this.aspectY = DEFAULT_ASPECT;
+		this.aspectX = DEFAULT_OUTPUT;
+		this.aspectY = DEFAULT_OUTPUT1;
 		this.outputX = DEFAULT_OUTPUT;
-		// Output defaults to 202 by 146, while aspectX and aspectY both default to 1.
+		// Output defaults to 202 by 146, and aspectX and aspectY default to the same ratio.
 		this.outputY = DEFAULT_OUTPUT1;
 
 		// Each instance gets its own Uri from CropHelper, and refreshUri replaces it with a newly
