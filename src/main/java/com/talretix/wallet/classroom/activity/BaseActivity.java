@@ -84,7 +84,7 @@ public class BaseActivity extends UIFragmentActivity{
 			// mToast is static and shared by every subclass, so a new message replaces the text of
 			// the one on screen instead of queueing behind it.
 			if (mToast == null) {
-				mToast = Toast.makeText(mContext, message, Toast.LENGTH_SHORT);
+				mToast = Toast.makeText(mContext.getApplicationContext(), message, Toast.LENGTH_SHORT);
 			} else {
 				mToast.setText(message);
 			}
