@@ -58,7 +58,9 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
 		String jinE = et_jine.getText().toString().trim();
 		if (TextUtils.isEmpty(jinE)) {
 			showToast("请输入" + title_textView.getText() + "金额");
-		} else if (keYongYuE != null && Double.parseDouble(jinE) > Double.parseDouble(keYongYuE)) {
+		} else if (!isNumber(jinE)) {
+			showToast("请输入" + title_textView.getText() + "金额");
+		} else if (keYongYuE != null && isNumber(keYongYuE) && Double.parseDouble(jinE) > Double.parseDouble(keYongYuE)) {
 			showToast("提现金额大于可提现余额");
 		} else if (psw_input.getText().length() != 6) {
 			showToast("请输入六位支付密码");
@@ -69,6 +71,15 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
 
 	/** 转账再加上收款人 */
 	protected void addTo(RequestParams params) {
+	}
+
+	private static boolean isNumber(String s) {
+		try {
+			Double.parseDouble(s);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private void tiXian(String jinE, String zhiFuMiMa) {
@@ -102,6 +113,7 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
 			@Override
 			public void onFail(String json, Throwable arg1) {
 				DialogUtil.dismissDialog();
+				showToast("网络错误，请稍后重试");
 			}
 		});
 	}
