@@ -100,6 +100,7 @@ public class TestPhoneActivity extends UIFragmentActivity implements View.OnClic
 			@Override
 			public void onFail(String json, Throwable arg1) {
 				DialogUtil.dismissDialog();
+				showToast("请求失败，请检查网络后重试");
 			}
 		});
 	}
