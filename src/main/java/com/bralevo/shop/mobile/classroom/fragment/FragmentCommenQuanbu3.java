@@ -103,8 +103,7 @@ public class FragmentCommenQuanbu3 extends LazyFragment {
             params.put("pingJiaLeiXing", 2);
             params.put("xianShiLeiXing", 2);
             params.put("dangQianYeMa", pageNo);
-            // Must stay equal to pageSize, which is used below to decide whether more pages exist.
-            params.put("meiYeShuLiang", 10);
+            params.put("meiYeShuLiang", pageSize);
             HttpUtil.startHttp(getActivity(), HttpUtil.URL_KETANGJINGXUANZHUYEPINGJIALIEBIAO, params, new HttpUtil.HttpCallBack() {
                 @Override
                 public void onOk(JSONObject obj) {

@@ -100,8 +100,7 @@ public class FragmentCommenQuanbu4 extends LazyFragment {
             params.put("pingJiaLeiXing", 3);
             params.put("xianShiLeiXing", 2);
             params.put("dangQianYeMa", pageNo);
-            // Must stay equal to pageSize, which is used below to decide whether more pages exist.
-            params.put("meiYeShuLiang", 10);
+            params.put("meiYeShuLiang", pageSize);
             HttpUtil.startHttp(getActivity(), HttpUtil.URL_KETANGJINGXUANZHUYEPINGJIALIEBIAO, params, new HttpUtil.HttpCallBack() {
                 @Override
                 public void onOk(JSONObject obj) {
