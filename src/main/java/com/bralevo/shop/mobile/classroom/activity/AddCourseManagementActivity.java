@@ -90,7 +90,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 	 */
 	private String grades,grade,xueduan,data,enddata;
 	/**
-	 * These are message codes for mHandler. AddCourse posts the literal 1, which equals FINISHADD.
+	 * These are message codes for mHandler.
 	 */
 	private static final int FINISHUPDATE=0,FINISHADD=1;
 	/**用于判断是更新课程还是添加课程（-1时代表添加，不是-1则是更新)*/
@@ -910,10 +910,10 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 								R.style.auth_dialog);
 						dialog.setCancelable(false);
 						dialog.show();
-						// The message code 1 is FINISHADD. The 1.5 s delay keeps the
+						// The 1.5 s delay keeps the
 						// non-cancelable finish dialog on screen before the handler closes the
 						// page.
-						mHandler.sendEmptyMessageDelayed(1, 1500);
+						mHandler.sendEmptyMessageDelayed(FINISHADD, 1500);
 					} else if (code.equals("-999")) {
 						// The "-999" code opens the login screen after showing the server message.
 						showToast(msg);
