@@ -35,6 +35,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bralevo.shop.mobile.classroom.Constant;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.adapter.ListItemAdapter;
 import com.bralevo.shop.mobile.classroom.fragment.GetPictureFragment;
@@ -421,7 +422,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 		case R.id.course_relative_teacher:
 			course_edit_minge.clearFocus();
 			Intent intent_teacher=new Intent(this,ChooseTeacherActivity.class);
-			startActivityForResult(intent_teacher, 19);
+			startActivityForResult(intent_teacher, Constant.MAIN01_GO_MYTEACHER);
 			overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 			break;
 			/**添加课程地址*/
@@ -436,7 +437,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 			b.putString("cityId", cityId);
 			b.putString("areaId", areaId);
 			intent_address.putExtras(b);
-			startActivityForResult(intent_address, 18);
+			startActivityForResult(intent_address, Constant.MAIN01_GO_CURRENTLACATION);
 			overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 			break;
 		case R.id.rl_course_recommend: //推荐
@@ -1095,7 +1096,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 		super.onActivityResult(requestCode, resultCode, data);
 		// Request 18 is the address picker. Fields are replaced only when a non-empty areaId comes
 		// back, and the label is left unchanged unless all four text parts are present.
-		if (requestCode == 18 && resultCode == RESULT_OK) { // 选地址
+		if (requestCode == Constant.MAIN01_GO_CURRENTLACATION && resultCode == RESULT_OK) { // 选地址
 			String areaId1 = data.getStringExtra("areaId");
 			if (!StringUtils.isEmpty(areaId1)) {
 				province = data.getStringExtra("province");
@@ -1119,7 +1120,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 		}
 		// Request 19 is the teacher picker. Both the name and the id lose their final character,
 		// and both change only when the name is non-empty.
-		if (requestCode == 19 && resultCode == RESULT_OK) { // 选老师
+		if (requestCode == Constant.MAIN01_GO_MYTEACHER && resultCode == RESULT_OK) { // 选老师
 			String name = data.getStringExtra("name");
 			String teacherId=data.getStringExtra("id");
 			if (!StringUtils.isEmpty(name)) {

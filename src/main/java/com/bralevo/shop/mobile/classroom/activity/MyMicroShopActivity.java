@@ -19,6 +19,7 @@ import android.widget.TextView;
 import cn.sharesdk.onekeyshare.SharedUtils;
 
 import com.baidu.mapapi.SDKInitializer;
+import com.bralevo.shop.mobile.classroom.Constant;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.my.InfoChooseAddressActivity;
 import com.bralevo.shop.mobile.classroom.fragment.FragmentMicroShopInfo;
@@ -299,7 +300,7 @@ public class MyMicroShopActivity extends UIFragmentActivity implements
 			break;
 
 		// The district is sent under the key "area". The ids are set only by getData, so they stay
-		// null until a request succeeds. Request code 18.
+		// null until a request succeeds.
 		case R.id.micro_address_linear:
 			Intent intent = new Intent(MyMicroShopActivity.this,
 					InfoChooseAddressActivity.class);
@@ -313,7 +314,7 @@ public class MyMicroShopActivity extends UIFragmentActivity implements
 			bundle.putString("cityId", cityId);
 			bundle.putString("areaId", areaId);
 			intent.putExtras(bundle);
-			startActivityForResult(intent, 18);
+			startActivityForResult(intent, Constant.MAIN01_GO_CURRENTLACATION);
 			overridePendingTransition(R.anim.base_slide_right_in,
 					R.anim.base_slide_remain);
 			break;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.bralevo.shop.mobile.classroom.Constant;
 import com.bralevo.shop.mobile.classroom.MyApplication;
 import com.bralevo.shop.mobile.classroom.R;
 import com.bralevo.shop.mobile.classroom.activity.LoginActivity;
@@ -272,7 +273,7 @@ public class FragmentMarketThree extends MainFragment {
 		bundle.putString("id", id);
 		bundle.putString("num", num);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, 21);
+		startActivityForResult(intent, Constant.MAIN01_GO_TUIGUANG);
 		getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 	}
 
@@ -282,7 +283,7 @@ public class FragmentMarketThree extends MainFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == -1) {
 			switch (requestCode) {
-			case 21:
+			case Constant.MAIN01_GO_TUIGUANG:
 				pageNo = 1;
 				isLoadMore = false;
 				getData();
