@@ -338,12 +338,12 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 					if (flag == 1) {
 						// isUpdateIcon was set to true just above, so this always passes 22. flag
 						// 1 passes false as the second argument, and any other flag passes true.
-						getPicture = GetPictureFragment.newInstance(isUpdateIcon ? 22
-								: 2, false, mOnGetPictureListener);
+						getPicture = GetPictureFragment.newInstance(isUpdateIcon ? GetPictureFragment.TYPE_REGIST
+								: GetPictureFragment.TYPE_OTHER, false, mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					} else {
-						getPicture = GetPictureFragment.newInstance( isUpdateIcon ? 22
-								: 2, true, mOnGetPictureListener);
+						getPicture = GetPictureFragment.newInstance( isUpdateIcon ? GetPictureFragment.TYPE_REGIST
+								: GetPictureFragment.TYPE_OTHER, true, mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					}
 						

@@ -133,12 +133,12 @@ public class CertificationBusinessLicenseActivity extends UIFragmentActivity
 					// 2. Only the boolean depends on the option chosen.
 					if (type == 1) {
 						getPicture = GetPictureFragment
-								.newInstance(!isUpdateIcon ? 2 : 22, false,
+								.newInstance(!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST, false,
 										mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					} else {
 						getPicture = GetPictureFragment
-								.newInstance(!isUpdateIcon ? 2 : 22, true,
+								.newInstance(!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST, true,
 										mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					}

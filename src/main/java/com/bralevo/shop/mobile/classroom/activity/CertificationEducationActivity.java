@@ -81,12 +81,12 @@ public class CertificationEducationActivity extends UIFragmentActivity implement
 					// Only the boolean differs between the two options.
 					if (type == 1) {
 						getPicture = GetPictureFragment.newInstance(
-								!isUpdateIcon ?2:22, false,
+								!isUpdateIcon ?GetPictureFragment.TYPE_OTHER:GetPictureFragment.TYPE_REGIST, false,
 								mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					} else {
 						getPicture = GetPictureFragment.newInstance(
-								!isUpdateIcon ? 2:22, true,
+								!isUpdateIcon ? GetPictureFragment.TYPE_OTHER:GetPictureFragment.TYPE_REGIST, true,
 								mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					}

@@ -157,10 +157,10 @@ public class CertificationIdCardActivity extends UIFragmentActivity implements V
 						// Choice 1 passes false and any other choice passes true; both report to
 						// mOnGetPictureListener. isUpdateIcon stays false in this class, so the
 						// mode is always 2.
-						getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? 2 : 22, false, mOnGetPictureListener);
+						getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST, false, mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					} else {
-						getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? 2 : 22, true, mOnGetPictureListener);
+						getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST, true, mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					}
 				}

@@ -91,11 +91,11 @@ public class CertificationTeacherActivity extends UIFragmentActivity implements 
 						if (text == 1) {
 							// Choice 1 passes false and any other choice passes true. isUpdateIcon
 							// stays false in this class, so mode 2 is always used.
-							getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? 2 : 22, false,
+							getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST, false,
 									mOnGetPictureListener);
 							getPicture.show(getSupportFragmentManager(), "tag");
 						} else {
-							getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? 2 : 22, true,
+							getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST, true,
 									mOnGetPictureListener);
 							getPicture.show(getSupportFragmentManager(), "tag");
 						}

@@ -142,12 +142,12 @@ public class FaBuDaiJinJuanActivity extends UIFragmentActivity implements
 				public void getText(int id, int stype) {
 					if (id == 1) {
 						getPicture = GetPictureFragment.newInstance(
-								isUpdateIcon ? 22 : 2, false,
+								isUpdateIcon ? GetPictureFragment.TYPE_REGIST : GetPictureFragment.TYPE_OTHER, false,
 								mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(),"tag");
 					} else {
 						getPicture = GetPictureFragment.newInstance(
-								isUpdateIcon ? 22 : 2,
+								isUpdateIcon ? GetPictureFragment.TYPE_REGIST : GetPictureFragment.TYPE_OTHER,
 								true, mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(),"tag");
 					}

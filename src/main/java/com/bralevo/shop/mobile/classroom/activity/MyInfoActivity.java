@@ -208,10 +208,10 @@ public class MyInfoActivity extends UIFragmentActivity implements View.OnClickLi
 					// which == 1 passes false as the second argument, and any other value passes
 					// true. Both paths use the same listener.
 					if (which == 1) {
-						getPicture = GetPictureFragment.newInstance(isUpdateIcon ? 22 : 2, false, mOnGetPictureListener);
+						getPicture = GetPictureFragment.newInstance(isUpdateIcon ? GetPictureFragment.TYPE_REGIST : GetPictureFragment.TYPE_OTHER, false, mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					} else {
-						getPicture = GetPictureFragment.newInstance(isUpdateIcon ? 22 : 2, true, mOnGetPictureListener);
+						getPicture = GetPictureFragment.newInstance(isUpdateIcon ? GetPictureFragment.TYPE_REGIST : GetPictureFragment.TYPE_OTHER, true, mOnGetPictureListener);
 						getPicture.show(getSupportFragmentManager(), "tag");
 					}
 				}

@@ -107,11 +107,11 @@ public class XiaoQuActivity extends UIFragmentActivity implements View.OnClickLi
 					public void getText(int canclegao, int clear) {
 						isUpdateIcon = true;
 						if (canclegao == 1) {
-							getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? 2 : 22, false,
+							getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST, false,
 									mOnGetPictureListener);
 							getPicture.show(getSupportFragmentManager(), "tag");
 						} else {
-							getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? 2 : 22, true,
+							getPicture = GetPictureFragment.newInstance(!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST, true,
 									mOnGetPictureListener);
 							getPicture.show(getSupportFragmentManager(), "tag");
 						}

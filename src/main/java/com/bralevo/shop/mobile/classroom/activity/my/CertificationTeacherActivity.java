@@ -109,12 +109,12 @@ public class CertificationTeacherActivity extends UIFragmentActivity implements 
 
                         if (tag == 1) {
                             getPicture = GetPictureFragment.newInstance(
-                                    (!isUpdateIcon ? 2 : 22),
+                                    (!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST),
                                     false,mOnGetPictureListener);
                             getPicture.show(getSupportFragmentManager(), "tag");
                         } else {
                             getPicture = GetPictureFragment.newInstance(
-                                    (!isUpdateIcon ? 2 : 22),
+                                    (!isUpdateIcon ? GetPictureFragment.TYPE_OTHER : GetPictureFragment.TYPE_REGIST),
                                     true,mOnGetPictureListener);
                             getPicture.show(getSupportFragmentManager(), "tag");
                         }
