@@ -200,7 +200,7 @@ public class ShijingAdapter extends ListItemAdapter<Shijin.DataBean.TeachTimeSce
      */
     public ShijingAdapter(Context context) {
         super(context);
-        mSp = context.getSharedPreferences("USER", context.MODE_PRIVATE);
+        mSp = context.getSharedPreferences("USER", Context.MODE_PRIVATE);
 
     }
 

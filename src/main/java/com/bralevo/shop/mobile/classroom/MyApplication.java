@@ -163,7 +163,7 @@ public class MyApplication extends Application{
 		});
 		// A missing "messageState" key defaults to true, so notification sounds are on until the
 		// user turns them off.
-		message_state_switch = getSharedPreferences("msgWarningState", 0).getBoolean("messageState", true);
+		message_state_switch = getSharedPreferences("msgWarningState", Context.MODE_PRIVATE).getBoolean("messageState", true);
 
 		PackageInfo packInfo = null;
 		ApplicationInfo appInfo = null;

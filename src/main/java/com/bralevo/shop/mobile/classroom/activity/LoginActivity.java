@@ -151,7 +151,7 @@ public class LoginActivity extends UIFragmentActivity implements
 
                 APPUtil.hideSoftInput(this);
                 if (!CommonUtils.isNetWorkConnected(this)) {
-                    Toast.makeText(LoginActivity.this, "网络不可用", 0).show();
+                    Toast.makeText(LoginActivity.this, "网络不可用", Toast.LENGTH_SHORT).show();
                 } else {
 
                     mUserName = edit_mobile.getText().toString().trim();

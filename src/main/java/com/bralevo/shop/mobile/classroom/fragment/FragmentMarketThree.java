@@ -1,5 +1,6 @@
 package com.bralevo.shop.mobile.classroom.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -281,7 +282,7 @@ public class FragmentMarketThree extends MainFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case Constant.MAIN01_GO_TUIGUANG:
 				pageNo = 1;

@@ -1,5 +1,6 @@
 package com.bralevo.shop.mobile.classroom.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -142,7 +143,7 @@ public class FragmentMe extends MainFragment implements View.OnClickListener {
     protected void initView() {
         // The same "USER" preferences supply the user and classroom ids for the request in
         // initData.
-        mSp = getActivity().getSharedPreferences("USER", 0);
+        mSp = getActivity().getSharedPreferences("USER", Context.MODE_PRIVATE);
         my_info_image_head = (CircleImageView) layout.findViewById(R.id.siv_msg_icon);
         iv_msg_tip = (ImageView) layout.findViewById(R.id.iv_msg_tip);// 环信消息提示
         me_message_iv = (ImageView) layout.findViewById(R.id.me_message_iv);

@@ -1,6 +1,7 @@
 package com.bralevo.shop.mobile.classroom.fragment;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -89,7 +90,7 @@ public class GetPictureFragment extends DialogFragment implements CropHandler {
 		mCropParams = new CropParams(getActivity());
 	
 		//修改头像的尺寸
-		String mHeader = getActivity().getSharedPreferences("TIME", 0).getString("UpdateHead", "");
+		String mHeader = getActivity().getSharedPreferences("TIME", Context.MODE_PRIVATE).getString("UpdateHead", "");
 		// Only "1" and "2" set the output size. Any other value leaves both at 0.
 		if("1".equals(mHeader)){//方形头像
 			OUTPUTX=200;

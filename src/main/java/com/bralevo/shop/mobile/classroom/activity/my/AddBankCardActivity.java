@@ -144,7 +144,7 @@ public class AddBankCardActivity extends UIFragmentActivity implements View.OnCl
                  if(code.equals("0")){
                      showToast("提交成功");
                      Intent intent_tixian = new Intent();
-                     AddBankCardActivity.this.setResult(-1,intent_tixian);
+                     AddBankCardActivity.this.setResult(RESULT_OK,intent_tixian);
                      Intent intent = new Intent();
                      intent.setAction("action_add_card_success");
                      AddBankCardActivity.this.sendBroadcast(intent);

@@ -117,7 +117,7 @@ public class AddFriendActivity extends UIFragmentActivity implements View.OnClic
         setContentView(R.layout.activity_add_friend);
         // Mode 0 is private. The same "USER" file supplies the login name read in getDataForNet
         // and in AskVerifyActivity.
-        mSp = getSharedPreferences("USER", 0);
+        mSp = getSharedPreferences("USER", Context.MODE_PRIVATE);
 
         mContext = this;
         search_new_friend = (LinearLayout) findViewById(R.id.search_new_friend);

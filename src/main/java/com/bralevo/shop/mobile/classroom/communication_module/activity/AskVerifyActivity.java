@@ -1,5 +1,6 @@
 package com.bralevo.shop.mobile.classroom.communication_module.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.Editable;
@@ -46,7 +47,7 @@ public class AskVerifyActivity extends UIFragmentActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ask_verify);
 
-        mSp = getSharedPreferences("USER", 0);
+        mSp = getSharedPreferences("USER", Context.MODE_PRIVATE);
 
         title_textView = (TextView) findViewById(R.id.title_textView);
         title_textView.setText("验证信息");

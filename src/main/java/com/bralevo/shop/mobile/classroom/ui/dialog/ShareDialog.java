@@ -76,7 +76,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 		// id and name are read once, from the "TIME" preferences. If they are missing they default
 		// to empty, which gives a link ending in detailHTML5/ and a title starting with the
 		// dashes.
-		SharedPreferences sp = context.getSharedPreferences("TIME", context.MODE_PRIVATE);
+		SharedPreferences sp = context.getSharedPreferences("TIME", Context.MODE_PRIVATE);
 
 		id = sp.getString("id", "");
 
