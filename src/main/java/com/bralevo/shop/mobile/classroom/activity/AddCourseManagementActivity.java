@@ -360,7 +360,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 			WindowManager.LayoutParams lp = changeHead.getWindow().getAttributes();
 			// The width is applied after show() and stretches the bottom sheet to the display
 			// width.
-			lp.width = (int) display_sex.getWidth();
+			lp.width = display_sex.getWidth();
 			changeHead.getWindow().setAttributes(lp);
 			break;
 		/**选择学段*/
@@ -388,7 +388,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 			WindowManager windowManager_study=getWindowManager();
 			Display display_study = windowManager_study.getDefaultDisplay();
 			WindowManager.LayoutParams lp_study = studyDialog.getWindow().getAttributes();
-			lp_study.width = (int) display_study.getWidth();
+			lp_study.width = display_study.getWidth();
 			studyDialog.getWindow().setAttributes(lp_study);
 			break;
 			/**选择课程的日期*/
@@ -1413,7 +1413,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 		WindowManager windowManager_study = getWindowManager();
 		Display display_xx = windowManager_study.getDefaultDisplay();
 		WindowManager.LayoutParams lp_xx = xxDialog.getWindow().getAttributes();
-		lp_xx.width = (int) display_xx.getWidth();
+		lp_xx.width = display_xx.getWidth();
 		xxDialog.getWindow().setAttributes(lp_xx);
 	}
 
@@ -1449,7 +1449,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 		WindowManager windowManager_study = getWindowManager();
 		Display display_cz = windowManager_study.getDefaultDisplay();
 		WindowManager.LayoutParams lp_cz = czDialog.getWindow().getAttributes();
-		lp_cz.width = (int) display_cz.getWidth();
+		lp_cz.width = display_cz.getWidth();
 		czDialog.getWindow().setAttributes(lp_cz);
 	}
 
@@ -1482,7 +1482,7 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 		Display display_gz = windowManager_gz.getDefaultDisplay();
 		WindowManager.LayoutParams lp_study = gzDialog.getWindow()
 				.getAttributes();
-		lp_study.width = (int) display_gz.getWidth();
+		lp_study.width = display_gz.getWidth();
 		gzDialog.getWindow().setAttributes(lp_study);
 	}
 	
