@@ -25,7 +25,6 @@ import com.talretix.wallet.classroom.utils.GsonUtils;
 import com.loopj.android.http.RequestParams;
 import com.squareup.picasso.Picasso;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -64,7 +63,7 @@ public class Activity_FindGroup extends UIFragmentActivity {
                 // The group is passed under the key "GroupInfo", so the detail screen must read
                 // that same key. The position indexes list_find directly, so the list must not
                 // change without notifying the adapter.
-                startActivity(new Intent(Activity_FindGroup.this,_JoinGroupDetailActivity.class).putExtra("GroupInfo", (Serializable) list_find.get(position)));
+                startActivity(new Intent(Activity_FindGroup.this,_JoinGroupDetailActivity.class).putExtra("GroupInfo", list_find.get(position)));
 
             }
         });
