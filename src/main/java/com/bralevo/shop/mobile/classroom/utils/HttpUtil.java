@@ -324,22 +324,21 @@ public class HttpUtil {
 
     /** 判断网络是否连接 */
     public static boolean netState(Context context) {
-        boolean flagPham = false;
         ConnectivityManager conn = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conn == null) {
-            return flagPham;
+            return false;
         }
         NetworkInfo[] infos = conn.getAllNetworkInfo();
         if (infos == null) {
-            return flagPham;
+            return false;
         }
         for (NetworkInfo info : infos) { // 遍历所有的网络连接类型
             if (info.getState() == NetworkInfo.State.CONNECTED) {
                 return true;
             }
         }
-        return flagPham;
+        return false;
     }
 
     /** 网络连接 */
