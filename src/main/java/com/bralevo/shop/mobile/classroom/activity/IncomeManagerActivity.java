@@ -204,7 +204,7 @@ public class IncomeManagerActivity extends UIFragmentActivity implements
 							}
 
 							// The payment-password check runs only after a successful income load.
-							getMyMalance();
+							loadPayPasswordFlag();
 						}
 
 						@Override
@@ -215,7 +215,7 @@ public class IncomeManagerActivity extends UIFragmentActivity implements
 	}
 
 	// 获取是否设置过支付密码
-	private void getMyMalance() {
+	private void loadPayPasswordFlag() {
 		RequestParams params = new RequestParams();
 		params.put("yongHuId", app.getLoginUser().getYongHuId());
 
