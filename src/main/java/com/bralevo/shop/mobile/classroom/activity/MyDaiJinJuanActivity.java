@@ -40,9 +40,9 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
      */
     private ViewPager mViewPager;
     private ViewPagerAdapter mViewPagerAdapter;
-    private TextView velocity_frag1_tab;
-    private TextView velocity_frag2_tab;
-    private TextView velocity_frag3_tab;
+    private TextView tab1;
+    private TextView tab2;
+    private TextView tab3;
     private LinearLayout manage_linear1;
     private LinearLayout manage_linear2;
     private LinearLayout manage_linear3;
@@ -82,9 +82,9 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
         manage_linear2 = (LinearLayout) findViewById(R.id.djj_linear2);
         manage_linear3 = (LinearLayout) findViewById(R.id.djj_linear3);
 
-        velocity_frag1_tab = (TextView) findViewById(R.id.djj_text1);// 标题
-        velocity_frag2_tab = (TextView) findViewById(R.id.djj_text2);
-        velocity_frag3_tab = (TextView) findViewById(R.id.djj_text3);
+        tab1 = (TextView) findViewById(R.id.djj_text1);// 标题
+        tab2 = (TextView) findViewById(R.id.djj_text2);
+        tab3 = (TextView) findViewById(R.id.djj_text3);
         title_right_text = (TextView) findViewById(R.id.title_right_text);
         title_right_text.setText("发布代金劵");
         title_right_text.setVisibility(View.VISIBLE);
@@ -161,9 +161,9 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
                         // oldest. For a reply with month 1, tab 1 shows the current year with 1,
                         // and tabs 2 and 3 show the previous year with 12 and 11. Months have no
                         // leading zero.
-                        velocity_frag1_tab.setText(str3);
-                        velocity_frag2_tab.setText(str2);
-                        velocity_frag3_tab.setText(str1);
+                        tab1.setText(str3);
+                        tab2.setText(str2);
+                        tab3.setText(str1);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -223,11 +223,11 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
                 manage_linear3.setBackgroundColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
 
-                velocity_frag1_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab1.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
-                velocity_frag2_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab2.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
-                velocity_frag3_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab3.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
 
             }
@@ -239,11 +239,11 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
                 manage_linear3.setBackgroundColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
 
-                velocity_frag1_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab1.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
-                velocity_frag2_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab2.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
-                velocity_frag3_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab3.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
 
             }
@@ -255,11 +255,11 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
                 manage_linear3.setBackgroundColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.yellow));
 
-                velocity_frag1_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab1.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
-                velocity_frag2_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab2.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
-                velocity_frag3_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab3.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
 
             }
@@ -361,11 +361,11 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
                 manage_linear3.setBackgroundColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
 
-                velocity_frag1_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab1.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
-                velocity_frag2_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab2.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
-                velocity_frag3_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab3.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
             }
             if (index == 1) {
@@ -376,11 +376,11 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
                 manage_linear3.setBackgroundColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
 
-                velocity_frag1_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab1.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
-                velocity_frag2_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab2.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
-                velocity_frag3_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab3.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
             }
 
@@ -392,11 +392,11 @@ public class MyDaiJinJuanActivity extends UIFragmentActivity implements
                 manage_linear3.setBackgroundColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.yellow));
 
-                velocity_frag1_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab1.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
-                velocity_frag2_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab2.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.text_6));
-                velocity_frag3_tab.setTextColor(MyDaiJinJuanActivity.this
+                tab3.setTextColor(MyDaiJinJuanActivity.this
                         .getResources().getColor(R.color.white));
             }
             // If the index differs from the current page, this also fires onPageSelected, which

@@ -22,9 +22,9 @@ public class ViewPagerTabThree extends ViewGroup {
 	private Scroller mScroller;
 	private int mWidth,mHeight;
 	
-	private TextView mvelocity_frag1_tab;
-	private TextView mvelocity_frag2_tab;
-	private TextView mvelocity_frag3_tab;
+	private TextView mTab1;
+	private TextView mTab2;
+	private TextView mTab3;
 	
 	public ViewPagerTabThree(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -54,14 +54,14 @@ public class ViewPagerTabThree extends ViewGroup {
 	 * 
 	 * @param pager
 	 */
-	public void setViewPager(ViewPager pager,TextView velocity_frag1_tab,TextView velocity_frag2_tab,TextView velocity_frag3_tab) {
+	public void setViewPager(ViewPager pager,TextView tab1,TextView tab2,TextView tab3) {
 
 		// The tabs are assigned before the listener is attached, because onPageSelected uses them.
 		mViewPager = pager;
 		
-		mvelocity_frag1_tab = velocity_frag1_tab;
-		mvelocity_frag2_tab = velocity_frag2_tab;
-		mvelocity_frag3_tab = velocity_frag3_tab;
+		mTab1 = tab1;
+		mTab2 = tab2;
+		mTab3 = tab3;
 		// 在PageScrolled中设置上划屏幕效果
 		mViewPager.setOnPageChangeListener(mPageListener);
 		
@@ -98,19 +98,19 @@ public class ViewPagerTabThree extends ViewGroup {
 		public void onPageSelected(int position) {
 			// Colors the selected tab blue and the others black; positions above 2 change nothing.
 			if(position == 0){
-				mvelocity_frag1_tab.setTextColor(getResources().getColor(R.color.common_top_bar_blue));
-				mvelocity_frag2_tab.setTextColor(getResources().getColor(R.color.black));
-				mvelocity_frag3_tab.setTextColor(getResources().getColor(R.color.black));
+				mTab1.setTextColor(getResources().getColor(R.color.common_top_bar_blue));
+				mTab2.setTextColor(getResources().getColor(R.color.black));
+				mTab3.setTextColor(getResources().getColor(R.color.black));
 			}
 			if(position == 1){
-				mvelocity_frag1_tab.setTextColor(getResources().getColor(R.color.black));
-				mvelocity_frag2_tab.setTextColor(getResources().getColor(R.color.common_top_bar_blue));
-				mvelocity_frag3_tab.setTextColor(getResources().getColor(R.color.black));
+				mTab1.setTextColor(getResources().getColor(R.color.black));
+				mTab2.setTextColor(getResources().getColor(R.color.common_top_bar_blue));
+				mTab3.setTextColor(getResources().getColor(R.color.black));
 			}
 			if(position == 2){
-				mvelocity_frag1_tab.setTextColor(getResources().getColor(R.color.black));
-				mvelocity_frag2_tab.setTextColor(getResources().getColor(R.color.black));
-				mvelocity_frag3_tab.setTextColor(getResources().getColor(R.color.common_top_bar_blue));
+				mTab1.setTextColor(getResources().getColor(R.color.black));
+				mTab2.setTextColor(getResources().getColor(R.color.black));
+				mTab3.setTextColor(getResources().getColor(R.color.common_top_bar_blue));
 			}
 		}
 
