@@ -369,12 +369,12 @@ public class FragmentCourseHasShelves extends MainFragment{
 	}
 
 	// 设置对话框
-	private void getSure(final String OpneId, final int position) {
+	private void getSure(final String courseId, final int position) {
 		ConfirmDialog.OnSureClickListener lis = (new ConfirmDialog.OnSureClickListener() {
 			@Override
 			public void getText(String result, int param) {
 				if (result.equals("1")) {
-					delete(OpneId, position);
+					delete(courseId, position);
 				}
 			}
 		});
@@ -423,13 +423,13 @@ public class FragmentCourseHasShelves extends MainFragment{
 	}
 
 	// 上架
-	private void shangjia(String OpneId) {
+	private void shangjia(String courseId) {
 		if (!CommonUtils.isNetWorkConnected(getActivity())) {
 			Toast.makeText(getActivity(), "网络不可用", Toast.LENGTH_SHORT).show();
 		} else {
 			DialogUtil.showProgressDialog(getActivity());
 			RequestParams params = new RequestParams();
-			params.put("id", OpneId);
+			params.put("id", courseId);
 			params.put("state", "1");
 			HttpUtil.startHttp(app, "http://app-server.example/app/course/noSaleCourse", params,
 					new HttpUtil.HttpCallBack() {
