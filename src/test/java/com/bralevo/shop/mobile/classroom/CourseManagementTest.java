@@ -48,9 +48,6 @@ import server.Store;
 
 /**
  * Course management: add, edit, take off sale and delete courses; a subject's courses; comments.
- * Waits in src/test/pending until AddCourseManagementActivity comes into the build (it needs
- * ChooseTeacherActivity, i.e. model.MyTeachers of issue 7, and GetPictureFragment, i.e. CropHelper of
- * issue 15); then it moves to src/test/java.
  */
 public class CourseManagementTest extends AppTest {
 

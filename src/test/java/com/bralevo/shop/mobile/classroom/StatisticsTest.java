@@ -40,7 +40,7 @@ import java.util.List;
 import server.Json;
 import server.StatisticsRoutes;
 
-/** Statistics (issue 9): member statistics, traffic and conversion figures, today's visitors. */
+/** Statistics: member statistics, traffic and conversion figures, today's visitors. */
 public class StatisticsTest extends AppTest {
 
     @Before

@@ -59,7 +59,7 @@ import java.util.Locale;
 import server.Json;
 import server.Store;
 
-/** Teachers (issue 7): the school's teachers, binding, a teacher's parts and photos, the teacher's page. */
+/** Teachers: the school's teachers, binding, a teacher's parts and photos, the teacher's page. */
 public class TeachersTest extends AppTest {
 
     // ---- helpers ----
