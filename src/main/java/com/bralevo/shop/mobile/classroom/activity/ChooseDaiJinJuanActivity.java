@@ -243,7 +243,7 @@ public class ChooseDaiJinJuanActivity extends UIFragmentActivity implements View
                 // The server sends a relative image path, which is prefixed with the image host.
                 ImageTools.getImageLoader().displayImage("http://img.classroom.example/"+dj.getUrl(), holder.pay_djj_image, ImageTools.getFadeOptionsDefault());
             }else{
-                ImageTools.getImageLoader().displayImage("", holder.pay_djj_image);
+                ImageTools.getImageLoader().displayImage(null, holder.pay_djj_image);
             }
             if(!StringUtils.isEmpty(dj.getName())){
                 holder.pay_djj_name.setText(dj.getName());

@@ -250,7 +250,7 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
                 ImageTools.getImageLoader().displayImage("http://img.classroom.example/"+teacher.getUrl(), holder.teacher_image, ImageTools.getFadeOptionsDefault1());
             }
             else {
-                ImageTools.getImageLoader().displayImage("", holder.teacher_image);
+                ImageTools.getImageLoader().displayImage(null, holder.teacher_image);
                 holder.teacher_image.setBackgroundResource(R.drawable.head);
             }
             if(!StringUtils.isEmpty(teacher.getName())){

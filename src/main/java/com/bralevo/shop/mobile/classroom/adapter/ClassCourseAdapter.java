@@ -64,8 +64,7 @@ public class ClassCourseAdapter extends ListItemAdapter<ClassDetailCourse> {
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +dis.getUrl(),
 					holder.class_course_image, ImageTools.getFadeOptionsDefault());
 		} else {
-			ImageTools.getImageLoader().cancelDisplayTask(holder.class_course_image);
-			holder.class_course_image.setImageDrawable(null);
+			ImageTools.getImageLoader().displayImage(null, holder.class_course_image);
 		}
 		// Each field is written only when non-empty; otherwise the view is cleared.
 		if (!StringUtils.isEmpty(dis.getName())) {

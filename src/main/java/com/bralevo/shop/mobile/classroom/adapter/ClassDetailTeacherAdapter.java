@@ -50,8 +50,7 @@ public class ClassDetailTeacherAdapter extends ListItemAdapter<ClassDetailTeache
 					holder.class_teacher_image, ImageTools.getFadeOptionsDefault1());
 		} else {
 			// With no image path, the head drawable is set as the view's background.
-			ImageTools.getImageLoader().cancelDisplayTask(holder.class_teacher_image);
-			holder.class_teacher_image.setImageDrawable(null);
+			ImageTools.getImageLoader().displayImage(null, holder.class_teacher_image);
 			holder.class_teacher_image.setBackgroundResource(R.drawable.head);
 		}
 		// An empty name clears the view's current text.

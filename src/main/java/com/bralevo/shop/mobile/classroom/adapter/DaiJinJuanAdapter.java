@@ -58,8 +58,7 @@ public class DaiJinJuanAdapter extends ListItemAdapter<DaiJinJuan> {
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/" + bean.getUrl(), holder.dai_image,
 					ImageTools.getFadeOptionsDefault());
 		} else {
-			ImageTools.getImageLoader().cancelDisplayTask(holder.dai_image);
-			holder.dai_image.setImageDrawable(null);
+			ImageTools.getImageLoader().displayImage(null, holder.dai_image);
 		}
 		if (!StringUtils.isEmpty(bean.getName())) {
 			holder.dai_text_name.setText(bean.getName());

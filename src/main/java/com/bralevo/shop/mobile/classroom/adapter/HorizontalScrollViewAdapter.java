@@ -46,8 +46,7 @@ public class HorizontalScrollViewAdapter extends ListItemAdapter<TeacherHorzBean
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +dis.getUrl(),
 					holder.horz_image, ImageTools.getFadeOptionsDefault());
 		} else {
-			ImageTools.getImageLoader().cancelDisplayTask(holder.horz_image);
-			holder.horz_image.setImageDrawable(null);
+			ImageTools.getImageLoader().displayImage(null, holder.horz_image);
 		}
 		return convertView;
 	}

@@ -49,8 +49,7 @@ public class MicroSchoolAdapter extends ListItemAdapter<MicroSchoolBean> {
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +dis.getUrl(),
 					holder.mimcro_school_image, ImageTools.getFadeOptionsDefault());
 		} else {
-			ImageTools.getImageLoader().cancelDisplayTask(holder.mimcro_school_image);
-			holder.mimcro_school_image.setImageDrawable(null);
+			ImageTools.getImageLoader().displayImage(null, holder.mimcro_school_image);
 		}
 		return convertView;
 	}

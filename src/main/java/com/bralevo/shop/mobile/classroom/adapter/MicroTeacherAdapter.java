@@ -49,8 +49,7 @@ public class MicroTeacherAdapter extends ListItemAdapter<MicroTeacherBean> {
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +dis.getUrl(),
 					holder.mimcro_teacher_image, ImageTools.getFadeOptionsDefault());
 		} else {
-			ImageTools.getImageLoader().cancelDisplayTask(holder.mimcro_teacher_image);
-			holder.mimcro_teacher_image.setImageDrawable(null);
+			ImageTools.getImageLoader().displayImage(null, holder.mimcro_teacher_image);
 		}
 		return convertView;
 	}

@@ -50,8 +50,7 @@ public class MyAlbumAdapter extends ListItemAdapter<MyAlbum> {
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +bum.getUrl(),
 					holder.item_blum_image, ImageTools.getFadeOptionsDefault());
 		} else {
-			ImageTools.getImageLoader().cancelDisplayTask(holder.item_blum_image);
-			holder.item_blum_image.setImageDrawable(null);
+			ImageTools.getImageLoader().displayImage(null, holder.item_blum_image);
 		}
 		return convertView;
 	}

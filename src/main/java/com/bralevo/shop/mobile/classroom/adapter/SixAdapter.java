@@ -49,8 +49,7 @@ public class SixAdapter extends ListItemAdapter<SixItem> {
 					"http://7xjew0.com2.z0.glb.qiniucdn.com/"  +bean.getUrl(),
 					holder.six_item_image, ImageTools.getFadeOptionsDefault());
 		} else {
-			ImageTools.getImageLoader().cancelDisplayTask(holder.six_item_image);
-			holder.six_item_image.setImageDrawable(null);
+			ImageTools.getImageLoader().displayImage(null, holder.six_item_image);
 		}
 
 		// The listener is replaced on every bind, so a recycled row opens the current item. The

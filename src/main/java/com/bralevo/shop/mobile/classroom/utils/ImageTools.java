@@ -71,10 +71,5 @@ public class ImageTools {
 					.placeholder(options.placeholderRes)
 					.error(options.errorRes).into(imageView);
 		}
-
-		/** 取消该 ImageView 尚未完成的加载 */
-		public void cancelDisplayTask(ImageView imageView) {
-			Picasso.with(imageView.getContext()).cancelRequest(imageView);
-		}
 	}
 }
