@@ -56,9 +56,7 @@ public class MeTiXianActivity extends UIFragmentActivity implements View.OnClick
 			return;
 		}
 		String jinE = et_jine.getText().toString().trim();
-		if (TextUtils.isEmpty(jinE)) {
-			showToast("请输入" + title_textView.getText() + "金额");
-		} else if (!isNumber(jinE)) {
+		if (TextUtils.isEmpty(jinE) || !isNumber(jinE)) {
 			showToast("请输入" + title_textView.getText() + "金额");
 		} else if (keYongYuE != null && isNumber(keYongYuE) && Double.parseDouble(jinE) > Double.parseDouble(keYongYuE)) {
 			showToast("提现金额大于可提现余额");
