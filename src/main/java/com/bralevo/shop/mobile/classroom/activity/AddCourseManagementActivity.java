@@ -911,9 +911,8 @@ public class AddCourseManagementActivity extends UIFragmentActivity implements V
 								R.style.auth_dialog);
 						dialog.setCancelable(false);
 						dialog.show();
-						// The 1.5 s delay keeps the
-						// non-cancelable finish dialog on screen before the handler closes the
-						// page.
+						// The 1.5 s delay keeps the non-cancelable finish dialog on screen before
+						// the handler closes the page.
 						mHandler.sendEmptyMessageDelayed(FINISHADD, 1500);
 					} else if (code.equals("-999")) {
 						// The "-999" code opens the login screen after showing the server message.

@@ -234,8 +234,8 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
                 holder = (Holder) convertView.getTag();
             }
             MyTeachers teacher=myList.get(position);
-            // State is written as a side effect of drawing: the row at clickTemp becomes "1" and
-            // every other drawn row becomes "0". The finish button reads these values.
+            // setSeclection writes every teacher's state; drawing writes it again for the drawn row:
+            // the row at clickTemp becomes "1" and every other one "0". The finish button reads it.
             if(clickTemp==position){
                 teacher.setState("1");
                 holder.image.setVisibility(View.VISIBLE);

@@ -228,7 +228,7 @@ public class ChooseTeacherActivity extends UIFragmentActivity implements View.On
 			MyTeacher teacher = myList.get(position);
 
 			// The state that the finish button reads is set for every teacher by setSeclection;
-			// the row only shows it.
+			// drawing writes the same value again for the drawn row.
 			if (clickTemp == position) {
 				teacher.setState("1");
 				holder.image.setVisibility(View.VISIBLE);

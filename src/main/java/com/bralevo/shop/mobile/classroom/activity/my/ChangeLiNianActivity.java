@@ -66,9 +66,9 @@ public class ChangeLiNianActivity extends UIFragmentActivity implements View.OnC
                 editEnd = change_phone_edit.getSelectionEnd();
                 if (temp.length() > 50) {
                     showToast("不能超过50字");
-                    int overflow = temp.length() - 50;
-                    s.delete(editStart - overflow, editEnd);
-                    int tempSelection = editStart - overflow;
+                    int deleteStart = editStart - (temp.length() - 50);
+                    s.delete(deleteStart, editEnd);
+                    int tempSelection = deleteStart;
                     change_phone_edit.setText(s);
                     change_phone_edit.setSelection(tempSelection);
                 }
