@@ -107,7 +107,7 @@ public class HomeActivity extends UIFragmentActivity implements View.OnClickList
 
     /** 用环信账号和登录密码登录聊天 */
     private void loginChat() {
-        String pwd = getSharedPreferences("USER", MODE_PRIVATE).getString("passwordStr", "");
+        String pwd = getIntent().getStringExtra("passwordStr");
         EMClient.getInstance().login(app.getLoginUser().getHuanxinID(), pwd, new EMCallBack() {
             @Override
             public void onSuccess() {

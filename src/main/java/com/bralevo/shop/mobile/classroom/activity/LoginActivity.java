@@ -199,7 +199,6 @@ public class LoginActivity extends UIFragmentActivity implements
                             SharedPreferences.Editor editor = mySharedPreferences.edit();
                             // 用putString的方法保存数据
                             editor.putString("name", userName);
-                            editor.putString("pwd", pwd);
 
                             if (isFirstLogin) {
                                 editor.putString("isFirstLogin", "1");
@@ -343,12 +342,17 @@ public class LoginActivity extends UIFragmentActivity implements
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            myprogress.dismiss();
                         }
+                    } else {
+                        myprogress.dismiss();
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    myprogress.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myprogress.dismiss();
                 }
             }
         }.start();
@@ -401,12 +405,17 @@ public class LoginActivity extends UIFragmentActivity implements
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            myprogress.dismiss();
                         }
+                    } else {
+                        myprogress.dismiss();
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    myprogress.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myprogress.dismiss();
                 }
             }
         }.start();
@@ -440,12 +449,17 @@ public class LoginActivity extends UIFragmentActivity implements
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            myprogress.dismiss();
                         }
+                    } else {
+                        myprogress.dismiss();
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    myprogress.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myprogress.dismiss();
                 }
             }
         }.start();
@@ -499,12 +513,17 @@ public class LoginActivity extends UIFragmentActivity implements
                             getUserInfo(access_token, openid);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            myprogress.dismiss();
                         }
+                    } else {
+                        myprogress.dismiss();
                     }
                 } catch (ClientProtocolException e) {
                     e.printStackTrace();
+                    myprogress.dismiss();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    myprogress.dismiss();
                 }
             }
         }.start();
@@ -598,7 +617,6 @@ public class LoginActivity extends UIFragmentActivity implements
                             editor.putString("userId", mListEntity.getYongHuId());
 
                             editor.putString("phoneStr", mUserName);
-                            editor.putString("passwordStr", mPwd);
 
                             editor.commit();
 
@@ -642,6 +660,8 @@ public class LoginActivity extends UIFragmentActivity implements
 
                 // 登录成功
                 Intent intent = new Intent(LoginActivity.this, HomeActivity.class);
+                // The chat logs in with the same password; it is handed on, not stored.
+                intent.putExtra("passwordStr", pwd1);
                 startActivity(intent);
                 overridePendingTransition(R.anim.base_slide_right_in,R.anim.base_slide_remain);
 

@@ -64,6 +64,9 @@ public class LoginTest extends AppTest {
         assertEquals("30001", app.getLoginUser().getSelectOrgId());
         assertEquals("20001", app.getKeTangId());
         assertEquals("yh10001", EMClient.getInstance().getCurrentUser());
+        // the password is kept in no preferences file
+        assertFalse(user.contains("passwordStr"));
+        assertFalse(app.getSharedPreferences("User", Context.MODE_PRIVATE).contains("pwd"));
         waitFor(() -> app.getMyLocation() != null);
         BDLocation location = app.getMyLocation();
         assertEquals(39.9042, location.getLatitude(), 1e-6);
