@@ -337,6 +337,11 @@ public class PrimeCourseTest extends AppTest {
         waitFor(() -> "45".equals(text(bills.getWindow().getDecorView(), R.id.all_money_tv)));
         assertEquals(1, rows(billList));
         assertEquals("少儿编程入门", text(row(billList, 0), R.id.item_course_name_tv));
+
+        detail.findViewById(R.id.left_button).performClick();
+        assertTrue(detail.isFinishing());
+        bills.findViewById(R.id.left_button).performClick();
+        assertTrue(bills.isFinishing());
     }
 
     @Test

@@ -97,6 +97,9 @@ public class DistributionBillActivity extends UIFragmentActivity implements View
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.left_button:
+                AppManager.getAppManager().finishActivity();
+                break;
             // The popup is created on the first click and reused after that. Later clicks toggle
             // it, anchored under the title.
             case R.id.title_right_btn:
