@@ -165,12 +165,13 @@ public class FragmentMicroShopInfo extends MainFragment implements View.OnClickL
                 Activity.MODE_PRIVATE);
         String city = mySharedPreferences.getString("city", "");
         String address = mySharedPreferences.getString("address", "");
-        la=mySharedPreferences.getString("la", "");
-        lo=mySharedPreferences.getString("lo", "");
-
-        // la and lo must hold text that Double.valueOf can parse. An empty or non-numeric value
-        // throws NumberFormatException before any view is looked up, while "NaN" parses to
+        // With no stored position (no school at login) la and lo are "NaN", which parses to
         // Double.NaN and is handled at the map check below.
+        la=mySharedPreferences.getString("la", "NaN");
+        lo=mySharedPreferences.getString("lo", "NaN");
+
+        // la and lo must hold text that Double.valueOf can parse. A non-numeric value throws
+        // NumberFormatException before any view is looked up.
         currentLatitude=Double.valueOf(la);//纬度
         currentLongitude=114;//经度
         // This assignment replaces the 114 set on the line above, so the stored lo is the value
@@ -339,6 +340,10 @@ public class FragmentMicroShopInfo extends MainFragment implements View.OnClickL
                 // The progress dialog opened at the start of the request is dismissed on every
                 // outcome, both here and in onFail.
                 DialogUtil.dismissDialog();
+                // Nothing to fill once the user has left the screen.
+                if (getActivity() == null) {
+                    return;
+                }
                 // A code of "0" means success, "-999" sends the user to the login screen, and any
                 // other code shows the server message.
                 if (code.equals("0")) {
@@ -500,7 +505,7 @@ public class FragmentMicroShopInfo extends MainFragment implements View.OnClickL
                         if (!StringUtils.isEmpty(js.optString("phone"))){
                             micro_shop_text_tel.setText("联系电话："+js.optString("phone"));
                         }
-                        if (!StringUtils.isEmpty(js.optString("teachingConcept"))){
+                        if (!StringUtils.isEmpty(js.optString("subject"))){
                             micro_shop_text_subject.setText("涵盖科目："+js.optString("subject"));
                         }
                         String classTime=js.optString("classTime");
