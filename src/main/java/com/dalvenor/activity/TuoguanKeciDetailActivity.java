@@ -589,8 +589,10 @@ public class TuoguanKeciDetailActivity extends UIFragmentActivity implements Vie
                     intent.putExtra("erpDaKeBiaoKeCiUuid", mListEntity.getErpDaKeBiaoKeCiUuid());
                 }
                 // section, subject and grade come from the lookup request and may still be null if
-                // it has not returned. grade starts as "".
-                intent.putExtra("type", mListEntity.getYeWuLeiXing()); // 业务类型
+                // it has not returned. grade starts as "". type needs the detail answer.
+                if (mListEntity != null) {
+                    intent.putExtra("type", mListEntity.getYeWuLeiXing()); // 业务类型
+                }
                 intent.putExtra("section", xueduan); // 学段
                 intent.putExtra("subject", subject); // 科目
                 intent.putExtra("grade", nianji); // 年级

@@ -48,4 +48,16 @@ public class ScenePhotosTest extends AppTest {
         assertNull(server.store().get("timeScenes", "98001"));
         assertEquals("删除成功", lastToast());
     }
+
+    @Test
+    public void theSceneOpensForALessonWhoseDetailWasRefused() {
+        MyApplication.getInstance().setLoginUser(new LoginUser());
+        Intent detail = new Intent(MyApplication.getInstance(), TuoguanKeciDetailActivity.class)
+                .putExtra("keCiId", "99999").putExtra("erpDuuId", "");
+        TuoguanKeciDetailActivity lesson = Robolectric.buildActivity(TuoguanKeciDetailActivity.class, detail).setup().get();
+        waitForAnswers();
+        lesson.findViewById(R.id.title_shijing).performClick();
+        assertEquals(KetangShijingActivity.class.getName(),
+                shadowOf(lesson).getNextStartedActivity().getComponent().getClassName());
+    }
 }
