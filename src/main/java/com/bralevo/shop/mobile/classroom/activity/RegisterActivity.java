@@ -320,10 +320,10 @@ public class RegisterActivity extends UIFragmentActivity implements
 	public void onDestroy() {// 保存
 		if (APPUtil.map == null) {
 			APPUtil.map = new HashMap<String, Long>();
-			APPUtil.map.put(TIME, time);
-			APPUtil.map.put(CTIME, System.currentTimeMillis());
-			clearTimer();
 		}
+		APPUtil.map.put(TIME, time);
+		APPUtil.map.put(CTIME, System.currentTimeMillis());
+		clearTimer();
 		super.onDestroy();
 	}
 }

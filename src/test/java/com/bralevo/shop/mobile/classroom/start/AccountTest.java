@@ -29,11 +29,13 @@ import com.bralevo.shop.mobile.classroom.activity.my.SetUpdatePhoneActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.SettingActivity;
 import com.bralevo.shop.mobile.classroom.activity.my.YiJianActivity;
 import com.bralevo.shop.mobile.classroom.communication_module.activity.AboutOneHourClassActivity;
+import com.bralevo.shop.mobile.classroom.utils.APPUtil;
 import com.google.gson.JsonObject;
 import com.hyphenate.chat.EMClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
@@ -94,6 +96,24 @@ public class AccountTest extends AppTest {
         assertNotNull(account("13800138111"));
 
         LoginTest.logIn("13800138111", "abc12345");
+    }
+
+    @Test
+    public void theCodeCountdownGoesOnAcrossReopenings() {
+        ActivityController<RegisterActivity> first = Robolectric.buildActivity(RegisterActivity.class).setup();
+        type(first.get(), R.id.register_edit_mobile, "13800138112");
+        first.get().findViewById(R.id.register_linear_code).performClick();
+        waitFor(() -> !first.get().findViewById(R.id.register_linear_code).isEnabled());
+        first.pause().stop().destroy();
+        try {
+            for (int i = 0; i < 2; i++) {
+                ActivityController<RegisterActivity> again = Robolectric.buildActivity(RegisterActivity.class).setup();
+                assertFalse(again.get().findViewById(R.id.register_linear_code).isEnabled());
+                again.pause().stop().destroy();
+            }
+        } finally {
+            APPUtil.map = null;
+        }
     }
 
     @Test
