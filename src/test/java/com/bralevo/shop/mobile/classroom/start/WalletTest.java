@@ -2,6 +2,7 @@ package com.bralevo.shop.mobile.classroom.start;
 
 import static com.bralevo.shop.mobile.classroom.start.MeTabTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +109,11 @@ public class WalletTest extends AppTest {
         add.findViewById(R.id.add_card_btn).performClick();
         assertEquals("请先同意用户协议", lastToast());
         add.findViewById(R.id.add_card_checkbox).performClick();
+        ((EditText) add.findViewById(R.id.add_card_id_edt)).setText("62284800");
+        add.findViewById(R.id.add_card_btn).performClick();
+        waitFor(() -> "请输入正确的银行卡号".equals(lastToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) add.findViewById(R.id.add_card_id_edt)).setText("6228480000000009876");
         add.findViewById(R.id.add_card_btn).performClick();
         waitFor(add::isFinishing);
         assertEquals("9876", Store.str(server.store().table("bankCards").get(0), "lastNum"));

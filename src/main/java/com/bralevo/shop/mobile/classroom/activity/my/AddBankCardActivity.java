@@ -136,6 +136,7 @@ public class AddBankCardActivity extends UIFragmentActivity implements View.OnCl
         {
             @Override
             public void onOk(JSONObject obj) {
+                 DialogUtil.dismissDialog();
                  String code = obj.optString("code");
                  String msg = obj.optString("msg");
                  // Code "0" means success. The result is set to -1 (RESULT_OK) for the caller,
@@ -156,7 +157,8 @@ public class AddBankCardActivity extends UIFragmentActivity implements View.OnCl
 
             @Override
             public void onFail() {
-
+                DialogUtil.dismissDialog();
+                showToast("提交失败");
             }
         });
     }
