@@ -1,6 +1,7 @@
 /**
  * Stand-in for the Baidu map SDK's TextureMapView: like the MapView stand-in, a plain, empty view
- * holding a BaiduMap that keeps the state the callers set and draws nothing.
+ * holding a BaiduMap that keeps the state the callers set and draws nothing; the lifecycle calls
+ * have no renderer to pause or resume.
  */
 package com.baidu.mapapi.map;
 
@@ -25,5 +26,16 @@ public class TextureMapView extends FrameLayout {
 
 	/** The stand-in draws no zoom buttons, so there is nothing to show or hide. */
 	public void showZoomControls(boolean show) {
+	}
+
+	public void onResume() {
+	}
+
+	public void onPause() {
+	}
+
+	/** Drops the markers the map holds. */
+	public void onDestroy() {
+		map.clear();
 	}
 }

@@ -44,6 +44,10 @@ public class KeChengZiLiaoFragment extends Fragment {
 	int isShiChang;
 	Integer zhibo;
 
+	/** The system recreates the fragment through this one. */
+	public KeChengZiLiaoFragment() {
+	}
+
 	public KeChengZiLiaoFragment(int isShiChang, Integer zhibo) {
 		super();
 		this.isShiChang = isShiChang;
@@ -82,6 +86,24 @@ public class KeChengZiLiaoFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		mTextureMapView.onResume();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		mTextureMapView.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		mTextureMapView.onDestroy();
 	}
 
 	/**

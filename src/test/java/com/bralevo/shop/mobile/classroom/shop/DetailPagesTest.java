@@ -30,6 +30,7 @@ import com.bralevo.shop.mobile.classroom.model.SixItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -126,5 +127,10 @@ public class DetailPagesTest extends AppTest {
         KeChengZiLiaoFragment data = new KeChengZiLiaoFragment(0, 0);
         show(data, new Bundle());
         assertNotNull(data.mBaiduMap);
+        ActivityController<FragmentActivity> recreated = Robolectric.buildActivity(FragmentActivity.class).setup();
+        recreated.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new KeChengZiLiaoFragment(0, 0)).commitNow();
+        recreated.recreate();
+        assertTrue(recreated.get().getSupportFragmentManager().getFragments().get(0) instanceof KeChengZiLiaoFragment);
     }
 }
