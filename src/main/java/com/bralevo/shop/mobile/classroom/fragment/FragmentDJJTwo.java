@@ -46,8 +46,12 @@ public class FragmentDJJTwo extends MainFragment {
         return R.layout.fragment_djjtwo;
     }
 
+    /** Loads here when the pager showed this tab before its view was made. */
     @Override
     protected void initData() {
+        if (getUserVisibleHint()) {
+            getData();
+        }
     }
 
     // Builds "year-month" for the month before the stored one
@@ -127,6 +131,10 @@ public class FragmentDJJTwo extends MainFragment {
             @Override
             public void onFail() {
                 DialogUtil.dismissDialog();
+                if (isLoadMore) {
+                    pageNo -= 1;
+                }
+                stopListRefresh();
             }
 
             void stopListRefresh() {
@@ -188,8 +196,10 @@ public class FragmentDJJTwo extends MainFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // The pager also calls this before the fragment is added; initData loads it then.
+        if (isVisibleToUser && isAdded()) {
             isFirst = true;
+            isLoadMore = false;
             pageNo = 1;
             getData();
         }

@@ -13,7 +13,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import com.bralevo.shop.mobile.classroom.activity.LingQuJiLuActivity;
 import com.bralevo.shop.mobile.classroom.activity.MyDaiJinJuanActivity;
 import com.bralevo.shop.mobile.classroom.activity.YanZhengResultActivity;
 import com.bralevo.shop.mobile.classroom.model.DaiJinJuan;
+import com.bralevo.shop.mobile.classroom.mylistview.XListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -39,12 +42,17 @@ import org.robolectric.util.ReflectionHelpers;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+import java.util.function.IntSupplier;
 
 import javax.imageio.ImageIO;
 
 import server.Json;
 import server.Store;
+import server.VoucherRoutes;
 
 /** Vouchers: publish, list by month, detail with QR code, claim records, verify and redeem a code. */
 public class VoucherTest extends AppTest {
@@ -145,6 +153,44 @@ public class VoucherTest extends AppTest {
         waitFor(() -> "暑期立减".equals(text(detail, R.id.djj_detail_name)));
         assertEquals("¥ 80", text(detail, R.id.djj_detail_num));
         assertNotNull(((ImageView) detail.findViewById(R.id.djj_details_image)).getDrawable());
+    }
+
+    @Test
+    public void lastMonthsTabAsksAFailedPageAgainAndReopensAtItsFirstPage() {
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.MONTH, -1);
+        String created = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(last.getTime());
+        List<JsonObject> added = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            added.add(server.store().insert("coupons", Json.obj("keTangId", "20001", "theme_name", "上月立减" + i,
+                    "money", "10", "createtime", created)));
+        }
+        try {
+            MyDaiJinJuanActivity mine = Robolectric.buildActivity(MyDaiJinJuanActivity.class).setup().get();
+            waitForAnswers();
+            mine.findViewById(R.id.djj_linear2).performClick();
+            XListView list = (XListView) mine.findViewById(R.id.djtwo_listView);
+            IntSupplier rows = () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+            waitFor(() -> rows.getAsInt() == 10);
+            TextView more = ReflectionHelpers.getField(list, "mFooterHint");
+
+            server.route("organization/myCoupons", (request, store) -> Json.obj("code", "1", "msg", "服务器繁忙"));
+            ((View) ReflectionHelpers.getField(list, "mFooterContent")).performClick();
+            waitForAnswers();
+            assertEquals("查看更多", more.getText().toString());
+            VoucherRoutes.register(server);
+            ((View) ReflectionHelpers.getField(list, "mFooterContent")).performClick();
+            waitFor(() -> rows.getAsInt() == 12);
+
+            mine.findViewById(R.id.djj_linear1).performClick();
+            waitForAnswers();
+            mine.findViewById(R.id.djj_linear2).performClick();
+            waitForAnswers();
+            assertEquals(10, rows.getAsInt());
+        } finally {
+            VoucherRoutes.register(server);
+            server.store().table("coupons").removeAll(added);
+        }
     }
 
     @Test
