@@ -1,6 +1,7 @@
 package com.bralevo.shop.mobile.classroom.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Json;
+import server.ProfileRoutes;
 import server.Store;
 
 /** The old organisation pages: the management centre (UserInfoActivity) and its 个人详情 (MyInfoActivity). */
@@ -122,6 +125,19 @@ public class OldProfileTest extends LoggedInTest {
         waitFor(() -> "北四环西路68号".equals(Store.str(org(), "address")));
 
         assertEquals("北京市海淀区北四环西路68号", text(open(), R.id.my_info_text_address));
+
+        server.route("organization/updateAddress", (request, store) -> Json.obj("code", 1, "msg", "服务器繁忙"));
+        try {
+            MyInfoActivity again = open();
+            again.findViewById(R.id.info_relavite_address).performClick();
+            InfoChooseAddressActivity refused = Robolectric.buildActivity(InfoChooseAddressActivity.class,
+                    shadowOf(again).getNextStartedActivity()).setup().get();
+            refused.findViewById(R.id.title_bar_btn_finish).performClick();
+            waitFor(() -> "服务器繁忙".equals(lastToast()));
+            assertFalse(refused.isFinishing());
+        } finally {
+            ProfileRoutes.register(server);
+        }
     }
 
     @Test

@@ -514,9 +514,8 @@ public class InfoChooseAddressActivity extends UIFragmentActivity implements
 				break;
 			}
 			
-			// The server update is started but not awaited. The result intent is returned and the
-			// activity finished right away, so the caller gets the labels and ids whatever the
-			// server answers.
+			// The result intent gets the labels and ids now; it is returned, and the activity
+			// finished, only when the server has saved the address (submit's code "0").
 			submit(proId,cityId,areaId,address);
 
 			intent.putExtra("province", province);
@@ -527,10 +526,6 @@ public class InfoChooseAddressActivity extends UIFragmentActivity implements
 			intent.putExtra("proId", proId);
 			intent.putExtra("cityId",cityId);
 			intent.putExtra("areaId", areaId);
-			
-			this.setResult(Activity.RESULT_OK, intent);
-			
-			AppManager.getAppManager().finishActivity();
 			break ;
 		}
 	}
@@ -716,12 +711,15 @@ public class InfoChooseAddressActivity extends UIFragmentActivity implements
 						String msg = obj.optString("msg");
 
 						// Code "0" means the address was saved, and the app-wide address becomes
-						// province, city, district and detail joined without separators. Code
-						// "-999" opens LoginActivity. Any other code only shows msg.
+						// province, city, district and detail joined without separators; the
+						// caller gets the result and the screen closes. Code "-999" opens
+						// LoginActivity. Any other code only shows msg.
 						if (code.equals("0")) {
 							
 							app.setAddress(new Address(proStr+cityStr+areaStr+address));
 							showToast(msg);
+							setResult(Activity.RESULT_OK, getIntent());
+							finish();
 							
 							
 						} else if (code.equals("-999")) {
@@ -738,7 +736,7 @@ public class InfoChooseAddressActivity extends UIFragmentActivity implements
 
 					@Override
 					public void onFail() {
-
+						showToast("提交失败");
 					}
 				});
 	}
