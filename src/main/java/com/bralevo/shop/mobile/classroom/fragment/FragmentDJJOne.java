@@ -56,8 +56,12 @@ public class FragmentDJJOne extends MainFragment {
 		return R.layout.fragment_djjone;
 	}
 
+	/** Loads here when the pager showed this tab before its view was made. */
 	@Override
 	protected void initData() {
+		if (getUserVisibleHint()) {
+			getData();
+		}
 	}
 	
 	/**
@@ -247,8 +251,9 @@ public class FragmentDJJOne extends MainFragment {
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		// Each time the tab becomes visible, the fragment resets to a first load of page 1, so the
-		// dialog and empty-hint logic run again.
-		if (isVisibleToUser) {
+		// dialog and empty-hint logic run again. The pager also calls this before the fragment is
+		// added; initData loads it then.
+		if (isVisibleToUser && isAdded()) {
 			isFirst=true;
 			isLoadMore = false;
 			pageNo=1;

@@ -194,6 +194,15 @@ public class VoucherTest extends AppTest {
     }
 
     @Test
+    public void theOldestMonthsTabOpensStraightFromTheFirst() {
+        MyDaiJinJuanActivity mine = Robolectric.buildActivity(MyDaiJinJuanActivity.class).setup().get();
+        waitForAnswers();
+        mine.findViewById(R.id.djj_linear3).performClick();
+        waitForAnswers();
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.djone_linear_fail).getVisibility());
+    }
+
+    @Test
     public void aSeededClaimShowsInTheClaimRecords() {
         Intent intent = new Intent().putExtra("id", "1");
         DaiJinJuanDetailsActivity detail = Robolectric.buildActivity(DaiJinJuanDetailsActivity.class, intent).setup().get();
