@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -59,15 +58,11 @@ public class CommentTest extends AppTest {
         ((LinearLayout) hostView.findViewById(R.id.commen_tabs)).getChildAt(index).performClick();
     }
 
-    private static ListAdapter rows(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
 
     /** The text of the view of that id in each row. */
     private static List<String> texts(ListView list, int id) {
         List<String> found = new ArrayList<>();
-        ListAdapter a = rows(list);
+        ListAdapter a = MarketingTest.rows(list);
         for (int i = 0; i < a.getCount(); i++) {
             found.add(((TextView) a.getView(i, null, list).findViewById(id)).getText().toString());
         }
@@ -80,7 +75,7 @@ public class CommentTest extends AppTest {
 
     @Test
     public void eachRatingTabShowsOnlyItsOwnComments() {
-        waitFor(() -> list(R.id.zhuye_laoshi).getAdapter() != null && rows(list(R.id.zhuye_laoshi)).getCount() == 2);
+        waitFor(() -> list(R.id.zhuye_laoshi).getAdapter() != null && MarketingTest.rows(list(R.id.zhuye_laoshi)).getCount() == 2);
         assertEquals(List.of("老师很负责，孩子很喜欢。", "环境干净，离家近。"), texts(list(R.id.zhuye_laoshi), R.id.comment_content));
         assertEquals("全部 4  好评 2  中评 1  差评 1", text(R.id.zhuye_laoshi, R.id.commen_num));
         assertEquals("综合评分 3.3（4人评价）  服务态度 3.5  描述相符 3.5  响应速度 3.3", text(R.id.zhuye_fuwu, R.id.commen_pingfen));
@@ -89,7 +84,7 @@ public class CommentTest extends AppTest {
         waitFor(() -> texts(list(R.id.zhuye_laoshi), R.id.comment_name).equals(List.of("赵先生")));
 
         // the org's comments: all of them, then the good ones; the teachers' bad ones apart
-        waitFor(() -> rows(list(R.id.zhuye_jigouketang)).getCount() == 4);
+        waitFor(() -> MarketingTest.rows(list(R.id.zhuye_jigouketang)).getCount() == 4);
         assertEquals("全部 4  好评 2  中评 1  差评 1", text(R.id.zhuye_jigouketang, R.id.commen_num));
         clickTab(R.id.zhuye_jigouketang, 1);
         waitFor(() -> texts(list(R.id.zhuye_jigouketang), R.id.comment_name).equals(List.of("王女士", "郑女士")));
@@ -99,15 +94,15 @@ public class CommentTest extends AppTest {
     @Test
     public void aReplyAndALikeAreStoredAndShown() {
         ListView all = list(R.id.zhuye_jigouketang);
-        waitFor(() -> all.getAdapter() != null && rows(all).getCount() == 4);
+        waitFor(() -> all.getAdapter() != null && MarketingTest.rows(all).getCount() == 4);
         assertEquals("赞 0", texts(all, R.id.comment_praise).get(1));
         int praises = server.store().table("commentPraises").size();
 
-        rows(all).getView(1, null, all).findViewById(R.id.comment_praise).performClick();
+        MarketingTest.rows(all).getView(1, null, all).findViewById(R.id.comment_praise).performClick();
         waitFor(() -> "赞 1".equals(texts(all, R.id.comment_praise).get(1)));
         assertEquals(praises + 1, server.store().table("commentPraises").size());
 
-        rows(all).getView(2, null, all).findViewById(R.id.comment_reply).performClick();
+        MarketingTest.rows(all).getView(2, null, all).findViewById(R.id.comment_reply).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_send).performClick();
         assertTrue("an empty reply keeps the dialog open", dialog.isShowing());

@@ -58,7 +58,8 @@ public class MarketingTest extends AppTest {
         market = Robolectric.buildActivity(MarketingActivity.class).setup().get();
     }
 
-    static ListAdapter rows(ListView list) {
+    /** The list's own rows, without the header and footer a pull list adds. */
+    public static ListAdapter rows(ListView list) {
         ListAdapter a = list.getAdapter();
         return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
     }

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +30,7 @@ import com.bralevo.shop.mobile.classroom.activity.MyDaiJinJuanActivity;
 import com.bralevo.shop.mobile.classroom.activity.YanZhengResultActivity;
 import com.bralevo.shop.mobile.classroom.model.DaiJinJuan;
 import com.bralevo.shop.mobile.classroom.mylistview.XListView;
+import com.bralevo.shop.mobile.classroom.shop.MarketingTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -46,7 +46,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.IntSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -170,23 +169,23 @@ public class VoucherTest extends AppTest {
             waitForAnswers();
             mine.findViewById(R.id.djj_linear2).performClick();
             XListView list = (XListView) mine.findViewById(R.id.djtwo_listView);
-            IntSupplier rows = () -> ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-            waitFor(() -> rows.getAsInt() == 10);
+            waitFor(() -> MarketingTest.rows(list).getCount() == 10);
+            View footer = ReflectionHelpers.getField(list, "mFooterContent");
             TextView more = ReflectionHelpers.getField(list, "mFooterHint");
 
             server.route("organization/myCoupons", (request, store) -> Json.obj("code", "1", "msg", "服务器繁忙"));
-            ((View) ReflectionHelpers.getField(list, "mFooterContent")).performClick();
+            footer.performClick();
             waitForAnswers();
             assertEquals("查看更多", more.getText().toString());
             VoucherRoutes.register(server);
-            ((View) ReflectionHelpers.getField(list, "mFooterContent")).performClick();
-            waitFor(() -> rows.getAsInt() == 12);
+            footer.performClick();
+            waitFor(() -> MarketingTest.rows(list).getCount() == 12);
 
             mine.findViewById(R.id.djj_linear1).performClick();
             waitForAnswers();
             mine.findViewById(R.id.djj_linear2).performClick();
             waitForAnswers();
-            assertEquals(10, rows.getAsInt());
+            assertEquals(10, MarketingTest.rows(list).getCount());
         } finally {
             VoucherRoutes.register(server);
             server.store().table("coupons").removeAll(added);
